@@ -1,0 +1,21 @@
+package cn.ys007.secret.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class BaiduPcsRecoverClickListener implements View.OnClickListener {
+    final BaiduPcsActivity activity;
+
+    BaiduPcsRecoverClickListener(BaiduPcsActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent(activity, BaiduPcsDoActivity.class);
+        intent.putExtra("private", true);
+        intent.putExtra("backup", false);
+        activity.startActivity(intent);
+    }
+
+}

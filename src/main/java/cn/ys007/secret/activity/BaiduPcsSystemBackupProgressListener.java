@@ -1,0 +1,18 @@
+package cn.ys007.secret.activity;
+
+import cn.ys007.secret.SecretApp;
+
+import com.baidu.pcs.BaiduPCSStatusListener;
+
+final class BaiduPcsSystemBackupProgressListener extends BaiduPCSStatusListener {
+    final BaiduPcsSyncTask task;
+
+    BaiduPcsSystemBackupProgressListener(BaiduPcsSyncTask task2) {
+        this.task = task2;
+    }
+
+    @Override
+    public final void onProgress(long current, long total) {
+        SecretApp.getInstance().getStore().setProgress((int) (10 + current * 90 / total));
+    }
+}

@@ -1,0 +1,76 @@
+package cn.ys007.secret.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import cn.ys007.secret.R;
+import cn.ys007.secret.manager.HiddenImageRecord.HiddenImageInfo;
+import cn.ys007.secret.manager.HiddenMediaStore;
+
+import java.util.Iterator;
+
+/**
+ * Restores every checked image. The result is true when at least one restore failed.
+ */
+final class HideImageRestoreTask extends AsyncTask {
+
+	@Override
+	protected final Object doInBackground(Object obj1[]) {
+		Iterator iterator;
+		boolean flag;
+		boolean flag1;
+		flag1 = false;
+		flag = false;
+		iterator = parent.activity.images.iterator();
+		while (iterator.hasNext()) {
+			HiddenImageInfo hiddenimageinfo = (HiddenImageInfo) iterator.next();
+			if (hiddenimageinfo.checked) {
+				// Restored images leave the list, while failed ones stay in it, still checked.
+				if (HiddenMediaStore.restoreFile(hiddenimageinfo)) {
+					iterator.remove();
+					flag1 = true;
+					continue;
+				}
+				flag = true;
+			}
+		}
+		// Directory stats change only if something was restored. They get the new count and the
+		// first remaining path, or 0 and an empty path when none remain.
+		if (flag1) {
+			if (parent.activity.images.size() > 0) {
+				HiddenImageInfo hiddenimageinfo1 = (HiddenImageInfo) parent.activity.images.get(0);
+				HiddenMediaStore.updateImageDirStats(parent.activity.dirId, parent.activity.images.size(), hiddenimageinfo1.path);
+			} else {
+				HiddenMediaStore.updateImageDirStats(parent.activity.dirId, 0, "");
+			}
+		}
+		return Boolean.valueOf(flag);
+	}
+
+	final HideImageRestoreClickListener parent;
+
+	HideImageRestoreTask(HideImageRestoreClickListener restoreclicklistener) {
+		super();
+		parent = restoreclicklistener;
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		super.onPostExecute(obj);
+		parent.activity.dismissProgress();
+		parent.activity.headerText.setText(parent.activity.getString(
+				R.string.s_hide_image_count, new Object[] {
+					Integer.valueOf(parent.activity.images.size())
+				}));
+		parent.activity.imageAdapter.notifyDataSetChanged();
+		// 0 is Toast.LENGTH_SHORT.
+		if (((Boolean) obj).booleanValue())
+			Toast.makeText(parent.activity, R.string.s_hide_restore_fail, 0).show();
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+		parent.activity.showProgressById(R.string.s_waiting);
+	}
+}

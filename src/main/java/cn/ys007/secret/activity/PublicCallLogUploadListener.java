@@ -1,0 +1,25 @@
+package cn.ys007.secret.activity;
+
+import cn.ys007.secret.SecretApp;
+
+import com.baidu.pcs.BaiduPCSStatusListener;
+
+final class PublicCallLogUploadListener extends BaiduPCSStatusListener
+{
+
+    final PcsBackupRestoreTask owner;
+
+    PublicCallLogUploadListener(PcsBackupRestoreTask task)
+    {
+        super();
+        owner = task;
+    }
+
+    @Override
+    public final void onProgress(long l, long l1)
+    {
+        // Upload maps onto 10–100, after the 10% export step; e.g. 250 of 1000 bytes gives 32.
+        int i = (int)(10L + (90L * l) / l1);
+        SecretApp.getInstance().getStore().setProgress(i);
+    }
+}

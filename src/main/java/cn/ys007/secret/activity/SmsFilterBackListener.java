@@ -1,0 +1,20 @@
+package cn.ys007.secret.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+final class SmsFilterBackListener implements OnClickListener {
+
+    final SmsFilterKeywordActivity activity;
+
+    SmsFilterBackListener(SmsFilterKeywordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Back button: just finishes the activity and returns.
+        activity.finish();
+    }
+
+}

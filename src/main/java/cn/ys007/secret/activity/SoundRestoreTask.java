@@ -1,0 +1,60 @@
+package cn.ys007.secret.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import cn.ys007.secret.R;
+import cn.ys007.secret.manager.HiddenMediaStore;
+import cn.ys007.secret.manager.SoundTable.SoundItem;
+
+import java.util.Iterator;
+
+/**
+ * Restores checked sounds in the background behind a progress dialog, then refreshes the count and
+ * the list.
+ */
+final class SoundRestoreTask extends AsyncTask<Object, Integer, Object> {
+    final SoundRestoreClickListener clickListener;
+
+    SoundRestoreTask(SoundRestoreClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        Iterator iterator = clickListener.activity.soundItems.iterator();
+        // Becomes true when any checked item fails to restore; onPostExecute then shows the
+        // failure toast.
+        boolean success = false;
+        while (true) {
+            if (!iterator.hasNext())
+                return Boolean.valueOf(success);
+            SoundItem soundItem = (SoundItem) iterator.next();
+            if (soundItem.checked) {
+                if (HiddenMediaStore.restoreFile(soundItem)) {
+                    // Only restored items leave the list; failed ones stay checked.
+                    iterator.remove();
+                    continue;
+                }
+                success = true;
+            }
+        }
+    }
+
+    @Override
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute(result);
+        clickListener.activity.dismissProgress();
+        // The count is read after the removals, so it shows the items left.
+        clickListener.activity.headerText.setText(clickListener.activity.getString(R.string.s_hide_sound_count, new Object[] { Integer.valueOf(clickListener.activity.soundItems.size()) }));
+        clickListener.activity.soundAdapter.notifyDataSetChanged();
+        if ((Boolean) result)
+            Toast.makeText(clickListener.activity, R.string.s_hide_restore_fail, 0).show();
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        clickListener.activity.showProgressById(R.string.s_waiting);
+    }
+}

@@ -1,0 +1,38 @@
+package cn.ys007.secret.activity;
+
+import android.view.View;
+
+import cn.ys007.secret.R;
+
+/**
+ * Switches the directory list in and out of edit mode. The allSelected field holds the current
+ * mode, not a select-all state.
+ */
+final class ToggleEditListener implements View.OnClickListener {
+    final HideImageDirActivity activity;
+
+    ToggleEditListener(HideImageDirActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Entering edit mode shows the operator bar and hides the add button. Leaving reverses
+        // both and restores the edit icon and label.
+        if (activity.allSelected) {
+            activity.allSelected = false;
+            activity.dirAdapter.setEditMode(activity.allSelected);
+            activity.editButton.setCompoundDrawables(activity.getResources().getDrawable(R.drawable.hide_edit), null, null, null);
+            activity.editButton.setText(R.string.s_hide_image_dir_edit);
+            activity.operatorBar.setVisibility(View.GONE);
+            activity.addButton.setVisibility(View.VISIBLE);
+        } else {
+            activity.allSelected = true;
+            activity.dirAdapter.setEditMode(activity.allSelected);
+            activity.editButton.setCompoundDrawables(activity.getResources().getDrawable(R.drawable.hide_edit_finish), null, null, null);
+            activity.editButton.setText(R.string.s_hide_image_dir_edit_finish);
+            activity.operatorBar.setVisibility(View.VISIBLE);
+            activity.addButton.setVisibility(View.GONE);
+        }
+    }
+}

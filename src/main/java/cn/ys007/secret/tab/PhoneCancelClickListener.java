@@ -1,0 +1,19 @@
+package cn.ys007.secret.tab;
+
+import android.view.View;
+
+/**
+ * Cancel action of the delete dialog. Clicking it changes nothing.
+ */
+final class PhoneCancelClickListener implements android.view.View.OnClickListener {
+
+    final SimulatePhonePage page;
+
+    PhoneCancelClickListener(SimulatePhonePage page) {
+        this.page = page;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,28 @@
+package com.lorvotec.tiaogou.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SquareImageView extends ImageView {
+
+	public SquareImageView(Context context) {
+		super(context);
+	}
+
+	public SquareImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public SquareImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		// Passing the width spec for both dimensions measures the view as a square sized by the
+		// width constraint.
+		super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+	}
+
+}
