@@ -222,7 +222,7 @@ public class BaiduPcsFileActivity extends BaseActivity{
 	}
 	
 	static void startTransfer(BaiduPcsFileActivity activity){
-		new FileTransferTask(activity).execute();
+		new TransferFilesTask(activity).execute();
 	}
 	
 	/**

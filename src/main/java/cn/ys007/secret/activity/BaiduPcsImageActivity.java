@@ -43,7 +43,7 @@ public class BaiduPcsImageActivity extends BaseActivity {
 	 * Rows handed to the adapter. In album view they are copies of iAll's entries, so leaving an
 	 * album needs no new query.
 	 */
-	List items = new ArrayList();
+	List<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
 	private List iAll = new ArrayList();
 	List iStack = new ArrayList();
 	boolean allCheck = false;
@@ -306,8 +306,8 @@ public class BaiduPcsImageActivity extends BaseActivity {
 		}
 	}
 	
-	static void startTransfer(BaiduPcsImageActivity activity){
-		new ImageTransferTask(activity).execute();
+	static void startBackup(BaiduPcsImageActivity activity){
+		new PcsImageBackupTask(activity).execute();
 	}
 	
 	/**

@@ -33,7 +33,7 @@ public class BaiduPcsRemoteActivity extends BaseActivity {
 	/**
 	 * Same row layout as the file screen: dir 1 marks a folder and dir 0 a file.
 	 */
-	List fileItems = new ArrayList();
+	List<HashMap<String, Object>> fileItems = new ArrayList<HashMap<String, Object>>();
 	String rootPath = "";//Local or remote root path
 	String currentPath = "";
 	List iStack = new ArrayList();
@@ -115,11 +115,11 @@ public class BaiduPcsRemoteActivity extends BaseActivity {
 	}
 	
 	static void startDelete(BaiduPcsRemoteActivity activity){
-		new RemoteDeleteTask(activity).execute();
+		new PcsDeleteTask(activity).execute();
 	}
 	
 	static void sortItems(BaiduPcsRemoteActivity activity){
-		Collections.sort(activity.fileItems, new RemoteItemComparator(activity));
+		Collections.sort(activity.fileItems, new FileEntryComparator(activity));
 	}
 	
 	/*

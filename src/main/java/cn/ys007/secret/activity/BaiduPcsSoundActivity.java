@@ -182,7 +182,7 @@ public class BaiduPcsSoundActivity extends BaseActivity
 	
 	static void startTransfer(BaiduPcsSoundActivity activity)
 	{
-		new SoundTransferTask(activity).execute();
+		new SoundBackupTask(activity).execute();
 	}
 	
 	public final void loadFolder(String path)

@@ -127,7 +127,7 @@ public class BaiduPcsVideoActivity extends BaseActivity
 	
 	static void startTransfer(BaiduPcsVideoActivity activity)
 	{
-		new VideoTransferTask(activity).execute();
+		new VideoBackupTask(activity).execute();
 	}
 	
     @Override
@@ -251,7 +251,7 @@ public class BaiduPcsVideoActivity extends BaseActivity
 		
     	// Cleared on pause so that thumbnails finishing in the background do not refresh this
     	// adapter. onResume installs a new listener.
-    	ThumbnailLoader.getInstance().setListener(null);
+    	ThumbnailLoader.getInstance().setOnLoadListener(null);
 		activityHelper.detach();
 	}
 	
@@ -260,7 +260,7 @@ public class BaiduPcsVideoActivity extends BaseActivity
 	{
 		super.onResume();
 		
-    	ThumbnailLoader.getInstance().setListener(new NotifyDataChangedCallback(this));
+    	ThumbnailLoader.getInstance().setOnLoadListener(new NotifyDataChangedCallback(this));
 		activityHelper.refresh();
 	}
 }

@@ -1,6 +1,6 @@
 package cn.ys007.secret.activity;
 
-import cn.ys007.secret.manager.DataManager.CallLogListener;
+import cn.ys007.secret.manager.PhoneDataManager.CallLogListener;
 import cn.ys007.secret.manager.TableCalllog.CalllogData;
 
 /**

@@ -26,7 +26,7 @@ final class FileItemClickListener implements android.widget.AdapterView.OnItemCl
         {
             // The scroll position is pushed before leaving the folder, so it can be restored when
             // going back.
-            activity.scrollPositions.add(Integer.valueOf(activity.listView.getFirstVisiblePosition()));
+            activity.iStack.add(Integer.valueOf(activity.list.getFirstVisiblePosition()));
             BaiduPcsFileActivity baidupcsfileactivity = activity;
             // displayPath is built from the old currentPath, so it must be set before currentPath
             // is replaced.
@@ -34,11 +34,11 @@ final class FileItemClickListener implements android.widget.AdapterView.OnItemCl
             activity.currentPath = (String)hashmap.get("path");
             activity.updateHeader();
             if(activity.isBackup)
-                activity.loadRemoteDir(activity.currentPath);
-            else
                 activity.loadLocalDir(activity.currentPath);
-            activity.listView.setSelection(0);
-            activity.allSelected = false;
+            else
+                activity.loadRemoteDir(activity.currentPath);
+            activity.list.setSelection(0);
+            activity.allCheck = false;
             activity.updateSelectAllButton();
         } else
         {
@@ -46,7 +46,7 @@ final class FileItemClickListener implements android.widget.AdapterView.OnItemCl
             // button are recomputed.
             hashmap.put("check", Boolean.valueOf(!((Boolean)hashmap.get("check")).booleanValue()));
             activity.adapter.notifyDataSetChanged();
-            BaiduPcsFileActivity.updateCheckedState(activity);
+            BaiduPcsFileActivity.updateAllCheck(activity);
             activity.updateSelectAllButton();
         }
     }

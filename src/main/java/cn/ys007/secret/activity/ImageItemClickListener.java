@@ -19,19 +19,19 @@ final class ImageItemClickListener implements android.widget.AdapterView.OnItemC
         HashMap hashmap = (HashMap)activity.items.get(i);
         if(((Integer)hashmap.get("dir")).intValue() == 1)
         {
-            // The clicked position is pushed onto navStack before the folder opens, so back
+            // The clicked position is pushed onto iStack before the folder opens, so back
             // navigation can return to it.
-            activity.navStack.add(Integer.valueOf(i));
-            activity.headerView.setText((String)hashmap.get("name"));
-            activity.loadFolder((String)hashmap.get("path"), 0);
+            activity.iStack.add(Integer.valueOf(i));
+            activity.header.setText((String)hashmap.get("name"));
+            activity.openFolder((String)hashmap.get("path"), 0);
         } else
         {
             // For image rows, the check flag is flipped, then the selected count and the
             // select-all state are recomputed.
             hashmap.put("check", Boolean.valueOf(!((Boolean)hashmap.get("check")).booleanValue()));
             activity.adapter.notifyDataSetChanged();
-            BaiduPcsImageActivity.updateSelectedCount(activity);
-            BaiduPcsImageActivity.updateSelectAllState(activity);
+            BaiduPcsImageActivity.updateAllCheck(activity);
+            BaiduPcsImageActivity.updateSelectAllButton(activity);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ImageSelectAllClickListener implements View.OnClickListener
 	{
 		// The new state is the opposite of allSelected, so repeated taps alternate between
 		// select-all and clear-all.
-		boolean b = activity.allSelected ? false : true;
+		boolean b = activity.allCheck ? false : true;
 		for (int i = 0; i < activity.items.size(); i++ )
 		{
 			@SuppressWarnings("unchecked")
@@ -34,7 +34,7 @@ final class ImageSelectAllClickListener implements View.OnClickListener
 		}
 		activity.adapter.notifyDataSetChanged();
 		
-		activity.allSelected = b;
+		activity.allCheck = b;
 		BaiduPcsImageActivity.updateSelectAllButton(activity);
 	}
 }

@@ -120,7 +120,7 @@ final class PcsImageBackupTask extends AsyncTask
 						// failure stops the loop and reports -1, so later files are not processed.
 						if (!HiddenMediaStore.hideImage(listDst.get(i),
 								"",
-								activity.selectedId))
+								activity.localId))
 						{
 							pcs = new BaiduPCSActionInfo.PCSSimplefiedResponse();
 							pcs.errorCode = -1;

@@ -113,9 +113,9 @@ final class PcsRemoteListTask extends AsyncTask
 				}
 				activity.fileItems.add(item);
 			}
-			// refreshAfterLoad runs before notifyDataSetChanged, so the list is redrawn only after
-			// the activity has processed the new items.
-			BaiduPcsRemoteActivity.refreshAfterLoad(activity);
+			// sortItems runs before notifyDataSetChanged, so the list is redrawn only after
+			// the new items are sorted.
+			BaiduPcsRemoteActivity.sortItems(activity);
 			activity.adapter.notifyDataSetChanged();
 		}
 		else

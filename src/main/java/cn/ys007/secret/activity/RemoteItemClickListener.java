@@ -31,15 +31,15 @@ final class RemoteItemClickListener implements AdapterView.OnItemClickListener
 		else if (dir == 1)
 		{
 			// The first visible position is pushed before the folder changes, so each level has
-			// its scroll position on navStack.
-			activity.navStack.add(activity.listView.getFirstVisiblePosition());
+			// its scroll position on iStack.
+			activity.iStack.add(activity.list.getFirstVisiblePosition());
 			activity.currentPath = (String)f.get("path");
 			activity.updateHeader();
 			activity.loadRemoteDir(activity.currentPath);
-			activity.listView.setSelection(0);
+			activity.list.setSelection(0);
 			// A newly opened folder starts with nothing selected, so the select-all state is reset
 			// to match.
-			activity.allSelected = false;
+			activity.allCheck = false;
 			activity.updateSelectAllButton();
 		}
 		else
@@ -50,7 +50,7 @@ final class RemoteItemClickListener implements AdapterView.OnItemClickListener
 			f.put("check", !b);
 			activity.adapter.notifyDataSetChanged();
 			
-			BaiduPcsRemoteActivity.refreshSelection(activity);
+			BaiduPcsRemoteActivity.updateAllCheck(activity);
 			activity.updateSelectAllButton();
 		}
 	}

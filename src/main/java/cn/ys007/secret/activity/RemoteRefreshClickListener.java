@@ -3,7 +3,7 @@ package cn.ys007.secret.activity;
 import android.view.View;
 
 /**
- * This button calls BaiduPcsRemoteActivity.deleteSelected for the activity.
+ * This button calls BaiduPcsRemoteActivity.startDelete for the activity.
  */
 final class RemoteRefreshClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class RemoteRefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		BaiduPcsRemoteActivity.deleteSelected(activity);
+		BaiduPcsRemoteActivity.startDelete(activity);
 	}
 }

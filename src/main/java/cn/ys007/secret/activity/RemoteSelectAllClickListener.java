@@ -19,8 +19,8 @@ final class RemoteSelectAllClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// The new state is the opposite of allSelected, so repeated taps alternate.
-		boolean b = activity.allSelected ? false : true;
+		// The new state is the opposite of allCheck, so repeated taps alternate.
+		boolean b = activity.allCheck ? false : true;
 		for (int i = 0; i < activity.fileItems.size(); i++)
 		{
 			@SuppressWarnings("unchecked")
@@ -30,7 +30,7 @@ final class RemoteSelectAllClickListener implements View.OnClickListener
 				item.put("check", b);
 		}
 		activity.adapter.notifyDataSetChanged();
-		activity.allSelected = b;
+		activity.allCheck = b;
 		activity.updateSelectAllButton();
 	}
 }

@@ -3,7 +3,7 @@ package cn.ys007.secret.activity;
 import android.view.View;
 
 /**
- * Click listener that hands select-all toggling to the file activity's static helper.
+ * Click listener that starts the transfer of the checked files (the backup/recover button).
  */
 final class SelectAllClickListener implements android.view.View.OnClickListener {
 	final BaiduPcsFileActivity activity;
@@ -16,6 +16,6 @@ final class SelectAllClickListener implements android.view.View.OnClickListener 
     @Override
     public final void onClick(View view)
     {
-        BaiduPcsFileActivity.toggleSelectAll(activity);
+        BaiduPcsFileActivity.startTransfer(activity);
     }
 }

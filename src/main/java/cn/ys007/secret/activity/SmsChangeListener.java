@@ -1,6 +1,6 @@
 package cn.ys007.secret.activity;
 
-import cn.ys007.secret.manager.DataManager.SmsListener;
+import cn.ys007.secret.manager.PhoneDataManager.SmsListener;
 import cn.ys007.secret.manager.TableSms.SmsData;
 
 /**

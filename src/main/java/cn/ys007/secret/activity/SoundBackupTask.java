@@ -52,7 +52,7 @@ final class SoundBackupTask extends AsyncTask {
 				if (activity.backupMode)
 					if (activity.privateMode)
 						targetFilePaths.add((new StringBuilder(
-								"/apps/ysws/隐私备份/音频/")).append(s1).toString());
+								"/apps/ysws/隐私备份/音频加密/")).append(s1).toString());
 					else
 						targetFilePaths.add((new StringBuilder(
 								"/apps/ysws/公开备份/音频/")).append(s1).toString());

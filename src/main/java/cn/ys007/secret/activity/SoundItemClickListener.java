@@ -52,8 +52,8 @@ final class SoundItemClickListener implements AdapterView.OnItemClickListener
 			f.put("check", !b);
 			activity.adapter.notifyDataSetChanged();
 			
-			BaiduPcsSoundActivity.updateActionButtons(activity);
-			BaiduPcsSoundActivity.updateSelectAllState(activity);
+			BaiduPcsSoundActivity.checkAllSelected(activity);
+			BaiduPcsSoundActivity.updateSelectAllText(activity);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package cn.ys007.secret.activity;
 import android.view.View;
 
 /**
- * Reloads the folder currently shown on the sound screen.
+ * Starts the transfer of the checked sounds (the backup/recover button).
  */
 final class SoundRefreshClickListener implements View.OnClickListener
 {
@@ -17,6 +17,6 @@ final class SoundRefreshClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		BaiduPcsSoundActivity.reloadCurrent(activity);
+		BaiduPcsSoundActivity.startTransfer(activity);
 	}
 }

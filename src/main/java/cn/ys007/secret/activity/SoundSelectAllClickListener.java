@@ -32,6 +32,6 @@ final class SoundSelectAllClickListener implements View.OnClickListener
 		activity.adapter.notifyDataSetChanged();
 		
 		activity.allSelected = b;
-		BaiduPcsSoundActivity.updateSelectAllState(activity);
+		BaiduPcsSoundActivity.updateSelectAllText(activity);
 	}
 }

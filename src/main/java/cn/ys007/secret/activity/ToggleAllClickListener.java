@@ -16,12 +16,12 @@ final class ToggleAllClickListener implements android.view.View.OnClickListener 
     public final void onClick(View view)
     {
         boolean flag;
-        if(!activity.allSelected)
+        if(!activity.allCheck)
             flag = true;
         else
             flag = false;
         // Only plain file rows (dir 0) change their check flag; parent and folder rows keep
-        // theirs. allSelected is updated after the pass so the button shows the new state.
+        // theirs. allCheck is updated after the pass so the button shows the new state.
         for(int i = 0; i < activity.fileItems.size(); i++)
         {
             HashMap hashmap1 = (HashMap)activity.fileItems.get(i);
@@ -30,7 +30,7 @@ final class ToggleAllClickListener implements android.view.View.OnClickListener 
         }
 
         activity.adapter.notifyDataSetChanged();
-        activity.allSelected = flag;
+        activity.allCheck = flag;
         activity.updateSelectAllButton();
     }
 }

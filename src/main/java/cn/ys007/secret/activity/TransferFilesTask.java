@@ -57,7 +57,7 @@ final class TransferFilesTask extends AsyncTask {
                     // The remote folder depends on isPrivate and the file name is kept, so equal
                     // names from different local folders map to the same remote path.
                     if(activity.isPrivate)
-                        arraylist1.add((new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u6587\u4EF6/")).append(s1).toString());
+                        arraylist1.add((new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u6587\u4EF6\u52A0\u5BC6/")).append(s1).toString());
                     else
                         arraylist1.add((new StringBuilder("/apps/ysws/\u516C\u5F00\u5907\u4EFD/\u6587\u4EF6/")).append(s1).toString());
                     continue;
@@ -132,7 +132,7 @@ final class TransferFilesTask extends AsyncTask {
                     {
                         // Private images need a selected id. A value of 0 means none is selected,
                         // and the task fails with -1 without hiding anything.
-                        long l = BaiduPcsFileActivity.getSelectedId();
+                        long l = BaiduPcsFileActivity.getSelectedAlbumId();
                         if(l == 0L)
                         {
                             pcssimplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();

@@ -26,7 +26,7 @@ final class VideoBackupClickListener implements View.OnClickListener {
 					new VideoEncryptNoListener(this))).show();
 		else {
 			activity.loaded = false;
-			activity.startTransfer();
+			BaiduPcsVideoActivity.startTransfer(activity);
 		}
 	}
 

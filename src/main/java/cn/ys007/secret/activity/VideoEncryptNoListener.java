@@ -14,7 +14,7 @@ final class VideoEncryptNoListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// loaded false keeps the plain private folder. loaded is set before every transfer.
 		backupListener.activity.loaded = false;
-		backupListener.activity.startTransfer();
+		BaiduPcsVideoActivity.startTransfer(backupListener.activity);
 	}
 
 }

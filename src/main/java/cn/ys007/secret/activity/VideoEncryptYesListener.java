@@ -14,7 +14,7 @@ final class VideoEncryptYesListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		// loaded true selects the encrypted remote folder and is passed on to upload.
 		backupListener.activity.loaded = true;
-		backupListener.activity.startTransfer();
+		BaiduPcsVideoActivity.startTransfer(backupListener.activity);
 	}
 
 }

@@ -22,8 +22,8 @@ final class VideoItemClickListener implements AdapterView.OnItemClickListener {
 		hashmap.put("check", Boolean.valueOf(flag));
 		// The delete and select-all buttons are refreshed after every toggle.
 		activity.adapter.notifyDataSetChanged();
-		activity.updateDeleteButtonState();
-		activity.updateSelectAllButtonText();
+		BaiduPcsVideoActivity.checkAllSelected(activity);
+		BaiduPcsVideoActivity.updateSelectAllText(activity);
 	}
 
 }

@@ -33,6 +33,6 @@ final class VideoSelectAllListener implements View.OnClickListener {
 		}
 		activity.adapter.notifyDataSetChanged();
 		activity.allSelected = checked;
-		activity.updateSelectAllButtonText();
+		BaiduPcsVideoActivity.updateSelectAllText(activity);
 	}
 }
