@@ -1503,6 +1503,7 @@ public final class R {
         public static final int vip2=0x7f0a01e5;
         public static final int vip3=0x7f0a01e7;
         public static final int web=0x7f0a0009;
+        public static final int webView=0x7f0a0281;
         public static final int welcome_page=0x7f0a00f3;
         public static final int wx=0x7f0a000b;
     }

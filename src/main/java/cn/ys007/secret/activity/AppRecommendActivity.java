@@ -35,7 +35,7 @@ public class AppRecommendActivity extends BaseActivity {
 		appListView.setAdapter(adapter);
 		
 		//加载应用列表
-		final AppRecommendLoadTask task = new AppRecommendLoadTask(this, this);
+		final AppRecommendTask task = new AppRecommendTask(this, this);
 		task.execute();
 	}
 	

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import cn.ys007.secret.R;
 import cn.ys007.secret.manager.HiddenMediaStore;
-import cn.ys007.secret.manager.ProgressViews;
+import cn.ys007.secret.manager.TaskProgress.ProgressViews;
 import cn.ys007.secret.utils.SecretUtils;
 
 public class BaiduPcsActivity extends BaseActivity {
@@ -51,13 +51,13 @@ public class BaiduPcsActivity extends BaseActivity {
 		super.onPause();
 		// Progress display stops while the screen is hidden and restarts in onResume; keep the two
 		// calls paired.
-		pcsManager.stop();
+		pcsManager.detach();
 		
 	}
 	
 	@Override
 	protected void onResume(){
 		super.onResume();
-		pcsManager.start();
+		pcsManager.refresh();
 	}
 }

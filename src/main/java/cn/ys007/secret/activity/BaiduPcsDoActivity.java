@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.manager.ProgressViews;
+import cn.ys007.secret.manager.TaskProgress.ProgressViews;
 import cn.ys007.secret.view.ChooseDialog;
 
 import java.text.SimpleDateFormat;
@@ -221,12 +221,12 @@ public class BaiduPcsDoActivity extends BaseActivity implements android.view.Vie
 	protected void onPause(){
 		super.onPause();
 		// Progress display is stopped while paused and restarted on resume.
-		pcsManager.stop();
+		pcsManager.detach();
 	}
 	
 	@Override
 	protected void onResume(){
 		super.onResume();
-		pcsManager.start();
+		pcsManager.refresh();
 	}
 }

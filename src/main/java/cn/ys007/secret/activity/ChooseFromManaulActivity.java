@@ -21,7 +21,7 @@ import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TableContacts;
 import cn.ys007.secret.utils.SecretUtils;
 import cn.ys007.secret.utils.SimManager.SimBackend;
-import cn.ys007.secret.view.ChoiceDialog;
+import cn.ys007.secret.view.MessageDialog;
 
 /**
  * Form for adding a contact by hand or editing one passed in as "editData".
@@ -136,7 +136,7 @@ public class ChooseFromManaulActivity extends BaseActivity {
 				&& !SecretApp.getInstance().getFlagManager().hasFlag(64, false)) {
 			String[] operators = activity.getResources().getStringArray(R.array.s_incall_global_operator);
 			int globalIndex = SecretApp.getInstance().getPreferences().getInt("incalling_global");
-			new ChoiceDialog(activity, activity.getString(R.string.s_incall_global_title),
+			new MessageDialog(activity, activity.getString(R.string.s_incall_global_title),
 					String.format(activity.getString(R.string.s_incall_global_exist), operators[globalIndex]),
 					activity.getString(R.string.s_ok), activity.getString(R.string.s_incall_global_modify), null,
 					new IncallGlobalModifyClick(activity)).show();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import cn.ys007.secret.R;
 import cn.ys007.secret.adapter.HideFileAdapter2;
 import cn.ys007.secret.manager.HiddenMediaStore;
-import cn.ys007.secret.view.ChoiceDialog;
+import cn.ys007.secret.view.ChooseDialog;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class HideFileActivity extends BaseActivity {
 	static void showOpenTypeDialog(HideFileActivity activity, String path)
 	{
 		String[] openTypes=activity.getResources().getStringArray(R.array.s_hide_file_open_type_value);
-		new ChoiceDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileOpenTypeListener(activity, path)).show();
+		new ChooseDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileOpenTypeListener(activity, path)).show();
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.ys007.secret.R;
 import cn.ys007.secret.manager.FileTypeUtils;
 import cn.ys007.secret.utils.SecretUtils;
-import cn.ys007.secret.view.ChoiceDialog;
+import cn.ys007.secret.view.ChooseDialog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -39,7 +39,7 @@ public class HideFileListActivity extends BaseActivity {
 	static void showOpenTypeDialog(HideFileListActivity activity, String path)
 	{
 		String[] openTypes=activity.getResources().getStringArray(R.array.s_hide_file_open_type_value);
-		new ChoiceDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileListOpenTypeListener(activity, path)).show();
+		new ChooseDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileListOpenTypeListener(activity, path)).show();
 	}
 	
 	public final void loadDirectory(String dir)

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.ys007.secret.manager.MimeTypeUtils;
+import cn.ys007.secret.manager.FileTypeUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ final class HideFileListItemClickListener implements AdapterView.OnItemClickList
 			activity.fileList.setSelection(0);
 		} else {
 			try {
-				String s = MimeTypeUtils.getMimeType((String) hashmap.get("path"));
+				String s = FileTypeUtils.getMimeType((String) hashmap.get("path"));
 				// With no known MIME type, the user picks which type to open the file as.
 				if (s == null || s.length() == 0) {
 					activity.showOpenTypeDialog((String) hashmap.get("path"));

@@ -15,7 +15,7 @@ import cn.ys007.secret.adapter.HideVideoAdapter;
 import cn.ys007.secret.manager.HiddenImageRecord;
 import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.ThumbnailLoader;
-import cn.ys007.secret.view.ChoiceDialog;
+import cn.ys007.secret.view.ChooseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class HideImageActivity extends BaseActivity {
 	static void showAddDialog(HideImageActivity activity)
 	{
 		String[] addTypes={activity.getString(R.string.s_hide_image_add_camera), activity.getString(R.string.s_hide_image_add_image), activity.getString(R.string.s_hide_image_add_file)};
-		new ChoiceDialog(activity, activity.getString(R.string.s_hide_image_add), addTypes, -1, new HideImageAddTypeListener(activity)).show();
+		new ChooseDialog(activity, activity.getString(R.string.s_hide_image_add), addTypes, -1, new HideImageAddTypeListener(activity)).show();
 	}
 	
 	@Override

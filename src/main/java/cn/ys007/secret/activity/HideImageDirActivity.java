@@ -16,7 +16,7 @@ import cn.ys007.secret.adapter.HideImageDirAdapter;
 import cn.ys007.secret.manager.AlbumTable;
 import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.ThumbnailLoader;
-import cn.ys007.secret.view.ListSelectDialog;
+import cn.ys007.secret.view.ChooseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +117,7 @@ public class HideImageDirActivity extends BaseActivity {
     	String[] items = {activity.getString(R.string.s_hide_image_add_camera),
     			activity.getString(R.string.s_hide_image_add_image),
     			activity.getString(R.string.s_hide_image_add_file)};
-    	new ListSelectDialog(activity, activity.getString(R.string.s_hide_image_add), items, -1,
+    	new ChooseDialog(activity, activity.getString(R.string.s_hide_image_add), items, -1,
     			new AddImageOptionListener(activity)).show();
     }
 

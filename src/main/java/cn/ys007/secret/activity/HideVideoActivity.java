@@ -11,7 +11,7 @@ import cn.ys007.secret.R;
 import cn.ys007.secret.adapter.HideVideoAdapter2;
 import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.ThumbnailLoader;
-import cn.ys007.secret.view.ListSelectDialog;
+import cn.ys007.secret.view.ChooseDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class HideVideoActivity extends BaseActivity{
 		// Option order is video, then file; the listener's index depends on this order.
 		String[] items = {activity.getString(R.string.s_hide_video_add_video),
 				activity.getString(R.string.s_hide_video_add_file)};
-		new ListSelectDialog(activity, activity.getString(R.string.s_hide_video_add), items, -1,
+		new ChooseDialog(activity, activity.getString(R.string.s_hide_video_add), items, -1,
 				new AddVideoOptionListener(activity)).show();
 	}
 	

@@ -20,7 +20,7 @@ import cn.ys007.secret.net.RequestCallback;
 import cn.ys007.secret.net.RequestFactory;
 import cn.ys007.secret.net.ServerRequest;
 import cn.ys007.secret.manager.pay.PayItem;
-import cn.ys007.secret.view.ChoiceDialog;
+import cn.ys007.secret.view.ChooseDialog;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.iapppay.mpay.ifmgr.SDKApi;
@@ -86,7 +86,7 @@ public class PayActivity extends BaseActivity {
 					request = new ServerRequest(configListener, "cinterface", "getPayConfig", "key", NativeEncrypt.getInstance().getRequestKey());
 				}
 				configRequestId = request.getId();
-				SecretApp.getInstance().getRequestManager().submit(request);
+				SecretApp.getInstance().getRequestManager().enqueue(request);
 				showLoading(R.string.s_loading_config);
 			}
 		}
@@ -121,7 +121,7 @@ public class PayActivity extends BaseActivity {
 		}
 		
 		String title = getString(R.string.s_choose_pay_type);
-		new ChoiceDialog(this, title, typeStrings.toArray(new String[typeStrings.size()]), -1, new PayTypeChoiceListener(this, payTypes, appPayMode, appPayId, appPayData)).show();	
+		new ChooseDialog(this, title, typeStrings.toArray(new String[typeStrings.size()]), -1, new PayTypeChoiceListener(this, payTypes, appPayMode, appPayId, appPayData)).show();	
 	}
 	
 	static void exchangeIntegration(PayActivity activity, PayItem item, int count) {
@@ -130,7 +130,7 @@ public class PayActivity extends BaseActivity {
 			if (imsi != null && !imsi.equals("")) {
 				activity.showLoading(R.string.s_waiting);
 				ServerRequest request = new ServerRequest(activity.integrationListener, "cinterface", "payIntegrationExchange", "imsi", imsi, "paykey", item.payKey, "paycount", String.valueOf(count), "key", NativeEncrypt.getInstance().getRequestKey());
-				SecretApp.getInstance().getRequestManager().submit(request);
+				SecretApp.getInstance().getRequestManager().enqueue(request);
 			} else {
 				Toast.makeText(activity, R.string.s_error_imsi, Toast.LENGTH_LONG).show();
 			}
@@ -145,7 +145,7 @@ public class PayActivity extends BaseActivity {
 				ServerRequest request = RequestFactory.createOrderRequest(activity.alipayListener, imsi, item.payKey, String.valueOf(count), payData);
 				activity.alipayRequestId = request.getId();
 				request.setPayType(payType);
-				SecretApp.getInstance().getRequestManager().submit(request);
+				SecretApp.getInstance().getRequestManager().enqueue(request);
 			} else {
 				Toast.makeText(activity, R.string.s_error_imsi, Toast.LENGTH_LONG).show();
 			}
@@ -209,7 +209,7 @@ public class PayActivity extends BaseActivity {
 	final void queryOrder() {
 		if (!destroyed) {
 			ServerRequest request = RequestFactory.createOrderQueryRequest(orderListener, orderNo, String.valueOf(orderCount), skuId);
-			SecretApp.getInstance().getRequestManager().submit(request);
+			SecretApp.getInstance().getRequestManager().enqueue(request);
 		}
 	}
 	
@@ -232,7 +232,7 @@ public class PayActivity extends BaseActivity {
 	static void showPayTimeDialog(PayActivity activity) {
 		String[] times = activity.getResources().getStringArray(R.array.s_pay_times);
 		String title = activity.getString(R.string.s_choose_pay_time);
-		new ChoiceDialog(activity, title, times, -1, new PayTimeChoiceListener(activity, times)).show();
+		new ChooseDialog(activity, title, times, -1, new PayTimeChoiceListener(activity, times)).show();
 	}
 	
 	static void showDefaultPayTypeDialog(PayActivity activity) {

@@ -40,7 +40,7 @@ public class PayPrivatePhoneActivity extends BaseActivity {
             HttpRequest2 request = new HttpRequest2(activity.orderCallback, "cinterface", "orderPrivatePhone",
                     "uid", imsi, "fee", String.valueOf(activity.fee), "key",
                     NativeEncrypt.getInstance().getRequestKey());
-            SecretApp.getInstance().getServiceHelper().sendRequest(request);
+            SecretApp.getInstance().getServiceHelper().enqueue(request);
         } else {
             Toast.makeText(activity, R.string.s_error_imsi, Toast.LENGTH_LONG).show();
         }
@@ -107,7 +107,7 @@ public class PayPrivatePhoneActivity extends BaseActivity {
         HttpRequest2 request = new HttpRequest2(configCallback,
                 "cinterface", "getPrivatePhoneConfig", "key",
                 NativeEncrypt.getInstance().getRequestKey());
-        SecretApp.getInstance().getServiceHelper().sendRequest(request);
+        SecretApp.getInstance().getServiceHelper().enqueue(request);
     }
 
     @Override

@@ -33,7 +33,7 @@ final class PayPrivatePhoneSubmitListener implements View.OnClickListener {
                     return;
                 }
                 
-                activity.requestPayOrder();
+                PayPrivatePhoneActivity.orderPrivatePhone(activity);
             }
         }catch(Exception e) {
             e.printStackTrace();

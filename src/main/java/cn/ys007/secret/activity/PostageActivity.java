@@ -17,7 +17,7 @@ import cn.ys007.secret.net.RequestCallback;
 import cn.ys007.secret.net.ServerRequest;
 import cn.ys007.secret.manager.PostageXmlParser;
 import cn.ys007.secret.manager.account.PaymentConfig;
-import cn.ys007.secret.view.ConfirmDialog;
+import cn.ys007.secret.view.MessageDialog;
 import cn.ys007.secret.view.PostageSelectDialog;
 
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class PostageActivity extends BaseActivity {
 		String cancel = activity.getString(R.string.s_cancel);
 		String title = activity.getString(R.string.s_loading_config_title);
 		String message = activity.getString(R.string.s_postage_paying_failed);
-		new ConfirmDialog(activity, title, message, retry, cancel, new PostageRetryClickListener(activity), new PostageCancelClickListener(activity)).show();
+		new MessageDialog(activity, title, message, retry, cancel, new PostageRetryClickListener(activity), new PostageCancelClickListener(activity)).show();
 	}
 	
 	static void showPostageDialog(PostageActivity activity) {
@@ -95,7 +95,7 @@ public class PostageActivity extends BaseActivity {
 					.append("&").append(activity.extraData).append("&").append(activity.payCount).toString());
 			ServerRequest request = new ServerRequest(activity.submitCallback, "cinterface", "submitPostageOrder", "key", NativeEncrypt.getInstance().getRequestKey(), "data", data);
 			activity.submitRequestId = request.getId();
-			SecretApp.getInstance().getRequestManager().submit(request);
+			SecretApp.getInstance().getRequestManager().enqueue(request);
 		}
 	}
 	

@@ -1,11 +1,11 @@
 package cn.ys007.secret.activity;
 
-import cn.ys007.secret.manager.DataLoader.OnLoadListener;
+import cn.ys007.secret.utils.ImageCache.LoadCallback;
 
 /**
  * Refreshes the notice icon once the data loader finishes loading.
  */
-final class RefreshCallback implements OnLoadListener {
+final class RefreshCallback implements LoadCallback {
 
     final SecretActivity activity;
 

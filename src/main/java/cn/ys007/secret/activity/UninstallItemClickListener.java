@@ -13,7 +13,7 @@ final class UninstallItemClickListener implements
 
 	@Override
 	public final void onItemClick(AdapterView l, View v, int position, long id) {
-		activity.reasonAdapter.checkedStates[position] = !activity.reasonAdapter.checkedStates[position];
+		activity.reasonAdapter.checked[position] = !activity.reasonAdapter.checked[position];
 		activity.reasonAdapter.notifyDataSetChanged();
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.manager.ThumbnailCache;
+import cn.ys007.secret.manager.ThumbnailLoader;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ public final class HideVideoAdapter2 extends BaseAdapter {
 	
 	private List items = null;
 	private LayoutInflater inflater = null;
-	private ThumbnailCache thumbCache = null;
+	private ThumbnailLoader thumbCache = null;
 	private boolean checkMode = false;
 	
 	public HideVideoAdapter2(Context context, List items) {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
-		thumbCache = ThumbnailCache.getInstance();
+		thumbCache = ThumbnailLoader.getInstance();
 	}
 	
 	/**

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.manager.ThumbnailCache;
+import cn.ys007.secret.manager.ThumbnailLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,12 +21,12 @@ public final class HideVideoMapAdapter extends BaseAdapter {
 	
 	private List items = null;
 	private LayoutInflater inflater = null;
-	private ThumbnailCache thumbCache = null;
+	private ThumbnailLoader thumbCache = null;
 	
 	public HideVideoMapAdapter(Context context, List items) {
 		this.items = items;
 		inflater = LayoutInflater.from(context);
-		thumbCache = ThumbnailCache.getInstance();
+		thumbCache = ThumbnailLoader.getInstance();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
 import cn.ys007.secret.manager.TableContacts;
 import cn.ys007.secret.manager.TableNotes;
-import cn.ys007.secret.utils.Utility;
+import cn.ys007.secret.utils.SecretUtils;
 
 import java.util.List;
 
@@ -103,7 +103,7 @@ public final class NotesAdapter extends BaseAdapter {
 			content.setCompoundDrawables(null, null, null, null);
 			// Time is divided by 1000 before formatting, e.g. 90500 becomes 90, so the remainder
 			// is dropped.
-			date.setText(Utility.formatTimestamp(data.time / 1000l));
+			date.setText(SecretUtils.formatTimestamp(data.time / 1000l));
 		}
 		else if (data.type == 1L) {
 			TableContacts.BirthdaySetting setting = new TableContacts.BirthdaySetting();
@@ -117,20 +117,20 @@ public final class NotesAdapter extends BaseAdapter {
 				Drawable ld = context.getResources().getDrawable(R.drawable.alarm_clock);
 				// setCompoundDrawables uses the drawable's own bounds, so without a size the icon
 				// is not shown. Here it is 20dp square.
-				ld.setBounds(0, 0, Utility.dipToPx(context, 20.0F), Utility.dipToPx(context, 20.0F));
+				ld.setBounds(0, 0, SecretUtils.dipToPx(context, 20.0F), SecretUtils.dipToPx(context, 20.0F));
 				content.setCompoundDrawables(null, null, ld, null);
 			}
 			else {
 				content.setCompoundDrawables(null, null, null, null);
 			}
-			date.setText(Utility.formatTimestamp(data.time / 1000l));
+			date.setText(SecretUtils.formatTimestamp(data.time / 1000l));
 		}
 		else if (data.type == 2L) {
 			content.setText(data.content);
 			Drawable ld = context.getResources().getDrawable(R.drawable.notes_audio);
-			ld.setBounds(0, 0, Utility.dipToPx(context, 20.0F), Utility.dipToPx(context, 20.0F));
+			ld.setBounds(0, 0, SecretUtils.dipToPx(context, 20.0F), SecretUtils.dipToPx(context, 20.0F));
 			content.setCompoundDrawables(null, null, ld, null);
-			date.setText(Utility.formatTimestamp(data.time / 1000l));
+			date.setText(SecretUtils.formatTimestamp(data.time / 1000l));
 		}
 		
 		return convertView;

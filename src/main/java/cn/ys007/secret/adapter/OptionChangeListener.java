@@ -1,12 +1,12 @@
 package cn.ys007.secret.adapter;
 
-import cn.ys007.secret.view.ChoiceDialog;
+import cn.ys007.secret.view.ChooseDialog;
 
 /**
  * Stores the chosen option index under the row's setting key and redraws. The parameter shadows
  * the row-index field.
  */
-final class OptionChangeListener implements ChoiceDialog.ChooseListener {
+final class OptionChangeListener implements ChooseDialog.ChooseListener {
     OptionChangeListener(final SettingAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import cn.ys007.secret.SecretApp;
 import cn.ys007.secret.manager.CallTransferManager;
-import cn.ys007.secret.view.ChoiceDialog;
+import cn.ys007.secret.view.ChooseDialog;
 
 /**
  * Stores the chosen option index under its row's setting key, redraws the list, then asks
  * CallTransferManager for numbers for that index.
  */
-final class OptionSelectListener implements ChoiceDialog.ChooseListener {
+final class OptionSelectListener implements ChooseDialog.ChooseListener {
     OptionSelectListener(final SettingAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;

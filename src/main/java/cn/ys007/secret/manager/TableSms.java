@@ -23,6 +23,8 @@ public final class TableSms {
 		public int type = 1;
 		/** IMSI of the SIM, "" = none */
 		public String simId = "";
+		/** 1 = an MMS; PhoneDataManager.getMmsParts lists its parts */
+		public int mms = 0;
 
 		public SmsData() {
 		}
@@ -36,6 +38,7 @@ public final class TableSms {
 			read = in.readInt();
 			type = in.readInt();
 			simId = in.readString();
+			mms = in.readInt();
 		}
 
 		public int describeContents() {
@@ -51,6 +54,7 @@ public final class TableSms {
 			out.writeInt(read);
 			out.writeInt(type);
 			out.writeString(simId);
+			out.writeInt(mms);
 		}
 
 		public static final Parcelable.Creator<SmsData> CREATOR = new Parcelable.Creator<SmsData>() {

@@ -2,7 +2,9 @@ package cn.ys007.secret.request;
 
 import java.net.URLEncoder;
 
-public final class HttpRequest2 {
+import cn.ys007.secret.SecretApp;
+
+public class HttpRequest2 {
 	private static int nextId = 1;
 	public static int version = 1;
 	private int retryCount = 0;
@@ -42,9 +44,16 @@ public final class HttpRequest2 {
 			count++;
 		}
 
-		String url = "http://service.example/index.php?action=" + action
+		String url = getServerUrl() + "?action=" + action
 				+ "&method=" + method + str;
 		return url;
+	}
+
+	// the app server's address is the setting "server_url"; the service host when it is unset
+	private static String getServerUrl() {
+		SecretApp app = SecretApp.getInstance();
+		String url = app == null ? "" : app.getSettings().getString("server_url");
+		return url.length() == 0 ? "http://service.example/index.php" : url;
 	}
 
 	public final String getUrl() {

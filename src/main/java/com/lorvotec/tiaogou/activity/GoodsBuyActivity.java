@@ -44,9 +44,9 @@ public class GoodsBuyActivity extends BaseActivity
     private TextView priceView;
     private Button buyButton;
 
-    static void access$2000(GoodsBuyActivity activity, String data)
+    static void startOrder(GoodsBuyActivity activity, String data)
     {
-        new OrderTask(activity, data).execute();
+        new BuyOrderTask(activity, data).execute();
     }
 
     /**

@@ -399,12 +399,12 @@ public class GoodsHomeActivity extends BaseActivity
         // recycled bitmap.
         MyGoodsScrollView view = scrollView;
         // 先把所有图片换成空白图
-        for (ImageView imageView : (List<ImageView>)view.imageViewList)
+        for (ImageView imageView : (List<ImageView>)view.imageViews)
         {
             imageView.setImageResource(R.drawable.tg_empty_photo);
         }
         // 再回收缓存中的图片
-        for (ImageView imageView : (List<ImageView>)view.imageViewList)
+        for (ImageView imageView : (List<ImageView>)view.imageViews)
         {
             // Only views tagged with a non-empty url can have a cached bitmap to release.
             if (imageView.getTag(R.string.tg_image_url) != null

@@ -59,7 +59,7 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 	Handler handler = new ScrollHandler(this);
 	public Map imageMap;
 	public List loadingUrls;// 正在加载的图片地址
-	private BitmapCache bitmapCache;
+	public BitmapCache bitmapCache;
 
 	public List futures; // 用于保存Future对象
 	public ExecutorService executor;
@@ -147,7 +147,7 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 	}
 
 	// 释放指定url的所有图片资源
-	private void releaseImage(String url) {
+	public void releaseImage(String url) {
 		boolean loading = true;
 		Iterator iterator = loadingUrls.iterator();
 
@@ -354,6 +354,12 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 
 	public MyGoodsScrollView(Context context) {
 		super(context);
+	}
+
+	// public, so that ScrollHandler can tell when the bottom is reached
+	@Override
+	public int computeVerticalScrollRange() {
+		return super.computeVerticalScrollRange();
 	}
 
 	// 该方法会在view布局完成后发生回调

@@ -27,6 +27,10 @@ public final class BitmapCache {
 		return instance;
 	}
 
+	public void remove(String s) {
+		cache.remove(s);
+	}
+
 	public static void put(String s, Bitmap bitmap) {
 		// The first bitmap stored for a key is kept, and later puts are ignored.
 		if (get(s) == null) {
