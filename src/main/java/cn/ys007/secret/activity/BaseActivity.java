@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import cn.ys007.secret.view.ResourceToast;
 
@@ -60,6 +62,25 @@ public class BaseActivity extends Activity
 	protected final void showProgressById(int msgId) 
 	{
 		showProgress(this, getString(msgId));
+	}
+
+	/** A progress dialog like showProgress that the user may cancel, reaching listener. */
+	protected void showProgressDialog(Context context, String message, boolean cancelable, DialogInterface.OnCancelListener listener) {
+		showProgress(context, message);
+		progressDialog.setCancelable(cancelable);
+		progressDialog.setOnCancelListener(listener);
+	}
+
+	protected void showLoading(int resId) {
+		showProgressById(resId);
+	}
+
+	protected void showToast(int resId) {
+		Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
+	}
+
+	protected void showToast(String text) {
+		Toast.makeText(this, text, Toast.LENGTH_LONG).show();
 	}
 	
 	private BroadcastReceiver exitReceiver = new FinishOnReceiveReceiver(this);

@@ -103,6 +103,6 @@ public class ChooseFromAllActivity extends ChooseContactActivity {
 		}
 		searchInput.setVisibility( View.VISIBLE );
 		
-		searchInput.addTextChangedListener(new ChooseFromAllSearchWatcher(this));
+		searchInput.addTextChangedListener(new ChooseSearchWatcher(this));
 	}
 }

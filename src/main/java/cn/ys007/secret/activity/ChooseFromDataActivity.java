@@ -94,6 +94,6 @@ public class ChooseFromDataActivity extends ChooseContactActivity {
 		}
 		searchInput.setVisibility( View.VISIBLE );
 		
-		searchInput.addTextChangedListener(new ChooseFromDataSearchWatcher(this));
+		searchInput.addTextChangedListener(new ChooseSearchWatcher(this));
 	}
 }

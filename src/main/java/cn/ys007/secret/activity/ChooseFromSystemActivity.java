@@ -86,6 +86,6 @@ public class ChooseFromSystemActivity extends ChooseContactActivity {
 		}
 		searchInput.setVisibility( View.VISIBLE );
 		
-		searchInput.addTextChangedListener(new ChooseFromSystemSearchWatcher(this));
+		searchInput.addTextChangedListener(new ChooseSearchWatcher(this));
 	}
 }

@@ -19,6 +19,8 @@ public class PayLevelActivity extends BaseActivity {
     private DialogInterface.OnCancelListener cancelListener = new PayLevelCancelListener(this);
 	
     RequestCallback configCallback = new PayLevelConfigCallback(this);
+
+    int presentRequestId = 0;
     
 	@Override
 	protected final void showLoading(int resId) {

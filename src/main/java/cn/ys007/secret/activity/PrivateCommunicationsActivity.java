@@ -33,10 +33,10 @@ public class PrivateCommunicationsActivity extends TabPageActivity {
         // New calls are checked before new SMS, so with both pending the tab returned here wins.
         // With neither, the requested tab is kept.
         if (SecretApp.getInstance().getDataManager().hasNewCalls()) {
-            return smsTab;
+            return phoneTab;
         }
         if (SecretApp.getInstance().getDataManager().hasNewSms()) {
-            return phoneTab;
+            return smsTab;
         }
         return tab;
     }

@@ -30,25 +30,25 @@ final class CalllogMenuListener implements ChooseDialog.ChooseListener {
 		default:
 			break;
 		case 0:
-			DialPrivateTab.handleCalllogMenu(page, calllogData, false);
+			page.confirmDelete(calllogData, false);
 			break;
 		case 1:
-			DialPrivateTab.handleCalllogMenu(page, calllogData, true);
+			page.confirmDelete(calllogData, true);
 			break;
 		case 2:
-			SecretUtils.callPhone(page.owner, calllogData.number);
+			SecretUtils.callPhone(page.activity, calllogData.number);
 			break;
 		case 3:
-			SecretUtils.openPrivateDial(page.owner, calllogData.number);
+			SecretUtils.openPrivateDial(page.activity, calllogData.number);
 			break;
 		case 4:
-			SecretUtils.openSmsSession(page.owner, true,
+			SecretUtils.openSmsSession(page.activity, true,
 					calllogData.contactName, calllogData.number);
 			break;
 		case 5:
 			/* 还原到系统日志 */
 			if (page.manager.isPublicCalllog(calllogData.number)) {
-				Toast.makeText(page.owner, R.string.s_error_public_calllog,
+				Toast.makeText(page.activity, R.string.s_error_public_calllog,
 						Toast.LENGTH_SHORT).show();
 				break;
 			}
@@ -64,14 +64,14 @@ final class CalllogMenuListener implements ChooseDialog.ChooseListener {
 				Intent editIntent;
 				if (SecretApp.getInstance().getDataManager()
 						.getVersionCode() > 3000000)
-					editIntent = new Intent(page.owner,
+					editIntent = new Intent(page.activity,
 							ChooseFromManaulActivity.class);
 				else {
-					editIntent = new Intent(page.owner,
+					editIntent = new Intent(page.activity,
 							ChooseFromManaulActivity.class);
 				}
 				editIntent.putExtra("editData", this.contactData);
-				page.owner.startActivityForResult(editIntent, 201);
+				page.activity.startActivityForResult(editIntent, 201);
 			} else {
 				int i;
 				if (SecretApp.getInstance().getDataManager()
@@ -81,14 +81,14 @@ final class CalllogMenuListener implements ChooseDialog.ChooseListener {
 					i = 1;
 				Intent addIntent;
 				if (i == 0)
-					addIntent = new Intent(page.owner,
+					addIntent = new Intent(page.activity,
 							ChooseFromManaulActivity.class);
 				else {
-					addIntent = new Intent(page.owner,
+					addIntent = new Intent(page.activity,
 							ChooseFromManaulActivity.class);
 				}
 				addIntent.putExtra("phoneNumber", calllogData.number);
-				page.owner.startActivityForResult(addIntent, 1001);
+				page.activity.startActivityForResult(addIntent, 1001);
 			}
 			break;
 		}

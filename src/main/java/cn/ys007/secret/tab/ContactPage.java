@@ -171,6 +171,11 @@ public final class ContactPage extends TabFragment {
 		new ImportDialog(activity, imports).show();
 	}
 	
+	/** Redraws the rows after a contact's settings changed in place. */
+	static void refreshContacts(ContactPage page) {
+		page.adapter.notifyDataSetChanged();
+	}
+	
 	// Reminds the user of the active global in-call setting while secret calls are on.
 	final void showGlobalIncallTip() {
 		if (SecretApp.getInstance().getSettings().getBoolean("secret_call", false)

@@ -50,16 +50,22 @@ public final class DialPrivateTab extends TabFragment {
 			// seven items.
 			choice[6] = activity.getString(R.string.s_edit_contact);
 		}
-		ChooseDialog dialog = new ChooseDialog(activity, calllogData.number, choice, -1, new DialOperationListener(this, calllogData, contact));
+		ChooseDialog dialog = new ChooseDialog(activity, calllogData.number, choice, -1, new CalllogMenuListener(this, calllogData, contact));
 		// Slot 3 is read after the swap but is never changed by it. It becomes the label handed to
-		// LabelledItemListener.
+		// ContactNameBinder.
 		String label = choice[3];
-		dialog.setExtraListener(new LabelledItemListener(this, label));
+		dialog.setViewBinder(new ContactNameBinder(this, label));
 		dialog.show();
 	}
 
+	/** A row was tapped or held; index is the adapter position (-1 is the header). */
+	static void onItemAction(DialPrivateTab tab, int index) {
+		if (index >= 0)
+			tab.showOperationDialog(index);
+	}
+
 	/**
-	 * Same dialog as the call log tab; DialDeleteConfirmListener receives isRestore to pick the
+	 * Same dialog as the call log tab; CalllogClickListener receives isRestore to pick the
 	 * deletion.
 	 */
 	void confirmDelete(CalllogData calllogData, boolean isRestore) {
@@ -67,7 +73,7 @@ public final class DialPrivateTab extends TabFragment {
 		new MessageDialog(activity, activity.getString(R.string.s_del_title),
 	    		msg, activity.getString(R.string.s_ok), 
 	    		activity.getString(R.string.s_cancel),
-	    		new DialDeleteConfirmListener(this, isRestore, calllogData),
+	    		new CalllogClickListener(this, isRestore, calllogData),
 	    		new ContactDeleteCancelListener(this)).show();
 	}
 
