@@ -7,19 +7,23 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Telephony;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.ys007.secret.NativeEncrypt;
 import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
+import cn.ys007.secret.manager.AppConfig;
 import cn.ys007.secret.manager.ConversationReader.Conversation;
 import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TableCalllog.CalllogData;
@@ -114,8 +118,39 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 		List<CalllogData> callLogList = getNewCalls(dm);
 		if (smsList.size() + callLogList.size() > 0)
 			showNewMessage(smsList, callLogList, 0);
-		else
-			showHolidayTip();
+		else if (!showHolidayTip())
+			showOnceTips();
+	}
+
+	/**
+	 * Tips shown once each: the anti-monitoring scan, and on Android 4.4 and later (where only the
+	 * default SMS app writes messages) the SMS and recovery plugins that come with the app.
+	 */
+	private void showOnceTips() {
+		AppConfig settings = SecretApp.getInstance().getSettings();
+		if (settings.getInt("show_anti_monitor_tip") == 0) {
+			settings.putInt("show_anti_monitor_tip", 1);
+			new MessageDialog(this, getString(R.string.s_anti_monitor_title), getString(R.string.s_anti_monitor_description),
+					getString(R.string.s_anti_monitor_ok), getString(R.string.s_cancel), new AntiMonitorOpenListener(this),
+					null).show();
+		} else if (Build.VERSION.SDK_INT >= 19 && settings.getInt("show_android44_tip") == 0
+				&& !getPackageName().equals(Telephony.Sms.getDefaultSmsPackage(this)) && hasAsset("Sms.apk")) {
+			settings.putInt("show_android44_tip", 1);
+			boolean recover = hasAsset("Recover.apk");
+			new ThreeButtonDialog(this, getString(R.string.s_cancel_missed_title), getString(R.string.s_android44_sms),
+					getString(R.string.s_cancel), getString(R.string.s_setup),
+					recover ? getString(R.string.s_android44_sms_update) : null,
+					new SmsApkDownloadListener(this), new RecoverApkDownloadListener(this)).show();
+		}
+	}
+
+	private boolean hasAsset(String name) {
+		try {
+			getAssets().open(name).close();
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	@Override
@@ -206,8 +241,8 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 		return name == null || name.length() == 0 ? number : name;
 	}
 
-	/** On a holiday of s_holiday_dates (MM-dd), offers the gift shop. */
-	private void showHolidayTip() {
+	/** On a holiday of s_holiday_dates (MM-dd), offers the gift shop; true when shown. */
+	private boolean showHolidayTip() {
 		String today = DateFormat.format("MM-dd", System.currentTimeMillis()).toString();
 		String[] dates = getResources().getStringArray(R.array.s_holiday_dates);
 		String[] names = getResources().getStringArray(R.array.s_holiday_names);
@@ -217,9 +252,10 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 						getString(R.string.s_holiday_tip_message1) + names[i] + getString(R.string.s_holiday_tip_message2),
 						getString(R.string.s_holiday_tip_ok), getString(R.string.s_holiday_tip_cancel),
 						new OpenGiftShopListener(this), null).show();
-				return;
+				return true;
 			}
 		}
+		return false;
 	}
 
 	/** Shows notice noticeIndex (wrapping), then moves on after a while; hides the bar without notices. */

@@ -93,7 +93,7 @@ public final class CalllogTab extends TabFragment {
 			TextView tips = (TextView)headerView;
 			tips.setText(R.string.s_calllog_header);
 			// The header is added before setAdapter, which older ListView versions require.
-			listView.addHeaderView(headerView);
+			listView.addHeaderView(headerView, null, false);
 			headerView.setOnClickListener(new AddCalllogListener(this));
 			listView.setAdapter(adapter);
 			listView.setOnItemLongClickListener(new ItemLongClickListener(this));

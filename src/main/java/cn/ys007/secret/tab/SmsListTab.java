@@ -47,7 +47,7 @@ public final class SmsListTab extends TabFragment {
             ((TextView)headerView).setText( R.string.s_sms_header );
             // The header must be added before setAdapter, because older Android versions reject
             // addHeaderView afterwards. It sits at list position 0.
-            listView.addHeaderView( headerView );
+            listView.addHeaderView( headerView, null, false );
             headerView.setOnClickListener( new SmsNewClickListener(this) );
             listView.setAdapter( adapter );
             listView.setOnItemClickListener( new SmsItemClickListener(this) );

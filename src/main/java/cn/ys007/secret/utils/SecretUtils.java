@@ -21,7 +21,10 @@ import java.util.Locale;
 import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
 
-/** Static helpers shared by the screens: calls, formatting, folders, network and notifications. */
+/**
+ * Static helpers shared by the screens: calls, formatting, folders, network and notifications. The
+ * screens it opens are named by class name, so that these helpers build without them.
+ */
 public final class SecretUtils {
 	private static final String NOTIFICATION_CHANNEL = "secret";
 
@@ -38,7 +41,7 @@ public final class SecretUtils {
 	/** Opens the in-app private dialer, with number filled in (may be ""). */
 	public static void openPrivateDial(Context context, String number) {
 		Intent intent = new Intent();
-		intent.setClassName(context.getPackageName(), "cn.ys007.secret.activity.DialPrivateActivity");
+		intent.setClassName(context, "cn.ys007.secret.activity.DialPrivateActivity");
 		intent.putExtra("number", number);
 		if (!(context instanceof Activity))
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,7 +51,7 @@ public final class SecretUtils {
 	/** Opens the conversation with number, from the private store when isPrivate. */
 	public static void openSmsSession(Context context, boolean isPrivate, String name, String number) {
 		Intent intent = new Intent();
-		intent.setClassName(context.getPackageName(), "cn.ys007.secret.activity.SmsSessionActivity");
+		intent.setClassName(context, "cn.ys007.secret.activity.SmsSessionActivity");
 		intent.putExtra("system", !isPrivate);
 		intent.putExtra("otherName", name);
 		intent.putExtra("otherPhoneNumber", number);
