@@ -204,7 +204,7 @@ public class HideFileAddActivity extends BaseActivity {
 					}
 				}
 				
-				Collections.sort(this.fileEntries, new HideFileAddSortComparator(this));
+				Collections.sort(this.fileEntries, new HideFileAddComparator(this));
 			}
 		}
 		catch(Exception e)
@@ -284,7 +284,7 @@ public class HideFileAddActivity extends BaseActivity {
 		this.fileList.setAdapter(this.fileAdapter);
 		this.fileList.setOnItemClickListener(new HideFileAddItemClickListener(this));
 		this.operator1Button.setOnClickListener(new HideFileAddOperator1ClickListener(this));
-		this.operator2Button.setOnClickListener(new HideFileAddOperator2ClickListener(this));
+		this.operator2Button.setOnClickListener(new HideFileAddSelectAllListener(this));
 		
 		// Browsing starts at the external storage directory, not at "/".
 		this.rootPath=Environment.getExternalStorageDirectory().getPath();

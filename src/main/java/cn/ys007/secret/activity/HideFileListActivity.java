@@ -39,7 +39,7 @@ public class HideFileListActivity extends BaseActivity {
 	static void showOpenTypeDialog(HideFileListActivity activity, String path)
 	{
 		String[] openTypes=activity.getResources().getStringArray(R.array.s_hide_file_open_type_value);
-		new ChooseDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileListOpenTypeListener(activity, path)).show();
+		new ChooseDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileOpenTypeListener2(activity, path)).show();
 	}
 	
 	public final void loadDirectory(String dir)
@@ -103,7 +103,7 @@ public class HideFileListActivity extends BaseActivity {
 					}
 				}
 				
-				Collections.sort(this.fileEntries, new HideFileListSortComparator(this));
+				Collections.sort(this.fileEntries, new HideFileListComparator(this));
 			}
 		}
 		catch(Exception e)
@@ -182,7 +182,7 @@ public class HideFileListActivity extends BaseActivity {
 		this.fileAdapter=new SimpleAdapter(this, this.fileEntries, R.layout.hide_file_list_item, new String[]{"icon","name","attr"}, new int[]{R.id.image,R.id.name,R.id.attr});
 		this.fileList.setAdapter(this.fileAdapter);
 		
-		this.backButton.setOnClickListener(new HideFileListBackClickListener(this));
+		this.backButton.setOnClickListener(new HideFileListCloseListener(this));
 		this.fileList.setOnItemClickListener(new HideFileListItemClickListener(this));
 		
 		// The "path" extra must be non-null, because equals and length are called on rootPath.

@@ -38,7 +38,7 @@ final class HideFileListItemClickListener implements AdapterView.OnItemClickList
 				String s = FileTypeUtils.getMimeType((String) hashmap.get("path"));
 				// With no known MIME type, the user picks which type to open the file as.
 				if (s == null || s.length() == 0) {
-					activity.showOpenTypeDialog((String) hashmap.get("path"));
+					HideFileListActivity.showOpenTypeDialog(activity, (String) hashmap.get("path"));
 				} else {
 					Intent intent = new Intent();
 					// FLAG_ACTIVITY_NEW_TASK.

@@ -1,5 +1,6 @@
 package cn.ys007.secret.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -8,11 +9,11 @@ import cn.ys007.secret.view.ChooseDialog.ChooseListener;
 import java.io.File;
 
 final class HideFileOpenTypeListener2 implements ChooseListener {
-	final HideFileListActivity activity;
+	final Activity activity;
 
 	private final String filePath;
 
-	HideFileOpenTypeListener2(HideFileListActivity activity, String s) {
+	HideFileOpenTypeListener2(Activity activity, String s) {
 		this.activity = activity;
 		filePath = s;
 	}

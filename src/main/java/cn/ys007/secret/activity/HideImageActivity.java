@@ -53,7 +53,7 @@ public class HideImageActivity extends BaseActivity {
 	static void showAddDialog(HideImageActivity activity)
 	{
 		String[] addTypes={activity.getString(R.string.s_hide_image_add_camera), activity.getString(R.string.s_hide_image_add_image), activity.getString(R.string.s_hide_image_add_file)};
-		new ChooseDialog(activity, activity.getString(R.string.s_hide_image_add), addTypes, -1, new HideImageAddTypeListener(activity)).show();
+		new ChooseDialog(activity, activity.getString(R.string.s_hide_image_add), addTypes, -1, new HideImageAddChoiceListener(activity)).show();
 	}
 	
 	@Override
@@ -80,12 +80,12 @@ public class HideImageActivity extends BaseActivity {
 		this.imageAdapter=new HideVideoAdapter(this, this.images);
 		this.imageGrid.setAdapter(this.imageAdapter);
 		
-		this.backButton.setOnClickListener(new HideImageBackClickListener(this));
+		this.backButton.setOnClickListener(new HideImageCloseListener(this));
 		this.imageGrid.setOnItemClickListener(new HideImageItemClickListener(this));
-		this.editButton.setOnClickListener(new HideImageEditClickListener(this));
-		this.operator1Button.setOnClickListener(new HideImageOperator1ClickListener(this));
-		this.operator2Button.setOnClickListener(new HideImageOperator2ClickListener(this));
-		this.operator3Button.setOnClickListener(new HideImageOperator3ClickListener(this));
+		this.editButton.setOnClickListener(new HideImageEditToggleListener(this));
+		this.operator1Button.setOnClickListener(new HideImageRestoreClickListener(this));
+		this.operator2Button.setOnClickListener(new HideImageDeleteClickListener(this));
+		this.operator3Button.setOnClickListener(new HideImageMoveClickListener(this));
 		this.selectAllButton.setTag(Integer.valueOf(0));
 		this.selectAllButton.setText(R.string.s_hide_all_select);
 		this.selectAllButton.setOnClickListener(new HideImageSelectAllClickListener(this));
@@ -111,6 +111,11 @@ public class HideImageActivity extends BaseActivity {
 	{
 		super.onResume();
 		ThumbnailLoader.getInstance().setOnLoadListener(new HideImageChangeListener(this));
+		loadImages();
+	}
+
+	final void loadImages()
+	{
 		// Clear plus addAll keeps the list instance that the adapter holds.
 		this.images.clear();
 		this.images.addAll(HiddenMediaStore.queryImagesByDir(this.dirId));
@@ -192,7 +197,7 @@ public class HideImageActivity extends BaseActivity {
         			if(this.images.size()>0)
 					{
         				HiddenImageRecord.HiddenImageInfo info=(HiddenImageRecord.HiddenImageInfo)this.images.get(0);
-        				HiddenMediaStore.updateImageDirStats(this.dirId, this.images.size(), info.coverPath);
+        				HiddenMediaStore.updateImageDirStats(this.dirId, this.images.size(), info.path);
 					}
 					else
 					{
@@ -206,7 +211,7 @@ public class HideImageActivity extends BaseActivity {
             		if(newImages.size()>0)
 					{
             			HiddenImageRecord.HiddenImageInfo info=(HiddenImageRecord.HiddenImageInfo)newImages.get(0);
-            			HiddenMediaStore.updateImageDirStats(newDirId, newImages.size(), info.coverPath);
+            			HiddenMediaStore.updateImageDirStats(newDirId, newImages.size(), info.path);
 					}
             		else
             		{

@@ -1,6 +1,7 @@
 package cn.ys007.secret.activity;
 
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -11,7 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.adapter.HideImageAdapter;
+import cn.ys007.secret.adapter.HideImageAdapter2;
+import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.ThumbnailLoader;
 
 import java.io.File;
@@ -42,7 +44,7 @@ public class HideImageAddActivity extends BaseActivity{
 	private View operatorBar = null;
 	
 	/** 照片适配器 **/
-	HideImageAdapter imageAdapter = null;
+	HideImageAdapter2 imageAdapter = null;
 	/** 照片项列表 **/
 	List listItems = null;
 	/** 根目录项列表 **/
@@ -55,6 +57,13 @@ public class HideImageAddActivity extends BaseActivity{
 	List pathStack = new ArrayList();
 	/** 是否全选 **/
 	boolean allChecked = false;
+	/** The media library that is browsed (HideVideoAddActivity browses the videos). */
+	Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+	/** Hides one checked file into dirId. */
+	boolean hide(String path) {
+		return HiddenMediaStore.hideImage(path, "", dirId);
+	}
 	
 	/**
 	 * 根据列表项选中状态更新全选标记（列表为空时为未全选）
@@ -103,7 +112,7 @@ public class HideImageAddActivity extends BaseActivity{
 		backButton.setOnClickListener(new HideImageAddBackListener(this));
 		// 设置照片列表
 		listItems = new ArrayList();
-		imageAdapter = new HideImageAdapter(this, listItems);
+		imageAdapter = new HideImageAdapter2(this, listItems, true);
 		imageGrid.setAdapter(imageAdapter);
 		// 设置照片列表选项事件
 		imageGrid.setOnItemClickListener(new HideImageAddItemClickListener(HideImageAddActivity.this));
@@ -147,7 +156,7 @@ public class HideImageAddActivity extends BaseActivity{
 				// also matches "/sdcard/DCIM/a/b.jpg". A '%' or '_' inside path also acts as a
 				// wildcard.
 				Cursor cursor = getContentResolver().query(
-						MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, 
+						mediaUri, null, 
 						MediaStore.Images.Media.DATA + " like ? ", 
 						new String[]{path + File.separatorChar + "%"}, 
 						MediaStore.Images.Media.DATE_MODIFIED+" desc ");
@@ -200,7 +209,7 @@ public class HideImageAddActivity extends BaseActivity{
 			// Keyed by directory path so each folder becomes exactly one entry.
 			HashMap dirs = new HashMap();
 			Cursor cursor = this.getContentResolver().query(
-					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null,
+					mediaUri, null, null,
 					null, MediaStore.Images.Media.DATE_MODIFIED + " desc ");
 			while (cursor.moveToNext()) {
 				String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));

@@ -34,8 +34,8 @@ final class HideImageAddItemClickListener implements android.widget.AdapterView.
 			}
 			hashmap1.put("check", Boolean.valueOf(flag));
 			activity.imageAdapter.notifyDataSetChanged();
-			activity.updateAllChecked();
-			activity.updateSelectAllButton();
+			HideImageAddActivity.updateAllChecked(activity);
+			HideImageAddActivity.updateSelectAllButton(activity);
 		}
 	}
 

@@ -16,7 +16,7 @@ final class HideImageAddLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		activity.loadImageDirs(activity.rootItems);
+		activity.loadDirectories(activity.rootItems);
 		return ((Object) (activity.rootItems));
 	}
 

@@ -29,7 +29,7 @@ final class HideImageAddSelectAllListener implements View.OnClickListener {
 
 		activity.imageAdapter.notifyDataSetChanged();
 		activity.allChecked = flag;
-		activity.updateSelectAllButton();
+		HideImageAddActivity.updateSelectAllButton(activity);
 	}
 
 }

@@ -4,7 +4,6 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.manager.HiddenMediaStore;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -26,7 +25,7 @@ final class HideImageAddTask extends AsyncTask {
 			HashMap hashmap = (HashMap) iterator.next();
 			if (((Boolean) hashmap.get("check")).booleanValue()) {
 				// Hidden items leave listItems, while failures stay in it, still checked.
-				if (HiddenMediaStore.hideImage((String) hashmap.get("path"), "", parent.activity.dirId)) {
+				if (parent.activity.hide((String) hashmap.get("path"))) {
 					iterator.remove();
 					flag1 = true;
 					continue;

@@ -27,7 +27,7 @@ final class HideImageDeleteConfirmListener implements View.OnClickListener {
 		while (iterator.hasNext()) {
 			HiddenImageInfo hiddenimageinfo = (HiddenImageInfo) iterator.next();
 			if (hiddenimageinfo.checked) {
-				HiddenMediaStore.deleteFileRecord(hiddenimageinfo);
+				HiddenMediaStore.deleteImage(hiddenimageinfo);
 				// The image leaves the list whatever deleteFileRecord reports.
 				iterator.remove();
 				flag = true;

@@ -101,9 +101,8 @@ public class HideImageDirActivity extends BaseActivity {
     	item.id = 0;
     	item.name = getString(R.string.s_hide_image_dir_add);
     	item.type = 2;
-    	item.count = 0;
-    	item.path = "";
-    	item.size = 0;
+    	item.imageCount = 0;
+    	item.coverPath = "";
     	item.createTime = 0;
     	item.modifyTime = 0;
     	return item;
@@ -118,7 +117,7 @@ public class HideImageDirActivity extends BaseActivity {
     			activity.getString(R.string.s_hide_image_add_image),
     			activity.getString(R.string.s_hide_image_add_file)};
     	new ChooseDialog(activity, activity.getString(R.string.s_hide_image_add), items, -1,
-    			new AddImageOptionListener(activity)).show();
+    			new AddChoiceListener(activity)).show();
     }
 
     

@@ -23,8 +23,8 @@ final class HideImageDirCreateListener implements View.OnClickListener {
 		albumentry.imageCount = 0;
 		albumentry.coverPath = "";
 		albumentry.createTime = System.currentTimeMillis();
-		albumentry.updateTime = System.currentTimeMillis();
-		albumentry.sortOrder = 0L;
+		albumentry.modifyTime = System.currentTimeMillis();
+		albumentry.dirId = 0L;
 		albumentry.id = HiddenMediaStore.insertAlbum(albumentry);
 		// A non-positive id means the insert failed, and the list is left unchanged.
 		if (albumentry.id > 0L) {

@@ -26,7 +26,7 @@ final class HideImageRestoreTask extends AsyncTask {
 			HiddenImageInfo hiddenimageinfo = (HiddenImageInfo) iterator.next();
 			if (hiddenimageinfo.checked) {
 				// Restored images leave the list, while failed ones stay in it, still checked.
-				if (HiddenMediaStore.restoreFile(hiddenimageinfo)) {
+				if (HiddenMediaStore.restoreImage(hiddenimageinfo)) {
 					iterator.remove();
 					flag1 = true;
 					continue;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.adapter.HideSoundAddAdapter;
+import cn.ys007.secret.adapter.HideFileAdapter;
 import cn.ys007.secret.manager.FileTypeUtils;
 import cn.ys007.secret.utils.SecretUtils;
 
@@ -42,7 +42,7 @@ public class HideSoundAddActivity extends BaseActivity{
 	private View operatorBar = null;
 	
 	/** 音频文件适配器 **/
-	HideSoundAddAdapter soundAdapter = null;
+	HideFileAdapter soundAdapter = null;
 	/** 音频文件项列表 **/
 	List listItems = null;
 	/** 根目录项列表 **/
@@ -102,7 +102,7 @@ public class HideSoundAddActivity extends BaseActivity{
 		listItems = new ArrayList();
 		// Keys map to view ids by position (icon→image, name→name, attr→attr, check→check); both
 		// arrays must stay the same length and order.
-		soundAdapter = new HideSoundAddAdapter(this, listItems, 
+		soundAdapter = new HideFileAdapter(this, listItems, 
 				new String[] {"icon", "name", "attr", "check"}, 
 				new int[] { R.id.image, R.id.name, R.id.attr, R.id.check });
 		listView.setAdapter(soundAdapter);

@@ -73,7 +73,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 			openMainScreen();
 		} else {
 			// Only the disguised dialer opens the vault: it fires the secret:// link with the password.
-			startActivity(new Intent(this, ShortcutLauncherActivity.class));
+			startActivity(new Intent().setClassName(this, "cn.ys007.secret.activity.ShortcutLauncherActivity"));
 			finish();
 		}
 	}
@@ -170,19 +170,19 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Class<?> target;
+		String target;
 		int id = v.getId();
 		if (id == R.id.tab_private || id == R.id.button_private)
-			target = PrivateCommunicationsActivity.class;
+			target = "PrivateCommunicationsActivity";
 		else if (id == R.id.tab_appfile || id == R.id.button_appfile)
-			target = AppFileActivity.class;
+			target = "AppFileActivity";
 		else if (id == R.id.tab_notes || id == R.id.button_notes)
-			target = PublicCommunicationsActivity.class;
+			target = "PublicCommunicationsActivity";
 		else if (id == R.id.tab_set || id == R.id.button_set)
-			target = SettingActivity.class;
+			target = "SettingActivity";
 		else
-			target = MoreActivity.class;
-		startActivity(new Intent(this, target));
+			target = "MoreActivity";
+		startActivity(new Intent().setClassName(this, "cn.ys007.secret.activity." + target));
 	}
 
 	/** Unread private SMS, newest conversation first. */

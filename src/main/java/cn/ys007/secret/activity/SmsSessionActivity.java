@@ -145,11 +145,15 @@ public class SmsSessionActivity extends BaseActivity implements View.OnClickList
 				PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0));
 		try {
 			SmsManager sm = SmsManager.getDefault();
-			ArrayList<String> parts = sm.divideMessage(d.body);
-			ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
-			for (int i = 0; i < parts.size(); i++)
-				sentIntents.add(i == parts.size() - 1 ? pi : null);
-			sm.sendMultipartTextMessage(d.address, null, parts, sentIntents, null);
+			if (d.body.length() <= 70) {
+				sm.sendTextMessage(d.address, null, d.body, pi, null);
+			} else {
+				ArrayList<String> parts = sm.divideMessage(d.body);
+				ArrayList<PendingIntent> sentIntents = new ArrayList<PendingIntent>();
+				for (int i = 0; i < parts.size(); i++)
+					sentIntents.add(i == parts.size() - 1 ? pi : null);
+				sm.sendMultipartTextMessage(d.address, null, parts, sentIntents, null);
+			}
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			if (isSystemSms)

@@ -35,7 +35,7 @@ final class SoundAddItemClickListener implements AdapterView.OnItemClickListener
             itemMap.put("check", Boolean.valueOf(true));
         }
         activity.soundAdapter.notifyDataSetChanged();
-        activity.resetSelectState();
-        activity.updateImporAllButton();
+        HideSoundAddActivity.updateAllChecked(activity);
+        HideSoundAddActivity.updateSelectAllButton(activity);
     }
 }

@@ -32,6 +32,6 @@ final class SoundAddSelectAllListener implements View.OnClickListener {
         activity.soundAdapter.notifyDataSetChanged();
         // allChecked is inverted on each click, so the next click does the opposite.
         activity.allChecked = bool;
-        activity.updateImporAllButton();
+        HideSoundAddActivity.updateSelectAllButton(activity);
     }
 }

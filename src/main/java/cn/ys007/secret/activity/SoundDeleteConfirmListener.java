@@ -30,7 +30,7 @@ final class SoundDeleteConfirmListener implements View.OnClickListener {
             }
             SoundItem item = (SoundItem) iterator.next();
             if (item.checked) {
-                HiddenMediaStore.deleteFileRecord(item);
+                HiddenMediaStore.deleteSound(item);
                 // Removing through the iterator keeps the loop valid while soundItems shrinks.
                 iterator.remove();
             }

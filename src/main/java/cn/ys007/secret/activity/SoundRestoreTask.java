@@ -31,7 +31,7 @@ final class SoundRestoreTask extends AsyncTask<Object, Integer, Object> {
                 return Boolean.valueOf(success);
             SoundItem soundItem = (SoundItem) iterator.next();
             if (soundItem.checked) {
-                if (HiddenMediaStore.restoreFile(soundItem)) {
+                if (HiddenMediaStore.restoreSound(soundItem)) {
                     // Only restored items leave the list; failed ones stay checked.
                     iterator.remove();
                     continue;

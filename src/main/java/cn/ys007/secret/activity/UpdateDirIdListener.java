@@ -5,7 +5,7 @@ import android.view.View;
 import cn.ys007.secret.manager.AlbumTable.AlbumEntry;
 
 /**
- * Sets parentId from the list, then calls rebackNode.
+ * Sets parentId from the list, then offers the ways to add images.
  */
 final class UpdateDirIdListener implements View.OnClickListener {
     final HideImageDirActivity activity;
@@ -26,6 +26,6 @@ final class UpdateDirIdListener implements View.OnClickListener {
                 break;
             }
         }
-        activity.rebackNode();
+        HideImageDirActivity.showAddDialog(activity);
     }
 }

@@ -30,7 +30,7 @@ final class VideoDeleteConfirmListener implements View.OnClickListener {
             }
             HiddenVideoItem item = (HiddenVideoItem) iterator.next();
             if (item.checked) {
-                HiddenMediaStore.deleteFileRecord(item);
+                HiddenMediaStore.deleteVideo(item);
                 // Removing through the iterator keeps the loop valid while videoItems shrinks.
                 iterator.remove();
             }

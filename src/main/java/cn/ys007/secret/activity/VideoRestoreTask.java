@@ -31,7 +31,7 @@ final class VideoRestoreTask extends AsyncTask<Object, Integer, Object> {
                 return Boolean.valueOf(success);
             HiddenVideoItem item = (HiddenVideoItem) iterator.next();
             if (item.checked) {
-                if (HiddenMediaStore.restoreFile(item)) {
+                if (HiddenMediaStore.restoreVideo(item)) {
                     // Only restored items leave the list; failed ones stay checked.
                     iterator.remove();
                     continue;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.ys007.secret.R;
 import cn.ys007.secret.manager.FileTypeUtils;
-import cn.ys007.secret.manager.file.FileEntry;
+import cn.ys007.secret.manager.HiddenFileRecord.FileEntry;
 import cn.ys007.secret.utils.SecretUtils;
 
 import java.io.File;
@@ -74,33 +74,33 @@ public final class HideFileAdapter2 extends BaseAdapter {
 		//------------------------------------------------------
 		FileEntry fileInfo = (FileEntry)items.get(position);
 		
-		String fullpath = fileInfo.path;
-		String filename = fileInfo.path;
+		String fullpath = fileInfo.originalPath;
+		String filename = fileInfo.originalPath;
 		// Splits at the last separator, so "/sdcard/a.txt" shows "a.txt" under "/sdcard". With no
 		// separator both fields keep the whole path, and "/a.txt" gives an empty folder text.
-		int lastSeparatorIndex = fileInfo.path.lastIndexOf(File.separatorChar);
+		int lastSeparatorIndex = fileInfo.originalPath.lastIndexOf(File.separatorChar);
 		if(lastSeparatorIndex >= 0) {
-			fullpath = fileInfo.path.substring(0, lastSeparatorIndex);
-			filename = fileInfo.path.substring(lastSeparatorIndex + 1);	
+			fullpath = fileInfo.originalPath.substring(0, lastSeparatorIndex);
+			filename = fileInfo.originalPath.substring(lastSeparatorIndex + 1);	
 		}
 		
 		//------------ 显示
 		name.setText(filename);
 		path.setText(fullpath);
 		
-		// fileType 1 is handled as a directory here: it gets the folder icon, and below it shows
+		// type 1 is handled as a directory here: it gets the folder icon, and below it shows
 		// no size.
-		if(fileInfo.fileType == 1)
+		if(fileInfo.type == 1)
 			image.setImageResource(R.drawable.file_type_dir);
 		else
 			image.setImageResource(FileTypeUtils.getIconResource(filename));
 		
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 		
-		if(fileInfo.fileType == 1)
-			attr.setText(sdf.format(new Date(fileInfo.modifiedTime)));
+		if(fileInfo.type == 1)
+			attr.setText(sdf.format(new Date(fileInfo.modifyTime)));
 		else
-			attr.setText(sdf.format(new Date(fileInfo.modifiedTime)) + "   " + SecretUtils.formatFileSize(fileInfo.size));
+			attr.setText(sdf.format(new Date(fileInfo.modifyTime)) + "   " + SecretUtils.formatFileSize(fileInfo.size));
 		
 		// Rows are recycled, so the checkbox visibility and checked state are set on every bind;
 		// otherwise a reused row would keep the previous item's state.

@@ -14,7 +14,7 @@ import cn.ys007.secret.manager.ThumbnailLoader;
 import java.util.List;
 
 /**
- * Each list element must be a HideVideoManager.HiddenVideoItem, because getView casts every
+ * Each list element must be a VideoTable.HiddenVideoItem, because getView casts every
  * element to that type.
  */
 public final class HideVideoAdapter2 extends BaseAdapter {
@@ -31,11 +31,11 @@ public final class HideVideoAdapter2 extends BaseAdapter {
 	}
 	
 	/**
-	 * The new mode is only read in getView, so rows already on screen change when they are next
-	 * drawn.
+	 * The new mode is read in getView, so the rows are redrawn.
 	 */
-	public final void setCheckMode(boolean mode) {
+	public final void setEditMode(boolean mode) {
 		checkMode = mode;
+		notifyDataSetChanged();
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public final class HideVideoAdapter2 extends BaseAdapter {
 		ImageView image = (ImageView) convertView.findViewById(R.id.image);
 		ImageView check = (ImageView) convertView.findViewById(R.id.check);
 		
-		cn.ys007.secret.manager.HideVideoManager.HiddenVideoItem item = (cn.ys007.secret.manager.HideVideoManager.HiddenVideoItem)items.get(position);
+		cn.ys007.secret.manager.VideoTable.HiddenVideoItem item = (cn.ys007.secret.manager.VideoTable.HiddenVideoItem)items.get(position);
 		
 		// Both branches set the image, so a recycled row never keeps the thumbnail of its previous
 		// item.

@@ -37,12 +37,12 @@ public final class HiddenMediaStore {
                     + "default '',create_time integer default 0,modify_time "
                     + "integer default 0,dir_id integer default 0);";
             db.execSQL(sql);
-            ImageDirRecord.AlbumEntry album = new ImageDirRecord.AlbumEntry();
+            AlbumTable.AlbumEntry album = new AlbumTable.AlbumEntry();
             album.name = SecretApp.getInstance().getResources()
                     .getString(R.string.s_hide_image_dir_default);
             album.type = 1;
             album.imageCount = 0;
-            album.thumbnailsPath = "";
+            album.coverPath = "";
             album.createTime = System.currentTimeMillis();
             album.modifyTime = System.currentTimeMillis();
             album.dirId = 0;
@@ -116,12 +116,12 @@ public final class HiddenMediaStore {
         String sql = "select * from image_dir;";
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            ImageDirRecord.AlbumEntry item = new ImageDirRecord.AlbumEntry();
+            AlbumTable.AlbumEntry item = new AlbumTable.AlbumEntry();
             item.id = cursor.getInt(cursor.getColumnIndex("id"));
             item.name = cursor.getString(cursor.getColumnIndex("name"));
             item.type = cursor.getInt(cursor.getColumnIndex("type"));
             item.imageCount = cursor.getInt(cursor.getColumnIndex("image_count"));
-            item.thumbnailsPath = cursor.getString(cursor.getColumnIndex("thumbnails_path"));
+            item.coverPath = cursor.getString(cursor.getColumnIndex("thumbnails_path"));
             item.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
             item.modifyTime = cursor.getLong(cursor.getColumnIndex("modify_time"));
             item.dirId = cursor.getLong(cursor.getColumnIndex("dir_id"));
@@ -132,7 +132,7 @@ public final class HiddenMediaStore {
         return list;
     }
 
-    public static long insertAlbum(ImageDirRecord.AlbumEntry item) {
+    public static long insertAlbum(AlbumTable.AlbumEntry item) {
         long row = -1;
         SQLiteDatabase db = openDatabase();
         if (db == null) {
@@ -142,7 +142,7 @@ public final class HiddenMediaStore {
         values.put("name", item.name);
         values.put("type", item.type);
         values.put("image_count", item.imageCount);
-        values.put("thumbnails_path", item.thumbnailsPath);
+        values.put("thumbnails_path", item.coverPath);
         values.put("create_time", item.createTime);
         values.put("modify_time", item.modifyTime);
         values.put("dir_id", item.dirId);
@@ -155,7 +155,7 @@ public final class HiddenMediaStore {
         List list = queryImagesByDir(dirId);
         for (int i = 0; i < list.size(); i++) {
             HiddenImageRecord.HiddenImageInfo item = (HiddenImageRecord.HiddenImageInfo) list.get(i);
-            File file = new File(item.dstPath);
+            File file = new File(item.path);
             if (file.exists()) {
                 file.delete();
             }
@@ -235,7 +235,7 @@ public final class HiddenMediaStore {
     }
 
     public static void deleteImage(HiddenImageRecord.HiddenImageInfo item) {
-        File file = new File(item.dstPath);
+        File file = new File(item.path);
         if (file.exists()) {
             file.delete();
         }
@@ -274,7 +274,7 @@ public final class HiddenMediaStore {
                     HiddenImageRecord.HiddenImageInfo first = HiddenImageRecord.fromCursor(cursor);
                     sql = "update image_dir set image_count=image_count-1,thumbnails_path=? where id=" + item.dirId + ";";
                     Object[] args = new Object[1];
-                    args[0] = first.dstPath;
+                    args[0] = first.path;
                     db.execSQL(sql, args);
                 } else {
                     sql = "update image_dir set image_count=0,thumbnails_path=? where id=" + item.dirId + ";";
@@ -297,11 +297,12 @@ public final class HiddenMediaStore {
         String sql = "select * from video order by id desc;";
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            HiddenVideoRecord.HiddenVideoItem item = new HiddenVideoRecord.HiddenVideoItem();
+            VideoTable.HiddenVideoItem item = new VideoTable.HiddenVideoItem();
             item.id = cursor.getInt(cursor.getColumnIndex("id"));
-            item.srcPath = cursor.getString(cursor.getColumnIndex("src_path"));
-            item.dstPath = cursor.getString(cursor.getColumnIndex("dst_path"));
-            item.thumbnailsPath = cursor.getString(cursor.getColumnIndex("thumbnails_path"));
+            item.originalPath = cursor.getString(cursor.getColumnIndex("src_path"));
+            item.path = cursor.getString(cursor.getColumnIndex("dst_path"));
+            item.name = new File(item.originalPath).getName();
+            item.thumbnailPath = cursor.getString(cursor.getColumnIndex("thumbnails_path"));
             item.size = cursor.getLong(cursor.getColumnIndex("size"));
             item.videoTime = cursor.getLong(cursor.getColumnIndex("video_time"));
             item.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
@@ -342,8 +343,8 @@ public final class HiddenMediaStore {
         return ret;
     }
 
-    public static void deleteVideo(HiddenVideoRecord.HiddenVideoItem item) {
-        File file = new File(item.dstPath);
+    public static void deleteVideo(VideoTable.HiddenVideoItem item) {
+        File file = new File(item.path);
         if (file.exists()) {
             file.delete();
         }
@@ -368,10 +369,11 @@ public final class HiddenMediaStore {
         String sql = "select * from sound order by id desc;";
         Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            HiddenSoundRecord.SoundItem item = new HiddenSoundRecord.SoundItem();
+            SoundTable.SoundItem item = new SoundTable.SoundItem();
             item.id = cursor.getInt(cursor.getColumnIndex("id"));
-            item.srcPath = cursor.getString(cursor.getColumnIndex("src_path"));
-            item.dstPath = cursor.getString(cursor.getColumnIndex("dst_path"));
+            item.originalPath = cursor.getString(cursor.getColumnIndex("src_path"));
+            item.path = cursor.getString(cursor.getColumnIndex("dst_path"));
+            item.name = new File(item.originalPath).getName();
             item.size = cursor.getLong(cursor.getColumnIndex("size"));
             item.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
             item.modifyTime = cursor.getLong(cursor.getColumnIndex("modify_time"));
@@ -410,8 +412,8 @@ public final class HiddenMediaStore {
         return ret;
     }
 
-    public static void deleteSound(HiddenSoundRecord.SoundItem item) {
-        File file = new File(item.dstPath);
+    public static void deleteSound(SoundTable.SoundItem item) {
+        File file = new File(item.path);
         if (file.exists()) {
             file.delete();
         }
@@ -438,8 +440,8 @@ public final class HiddenMediaStore {
         while (cursor.moveToNext()) {
             HiddenFileRecord.FileEntry item = new HiddenFileRecord.FileEntry();
             item.id = cursor.getInt(cursor.getColumnIndex("id"));
-            item.srcPath = cursor.getString(cursor.getColumnIndex("src_path"));
-            item.dstPath = cursor.getString(cursor.getColumnIndex("dst_path"));
+            item.originalPath = cursor.getString(cursor.getColumnIndex("src_path"));
+            item.path = cursor.getString(cursor.getColumnIndex("dst_path"));
             item.type = cursor.getInt(cursor.getColumnIndex("type"));
             item.size = cursor.getLong(cursor.getColumnIndex("size"));
             item.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
@@ -481,10 +483,10 @@ public final class HiddenMediaStore {
     }
 
     public static void deleteFileRecord(HiddenFileRecord.FileEntry item) {
-        File file = new File(item.dstPath);
+        File file = new File(item.path);
         if (file.exists()) {
             if (file.isDirectory()) {
-                SecretUtils.deleteRecursively(item.dstPath);
+                SecretUtils.deleteRecursively(item.path);
             } else {
                 file.delete();
             }
@@ -511,26 +513,26 @@ public final class HiddenMediaStore {
     }
 
     public static boolean restoreFile(HiddenFileRecord.FileEntry item) {
-        String restorePath = makeUniquePath(item.srcPath);
-        boolean moved = moveAndScanFile(item.dstPath, restorePath);
+        String restorePath = makeUniquePath(item.originalPath);
+        boolean moved = moveAndScanFile(item.path, restorePath);
         if (moved) {
             deleteFileById(item.id);
         }
         return moved;
     }
 
-    public static boolean restoreSound(HiddenSoundRecord.SoundItem item) {
-        String restorePath = makeUniquePath(item.srcPath);
-        boolean moved = moveAndScanFile(item.dstPath, restorePath);
+    public static boolean restoreSound(SoundTable.SoundItem item) {
+        String restorePath = makeUniquePath(item.originalPath);
+        boolean moved = moveAndScanFile(item.path, restorePath);
         if (moved) {
             deleteSoundById(item.id);
         }
         return moved;
     }
 
-    public static boolean restoreVideo(HiddenVideoRecord.HiddenVideoItem item) {
-        String restorePath = makeUniquePath(item.srcPath);
-        boolean moved = moveAndScanFile(item.dstPath, restorePath);
+    public static boolean restoreVideo(VideoTable.HiddenVideoItem item) {
+        String restorePath = makeUniquePath(item.originalPath);
+        boolean moved = moveAndScanFile(item.path, restorePath);
         if (moved) {
             deleteVideoById(item.id);
         }
@@ -538,8 +540,8 @@ public final class HiddenMediaStore {
     }
 
     public static boolean restoreImage(HiddenImageRecord.HiddenImageInfo info) {
-        String restorePath = makeUniquePath(info.srcPath);
-        boolean moved = moveAndScanFile(info.dstPath, restorePath);
+        String restorePath = makeUniquePath(info.originalPath);
+        boolean moved = moveAndScanFile(info.path, restorePath);
         if (moved) {
             deleteImageById(info.id);
         }

@@ -174,6 +174,7 @@ public final class PackageUtils
                 map.put("name", info.activityInfo.loadLabel(pm).toString());
                 map.put("packageName", info.activityInfo.packageName);
                 map.put("flags", info.activityInfo.applicationInfo.flags);
+                map.put("sourceDir", info.activityInfo.applicationInfo.sourceDir);
                 lst.add(map);
             }
         } catch (Exception e) {

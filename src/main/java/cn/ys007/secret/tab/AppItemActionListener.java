@@ -43,8 +43,8 @@ final class AppItemActionListener implements ChooseDialog.ChooseListener {
 			String packageName = (String) map.get("packageName");
 			String name = (String) map.get("name");
 			// apps whose name contains one of these keywords may not be hidden
-			for (int n = 0; n < page.protectedAppNames.length; n++) {
-				if (name.toLowerCase().contains(page.protectedAppNames[n])) {
+			for (int n = 0; n < page.filterPackages.length; n++) {
+				if (name.toLowerCase().contains(page.filterPackages[n])) {
 					(new MessageDialog(page.activity, page.activity.getString(R.string.s_appfile_hiddentip_title), page.activity.getString(R.string.s_appfile_hiddentip_message), page.activity.getString(R.string.s_ok), null, null, null)).show();
 					return;
 				}

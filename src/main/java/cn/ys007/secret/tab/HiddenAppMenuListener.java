@@ -25,7 +25,6 @@ final class HiddenAppMenuListener implements ChooseDialog.ChooseListener {
 			String packageName = (String)((Map)owner.hiddenApps.get(position)).get("packageName");
 			// The saved entry is removed only when re-enabling succeeds.
 			if ( PackageUtils.setAppEnabled(owner.activity, packageName, true) ) {
-				owner.loadApps();
 				SharedPreferences prefs = owner.activity.getSharedPreferences( "config_hidden_app", 0 );
 				SharedPreferences.Editor edit = prefs.edit();
 				boolean commit = false;
@@ -39,6 +38,7 @@ final class HiddenAppMenuListener implements ChooseDialog.ChooseListener {
 				}
 				if ( commit )
 					edit.commit();
+				owner.loadApps();
 			}
 		}
 		else if ( itemId == 1 ) {

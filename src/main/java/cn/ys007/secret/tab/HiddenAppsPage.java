@@ -36,9 +36,14 @@ public final class HiddenAppsPage extends TabFragment implements
 	List shownApps = null;
 	private TextView recommendView = null;
 	String[] filterPackages = null;
+	final Activity owner;
 
 	public HiddenAppsPage(Activity owner) {
 		super(owner);
+		this.owner = owner;
+	}
+
+	static void beforeHideApp() {
 	}
 
 	public static boolean isAvailable() {

@@ -97,6 +97,11 @@ public class AudioPlayView extends View {
 		public final void start() {
 			mediaPlayer.start();
 		}
+
+		@Override
+		public final int getAudioSessionId() {
+			return mediaPlayer.getAudioSessionId();
+		}
 	}
 
 	private MediaController controller = null;
