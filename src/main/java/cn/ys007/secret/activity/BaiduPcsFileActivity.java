@@ -74,12 +74,12 @@ public class BaiduPcsFileActivity extends BaseActivity{
 	 * Id of the selected album, 0 if none is selected.
 	 */
 	public static long getSelectedAlbumId(){
-		// Returns the first album with selected==1. An empty list also gives 0, so an album whose
-		// id is 0 reads the same as none selected.
+		// Returns the first album with type 1 (the default album). An empty list also gives 0, so
+		// an album whose id is 0 reads the same as none selected.
 		List albums = HiddenMediaStore.listImageDirs();
 		for(int i=0;i<albums.size();i++){
 			AlbumTable.AlbumEntry entry = (AlbumTable.AlbumEntry)albums.get(i);
-			if(entry.selected==1){
+			if(entry.type==1){
 				return entry.id;
 			}
 		}
@@ -249,7 +249,7 @@ public class BaiduPcsFileActivity extends BaseActivity{
 			item.put("path", file.path);
 			item.put("modify_time", file.modifyTime);
 			item.put("check", false);
-			if (file.dir==1) {
+			if (file.type==1) {
 				item.put("dir", 1);
 				item.put("size", 0);
 				item.put("icon", R.drawable.file_type_dir);

@@ -263,11 +263,11 @@ public class BaiduPcsImageActivity extends BaseActivity {
 	 * Remember the id of the selected album.
 	 */
 	private void loadSelectedId(){
-		// Keeps the first album with selected==1; with none, localId is left as it was.
+		// Keeps the first album with type 1 (the default album); with none, localId is left as it was.
 		List iDirs = HiddenMediaStore.listImageDirs();
 		for(int i=0;i<iDirs.size();i++){
 			AlbumTable.AlbumEntry entry = (AlbumTable.AlbumEntry)iDirs.get(i);
-			if(entry.selected==1){
+			if(entry.type==1){
 				localId = entry.id;
 				break;
 			}

@@ -12,10 +12,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.adapter.HideSoundAddAdapter;
+import cn.ys007.secret.adapter.HideFileAdapter;
 import cn.ys007.secret.manager.FileTypeUtils;
 import cn.ys007.secret.manager.HiddenMediaStore;
-import cn.ys007.secret.manager.SoundRecords;
+import cn.ys007.secret.manager.SoundTable;
 import cn.ys007.secret.manager.TaskProgress;
 import cn.ys007.secret.utils.SecretUtils;
 
@@ -43,7 +43,7 @@ public class BaiduPcsSoundActivity extends BaseActivity
 	Button selectAllButton = null;
 	View operatorLayout = null;
 	
-	HideSoundAddAdapter adapter = null;
+	HideFileAdapter adapter = null;
 	/**
 	 * The adapter is built on this list object, so it is always cleared and refilled in place and
 	 * never reassigned.
@@ -87,7 +87,7 @@ public class BaiduPcsSoundActivity extends BaseActivity
 
 		for(int i = 0; i < backupList.size(); i++)
 		{
-			SoundRecords.SoundItem item = (SoundRecords.SoundItem) backupList.get(i);
+			SoundTable.SoundItem item = (SoundTable.SoundItem) backupList.get(i);
 			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 			
 			HashMap itemMap = new HashMap();
@@ -102,16 +102,16 @@ public class BaiduPcsSoundActivity extends BaseActivity
 			
 			itemMap.put("name", name);
 			itemMap.put("path", item.path);
-			itemMap.put("modify_time", ((SoundRecords.SoundItem) item).modifyTime);
+			itemMap.put("modify_time", ((SoundTable.SoundItem) item).modifyTime);
 			itemMap.put("check", false);
 			itemMap.put("dir", 0);
-			itemMap.put("size", ((SoundRecords.SoundItem) item).size);
+			itemMap.put("size", ((SoundTable.SoundItem) item).size);
 			itemMap.put("icon", FileTypeUtils.getIconResource(name));
 
 			// The second line shown is the modify time to the minute, then three spaces, then the
 			// formatted size.
-			itemMap.put("attr", format.format(new Date(((SoundRecords.SoundItem) item).modifyTime)) + "   " +
-					SecretUtils.formatFileSize(((SoundRecords.SoundItem) item).size));
+			itemMap.put("attr", format.format(new Date(((SoundTable.SoundItem) item).modifyTime)) + "   " +
+					SecretUtils.formatFileSize(((SoundTable.SoundItem) item).size));
 			
 			items.add(itemMap);
 		}
@@ -313,7 +313,7 @@ public class BaiduPcsSoundActivity extends BaseActivity
 
     
 		// The keys and view ids pair by position, so both arrays must keep the same order.
-		adapter = new HideSoundAddAdapter(this, items, new String[] {"icon", "name", "attr", "check"}, new int[] { R.id.image, R.id.name, R.id.attr, R.id.check });
+		adapter = new HideFileAdapter(this, items, new String[] {"icon", "name", "attr", "check"}, new int[] { R.id.image, R.id.name, R.id.attr, R.id.check });
 		listView.setAdapter(adapter);
 		
 		//set listener

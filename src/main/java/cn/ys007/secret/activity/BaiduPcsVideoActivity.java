@@ -14,7 +14,7 @@ import cn.ys007.secret.adapter.HideVideoMapAdapter;
 import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.TaskProgress;
 import cn.ys007.secret.manager.ThumbnailLoader;
-import cn.ys007.secret.manager.VideoRecords;
+import cn.ys007.secret.manager.VideoTable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,7 +176,7 @@ public class BaiduPcsVideoActivity extends BaseActivity
 				
 				for(int i = 0; i < backupList.size(); i++)
 				{
-					VideoRecords.HiddenVideoItem item = (VideoRecords.HiddenVideoItem) backupList.get(i);
+					VideoTable.HiddenVideoItem item = (VideoTable.HiddenVideoItem) backupList.get(i);
 
 					HashMap itemMap = new HashMap();
 					// The name is the last segment of the original path; a path without a

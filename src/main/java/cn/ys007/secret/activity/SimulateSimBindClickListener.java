@@ -10,9 +10,9 @@ import cn.ys007.secret.view.ChooseDialog;
  * SimulateSimBindChooseListener.
  */
 final class SimulateSimBindClickListener implements View.OnClickListener {
-	ModifySimulateSmsActivity activity;
+	ModifySimulatePhoneActivity activity;
 
-	SimulateSimBindClickListener(ModifySimulateSmsActivity activity) {
+	SimulateSimBindClickListener(ModifySimulatePhoneActivity activity) {
 		this.activity = activity;
 	}
 

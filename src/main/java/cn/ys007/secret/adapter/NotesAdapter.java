@@ -107,12 +107,12 @@ public final class NotesAdapter extends BaseAdapter {
 		}
 		else if (data.type == 1L) {
 			TableContacts.BirthdaySetting setting = new TableContacts.BirthdaySetting();
-			setting.loadFromString(data.extra);
+			setting.loadFromString(data.content);
 			// calendarType 1 shows lunar. Any other value shows gregorian.
 			String type = setting.calendarType == 1 ? context.getString(R.string.s_birthday_lunar) : context.getString(R.string.s_birthday_gregorian);
 			String month = setting.month + context.getString(R.string.s_month);
 			String day = setting.day + context.getString(R.string.s_day);
-			content.setText(data.content + "    " + type + " " + month + day);
+			content.setText(data.subject + "    " + type + " " + month + day);
 			if (setting.remindEnabled) {
 				Drawable ld = context.getResources().getDrawable(R.drawable.alarm_clock);
 				// setCompoundDrawables uses the drawable's own bounds, so without a size the icon
@@ -126,7 +126,7 @@ public final class NotesAdapter extends BaseAdapter {
 			date.setText(SecretUtils.formatTimestamp(data.time / 1000l));
 		}
 		else if (data.type == 2L) {
-			content.setText(data.content);
+			content.setText(data.subject);
 			Drawable ld = context.getResources().getDrawable(R.drawable.notes_audio);
 			ld.setBounds(0, 0, SecretUtils.dipToPx(context, 20.0F), SecretUtils.dipToPx(context, 20.0F));
 			content.setCompoundDrawables(null, null, ld, null);

@@ -30,6 +30,10 @@ public final class OperatorAdapter extends BaseAdapter {
      * The field and the setting are both updated before the redraw so getView sees the new choice.
      * The index is not range-checked.
      */
+    public void onItemClick(final int index) {
+        setSelected(index);
+    }
+
     public void setSelected(final int index) {
         this.selected = index;
         this.settings.putInt("incalling_global", this.selected);

@@ -56,6 +56,10 @@ public final class ScreenAdapter extends BaseAdapter {
     /**
      * Stores the index and redraws. The index is not checked against the item count.
      */
+    public void onItemClick(final int index) {
+        setSelected(index);
+    }
+
     public void setSelected(final int index) {
         if (index != 0) {
             final Context context = this.context;

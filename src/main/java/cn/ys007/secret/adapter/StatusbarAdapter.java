@@ -69,6 +69,10 @@ public final class StatusbarAdapter extends BaseAdapter {
      * Besides storing the selection, this always opens an edit dialog prefilled with that row's
      * current text, wired to a StatusbarEditListener for the same index.
      */
+    public void onItemClick(final int index) {
+        setSelected(index);
+    }
+
     public void setSelected(final int index) {
         if (index != 0) {
             final Context context = this.context;

@@ -7,7 +7,8 @@ import android.net.Uri;
 /**
  * Call forwarding for rejected (unknown) calls. A rejected call counts as busy, so forwarding on
  * busy to one of the operator's announcement numbers makes the caller hear "the number does not
- * exist", "is switched off" or "is out of service". Option 0 turns the forwarding off.
+ * exist", "is switched off" or "is out of service". The options are the entries of
+ * R.array.s_stop_unknown_call_operator: 0 off, 1 empty number, 2 switched off, 3 out of service.
  */
 public class CallTransferManager {
 	/** The announcement numbers of options 1, 2 and 3: empty number, switched off, out of service. */

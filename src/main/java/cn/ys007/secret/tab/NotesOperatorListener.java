@@ -6,6 +6,7 @@ import cn.ys007.secret.R;
 import cn.ys007.secret.activity.MediaRecordActivity;
 import cn.ys007.secret.activity.ModifyNotesActivity;
 import cn.ys007.secret.activity.ModifyNotesNotifyActivity;
+import cn.ys007.secret.activity.NotesAlarm;
 import cn.ys007.secret.manager.TableContacts;
 import cn.ys007.secret.manager.TableNotes;
 import cn.ys007.secret.view.ChooseDialog;
@@ -73,6 +74,8 @@ final class NotesOperatorListener implements ChooseDialog.ChooseListener {
 			// The row is removed through the adapter first. A failed file delete only prints the
 			// trace.
 			this.tab.adapter.removeNote(note.id);
+			if (note.type == 1L)
+				NotesAlarm.cancel(this.tab.activity, note.id);
 			try
 			{
 				// Only audio notes own a file, and their content is its path.

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
+import cn.ys007.secret.service.SimulateReceiver;
 import cn.ys007.secret.adapter.SimulateAdapter;
 import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TableTimer.TimerData;
@@ -77,6 +78,7 @@ public final class SimulateAllPage extends TabFragment {
 			TimerData timer = i.getParcelableExtra("data");
 			SecretApp.getInstance().getDataManager().updateTimer(timer);
 		}
+		SimulateReceiver.reschedule(activity);
 	}
 
 	@Override

@@ -41,6 +41,7 @@ public class TimerTaskActivity extends BaseActivity{
 		if (resultCode == RESULT_OK) {
 			reloadTasks();
 			adapter.notifyDataSetChanged();
+			TimerTaskReceiver.reschedule(this);
 		}
 	}
 
