@@ -24,14 +24,13 @@ import cn.ys007.secret.view.ResetPasswordDialog;
 
 /**
  * The rows of the settings screen: s_setting_name, s_setting_config_name (the AppConfig key) and
- * s_setting_type (0 on/off, 1 opens a screen, 2 shake strength, 3 option list, 4 call-forwarding option list).
+ * s_setting_type (0 on/off, 1 opens a screen, 2 shake strength, 3 call-forwarding option list).
  */
 public final class SettingAdapter extends BaseAdapter {
 	static final int TYPE_ONOFF = 0;
 	static final int TYPE_ACTION = 1;
 	static final int TYPE_SHAKE = 2;
-	static final int TYPE_OPTION = 3;
-	static final int TYPE_FORWARD = 4;
+	static final int TYPE_FORWARD = 3;
 
 	final Context context;
 	final AppConfig prefs;
@@ -49,12 +48,9 @@ public final class SettingAdapter extends BaseAdapter {
 		settingTypes = context.getResources().getIntArray(R.array.s_setting_type);
 	}
 
-	/** The choices of an option row. */
-	String[] options(int position) {
-		String key = settingConfigNames[position];
-		int id = "auto_forge_calllog_type".equals(key) ? R.array.s_forge_calllog_operator
-				: R.array.s_stop_unknown_call_operator;
-		return context.getResources().getStringArray(id);
+	/** The choices of the call-forwarding row. */
+	String[] options() {
+		return context.getResources().getStringArray(R.array.s_stop_unknown_call_operator);
 	}
 
 	public final void onItemClick(int position) {
@@ -67,12 +63,8 @@ public final class SettingAdapter extends BaseAdapter {
 	public final void performAction(int position) {
 		String key = settingConfigNames[position];
 		switch (settingTypes[position]) {
-		case TYPE_OPTION:
-			new ChooseDialog(context, settingNames[position], options(position), prefs.getInt(key),
-					new OptionChangeListener(this, position)).show();
-			return;
 		case TYPE_FORWARD:
-			new ChooseDialog(context, settingNames[position], options(position), prefs.getInt(key),
+			new ChooseDialog(context, settingNames[position], options(), prefs.getInt(key),
 					new OptionSelectListener(this, position)).show();
 			return;
 		case TYPE_ACTION:
@@ -93,8 +85,6 @@ public final class SettingAdapter extends BaseAdapter {
 			target = SmsFilterKeywordActivity.class;
 		else if ("timer_task".equals(key))
 			target = TimerTaskActivity.class;
-		else if ("not_setup_plugin".equals(key))
-			new SetupCheckListener(this).onClick(null);
 		else if ("password".equals(key))
 			new ResetPasswordDialog(context, null).show();
 		if (target != null)
@@ -118,7 +108,7 @@ public final class SettingAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return 5;
+		return 4;
 	}
 
 	@Override
@@ -147,7 +137,7 @@ public final class SettingAdapter extends BaseAdapter {
 			bar.setOnSeekBarChangeListener(new ShakeSeekBarListener(this));
 		} else {
 			TextView desc = (TextView) convertView.findViewById(R.id.desc);
-			String[] options = type == TYPE_OPTION || type == TYPE_FORWARD ? options(position) : null;
+			String[] options = type == TYPE_FORWARD ? options() : null;
 			int selected = options == null ? -1 : prefs.getInt(key);
 			desc.setText(selected >= 0 && selected < options.length ? options[selected] : "");
 		}

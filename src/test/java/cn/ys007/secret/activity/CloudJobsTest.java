@@ -1,0 +1,315 @@
+package cn.ys007.secret.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.ys007.secret.R;
+import cn.ys007.secret.SecretApp;
+import cn.ys007.secret.apn.android.mms.util.MmsPathUtils;
+import cn.ys007.secret.manager.BaiduPcsAuth;
+import cn.ys007.secret.manager.HiddenMediaStore;
+import cn.ys007.secret.manager.PhoneDataManager;
+import cn.ys007.secret.manager.TableCalllog.CalllogData;
+import cn.ys007.secret.manager.TableContacts.ContactData;
+import cn.ys007.secret.manager.TableNotes.TableData;
+import cn.ys007.secret.manager.TableSms.SmsData;
+import cn.ys007.secret.utils.SecretUtils;
+
+/**
+ * The cloud backup jobs, run against the local cloud-drive stand-in in a temporary folder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CloudJobsTest {
+	static final String PRIVATE = "/apps/ysws/\u9690\u79c1\u5907\u4efd";
+
+	@Rule
+	public TemporaryFolder drive = new TemporaryFolder();
+
+	PhoneDataManager dm;
+
+	@Before
+	public void setUp() {
+		System.setProperty("baidu.pcs.root", drive.getRoot().getPath());
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		dm = SecretApp.getInstance().getDataManager();
+	}
+
+	@After
+	public void tearDown() {
+		System.clearProperty("baidu.pcs.root");
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Confirms the sign-in dialog that is showing. */
+	static void confirmSignIn() {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** Signs in through the sign-in dialog that the cloud screens open. */
+	static void signIn() {
+		BaiduPcsAuth.startLogin(Robolectric.buildActivity(Activity.class).setup().get());
+		idle();
+		confirmSignIn();
+	}
+
+	static <T extends Activity> T screen(Class<T> type, boolean isPrivate, boolean backup) {
+		Intent intent = new Intent().putExtra("private", isPrivate).putExtra("backup", backup);
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static BaiduPcsDoActivity open(boolean isPrivate, boolean backup) {
+		return screen(BaiduPcsDoActivity.class, isPrivate, backup);
+	}
+
+	/** Runs one of the jobs of the screen and returns the result title of its progress panel. */
+	static String run(Activity activity, int button) {
+		activity.findViewById(button).performClick();
+		idle();
+		return ((TextView) activity.findViewById(R.id.progressText1)).getText().toString();
+	}
+
+	File remote(String path) {
+		return new File(drive.getRoot(), path);
+	}
+
+	static void write(File f, String text) throws IOException {
+		f.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(f);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
+	}
+
+	@Test
+	public void signingInFromTheMoreScreenOpensTheCloudHomeWithItsQuota() {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.baiduPcs).performClick();
+		idle();
+		confirmSignIn();
+
+		assertFalse(BaiduPcsAuth.loadAccessToken().isEmpty());
+		Intent home = shadowOf(more).getNextStartedActivity();
+		assertEquals(BaiduPcsActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(drive.getRoot().getUsableSpace(), home.getLongExtra("total", 0), 1 << 20);
+		assertEquals(0, home.getLongExtra("used", -1));
+	}
+
+	@Test
+	public void privateContactsAreBackedUpAndRestored() {
+		signIn();
+		BaiduPcsDoActivity backup = open(true, true);
+		ContactData c = new ContactData();
+		c.displayName = "Alice";
+		c.phoneNumber = "13800000001";
+		dm.saveContact(c);
+
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.contact));
+		assertTrue(remote(PRIVATE + "/\u8054\u7cfb\u4eba/contact.db").isFile());
+
+		dm.deleteContact(c.id);
+		BaiduPcsDoActivity restore = open(true, false);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.contact));
+		assertEquals("Alice", dm.findContact("13800000001").displayName);
+	}
+
+	@Test
+	public void aNewBackupReplacesTheOldCopy() {
+		signIn();
+		BaiduPcsDoActivity backup = open(true, true);
+		run(backup, R.id.contact);
+		run(backup, R.id.contact);
+		assertEquals(Arrays.asList("contact.db"), Arrays.asList(remote(PRIVATE + "/\u8054\u7cfb\u4eba").list()));
+	}
+
+	@Test
+	public void privateSmsWithPartsAreBackedUpAndRestored() throws IOException {
+		signIn();
+		BaiduPcsDoActivity backup = open(true, true);
+		SmsData sms = new SmsData();
+		sms.address = "13800000002";
+		sms.body = "see you";
+		sms.date = 1000;
+		dm.saveSms(sms);
+		File part = new File(MmsPathUtils.getPartDirectory(), "part_7");
+		write(part, "picture");
+
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.sms));
+		assertTrue(remote(PRIVATE + "/\u77ed\u4fe1/part/part_7").isFile());
+
+		dm.addPrivateNumber("13800000002");
+		part.delete();
+		BaiduPcsDoActivity restore = open(true, false);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.sms));
+		assertNotNull(dm.getThreadByAddress("13800000002"));
+		assertTrue(new File(SecretApp.getInstance().getCacheDir(), "part/part_7").isFile());
+	}
+
+	@Test
+	public void privateCallLogsAreBackedUpAndRestored() {
+		signIn();
+		BaiduPcsDoActivity backup = open(true, true);
+		CalllogData call = new CalllogData();
+		call.number = "13800000003";
+		call.date = 2000;
+		call.duration = 30;
+		dm.addToPrivateDial(call);
+
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.calllog));
+
+		dm.clearPrivateDials();
+		BaiduPcsDoActivity restore = open(true, false);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.calllog));
+		List<CalllogData> calls = dm.getPrivateCallLogs(0, -1);
+		assertEquals(1, calls.size());
+		assertEquals("13800000003", calls.get(0).number);
+	}
+
+	@Test
+	public void notesWithTheirAudioAreBackedUpAndRestored() throws IOException {
+		signIn();
+		BaiduPcsDoActivity backup = open(true, true);
+		TableData note = new TableData();
+		note.type = 2;
+		note.time = 3000;
+		note.subject = "memo";
+		dm.saveNote(note);
+		File audio = new File(SecretUtils.getNotesDirectory(), String.valueOf(note.id));
+		write(audio, "voice");
+		note.content = audio.getPath();
+		dm.updateNote(note);
+
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.notes));
+
+		dm.deleteNote(note.id);
+		audio.delete();
+		BaiduPcsDoActivity restore = open(true, false);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.notes));
+		List notes = PhoneDataManager.getNotes();
+		assertEquals(1, notes.size());
+		TableData back = (TableData) notes.get(0);
+		assertEquals("memo", back.subject);
+		assertTrue(new File(back.content).isFile());
+	}
+
+	@Test
+	public void aRefusedTokenAsksToSignInAgain() {
+		signIn();
+		BaiduPcsDoActivity backup = open(true, true);
+		remote("tokens").delete();
+
+		run(backup, R.id.contact);
+		assertEquals(View.GONE, backup.findViewById(R.id.progressLayout).getVisibility());
+		confirmSignIn();
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.contact));
+	}
+
+	@Test
+	public void restoringWhatWasNeverBackedUpShowsTheDriveMessage() {
+		signIn();
+		BaiduPcsDoActivity restore = open(false, false);
+		String title = run(restore, R.id.calllog);
+		assertTrue(title, title.contains("/apps/ysws/\u516c\u5f00\u5907\u4efd"));
+		assertFalse(remote("/apps/ysws/\u516c\u5f00\u5907\u4efd").exists());
+	}
+
+	@Test
+	public void signingOutForgetsTheToken() {
+		Intent intent = new Intent().putExtra("total", 4096L).putExtra("used", 1024L);
+		signIn();
+		BaiduPcsActivity home = Robolectric.buildActivity(BaiduPcsActivity.class, intent).setup().get();
+		assertEquals(home.getString(R.string.s_baidu_pcs_quota, SecretUtils.formatFileSize(4096),
+				SecretUtils.formatFileSize(3072)), ((TextView) home.findViewById(R.id.quota)).getText().toString());
+
+		home.findViewById(R.id.logout).performClick();
+		assertEquals("", BaiduPcsAuth.loadAccessToken());
+		assertTrue(home.isFinishing());
+	}
+
+	static String read(File f) throws IOException {
+		return new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	@Test
+	public void hiddenFilesAreBackedUpEncryptedAndRestoredIntoHiding() throws IOException {
+		Robolectric.setupContentProvider(MediaJobsTest.FakeMedia.class, "media");
+		HiddenMediaStore.createTables(); // as the cloud home screen does
+		File doc = new File(Environment.getExternalStorageDirectory(), "doc.txt");
+		write(doc, "secret text");
+		HiddenMediaStore.hideFile(doc.getPath(), 0);
+		signIn();
+
+		BaiduPcsFileActivity backup = screen(BaiduPcsFileActivity.class, true, true);
+		((ListView) backup.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.operator1));
+		File uploaded = remote(PRIVATE + "/\u6587\u4ef6\u52a0\u5bc6/doc.txt");
+		assertNotEquals("secret text", read(uploaded));
+
+		BaiduPcsFileActivity restore = screen(BaiduPcsFileActivity.class, true, false);
+		((ListView) restore.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.operator1));
+		assertEquals(2, HiddenMediaStore.listFiles().size());
+		int copies = 0;
+		for (File f : new File(HiddenMediaStore.getHiddenDirectory()).listFiles())
+			if (f.isFile() && f.length() == 11 && read(f).equals("secret text"))
+				copies++;
+		assertEquals(2, copies);
+	}
+
+	@Test
+	public void remoteFilesAreBrowsedAndDeleted() throws IOException {
+		write(remote(PRIVATE + "/\u6587\u4ef6/a.txt"), "a");
+		write(remote(PRIVATE + "/\u6587\u4ef6/b.txt"), "b");
+		signIn();
+		BaiduPcsRemoteActivity manager = Robolectric.buildActivity(BaiduPcsRemoteActivity.class).setup().get();
+		idle();
+		ListView list = (ListView) manager.findViewById(R.id.list);
+		list.performItemClick(null, 0, 0);
+		idle();
+		list.performItemClick(null, 1, 0);
+		idle();
+		assertEquals(3, manager.fileItems.size());
+		list.performItemClick(null, 1, 0);
+		manager.findViewById(R.id.operator1).performClick();
+		idle();
+
+		assertFalse(remote(PRIVATE + "/\u6587\u4ef6/a.txt").exists());
+		assertTrue(remote(PRIVATE + "/\u6587\u4ef6/b.txt").exists());
+		assertEquals(2, manager.fileItems.size());
+	}
+}

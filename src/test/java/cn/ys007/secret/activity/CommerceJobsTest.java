@@ -1,0 +1,415 @@
+package cn.ys007.secret.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import cn.ys007.secret.R;
+import cn.ys007.secret.SecretApp;
+
+/**
+ * The "more" screens and the app-server request layer, against a local HTTP server that stands
+ * for the app server (the "server_url" setting points at it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommerceJobsTest {
+	/** The local app server: answers per "method" parameter, records each query. */
+	static final class Server {
+		final HttpServer http;
+		final Map<String, String> answers = new HashMap<String, String>();
+		final List<String> queries = new CopyOnWriteArrayList<String>();
+
+		Server() throws Exception {
+			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			http.createContext("/", exchange -> {
+				String query = exchange.getRequestURI().getRawQuery();
+				queries.add(exchange.getRequestURI().getPath() + "?" + query);
+				String method = query.replaceAll(".*[?&]?method=([^&]*).*", "$1");
+				String body = answers.get(method);
+				byte[] bytes = (body == null ? "" : body).getBytes("UTF-8");
+				exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
+				OutputStream os = exchange.getResponseBody();
+				os.write(bytes);
+				os.close();
+			});
+			http.start();
+		}
+
+		String url() {
+			return "http://127.0.0.1:" + http.getAddress().getPort();
+		}
+
+		String query(String method) {
+			for (String q : queries)
+				if (q.contains("method=" + method + "&") || q.endsWith("method=" + method))
+					return q;
+			return null;
+		}
+	}
+
+	Server server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new Server();
+		SecretApp.getInstance().getSettings().putString("server_url", server.url() + "/index.php");
+		TelephonyManager tm = (TelephonyManager) SecretApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
+		shadowOf(SecretApp.getInstance()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+		shadowOf(tm).setSubscriberId("460001234567890");
+	}
+
+	@After
+	public void tearDown() {
+		server.http.stop(0);
+	}
+
+	/** Runs the main looper until cond holds (the request worker answers on another thread). */
+	static void await(BooleanSupplier cond) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean())
+				return;
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	@Test
+	public void moreRowsOpenTheirScreens() {
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		Object[][] rows = { { R.id.about, AboutActivity.class }, { R.id.antiMonitor, AntiMonitorActivity.class },
+				{ R.id.deletelog, DeleteLogActivity.class }, { R.id.feedback, FeedbackActivity.class },
+				{ R.id.tiaogou, GiftShopActivity.class }, { R.id.help, HelpActivity.class },
+				{ R.id.uninstall, UninstallActivity.class }, { R.id.versionAdvanced, VersionAdvancedActivity.class } };
+		for (Object[] row : rows) {
+			more.findViewById((Integer) row[0]).performClick();
+			Intent next = shadowOf(more).getNextStartedActivity();
+			assertEquals(((Class) row[1]).getName(), next.getComponent().getClassName());
+		}
+		more.findViewById(R.id.tel).performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(more).getNextStartedActivity().getAction());
+		more.findViewById(R.id.shareFriend).performClick();
+		Intent share = shadowOf(more).getNextStartedActivity();
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://apps.example/download.apk"));
+	}
+
+	/** The text of the latest toast, plain or the app's own (ResourceToast); null when none. */
+	static String toast() {
+		android.widget.Toast t = ShadowToast.getLatestToast();
+		if (t == null)
+			return null;
+		TextView custom = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.toastTxt);
+		return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void feedbackLoadsHistoryAndSends() throws Exception {
+		server.answers.put("getFeedback", "{\"errno\":0,\"list\":[{\"type\":0,\"content\":\"hello\",\"time\":\"1\"},{\"type\":1,\"content\":\"hi there\",\"time\":\"2\"}]}");
+		server.answers.put("submitFeedback", "{\"errno\":0}");
+		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		await(() -> list.getAdapter().getCount() == 2);
+		assertEquals(1, list.getAdapter().getItemViewType(1));
+		assertTrue(server.query("getFeedback").contains("imsi=460001234567890"));
+
+		((EditText) activity.findViewById(R.id.inputContent)).setText("more please");
+		activity.findViewById(R.id.send).performClick();
+		await(() -> server.query("submitFeedback") != null && toast() != null);
+		assertTrue(server.query("submitFeedback").contains("content=more+please"));
+		assertEquals(activity.getString(R.string.s_feedback_success), toast());
+		assertEquals("", ((EditText) activity.findViewById(R.id.inputContent)).getText().toString());
+	}
+
+	@Test
+	public void feedbackFailureKeepsInput() throws Exception {
+		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.inputContent)).setText("x");
+		activity.findViewById(R.id.send).performClick();
+		await(() -> toast() != null);
+		assertEquals(activity.getString(R.string.s_feedback_fail), toast());
+		assertEquals("x", ((EditText) activity.findViewById(R.id.inputContent)).getText().toString());
+	}
+
+	@Test
+	public void uninstallSendsReasonsThenUninstalls() throws Exception {
+		server.answers.put("uninstallFeedback", "{\"errno\":0}");
+		UninstallActivity activity = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		((EditText) activity.findViewById(R.id.reason)).setText("too big");
+		activity.findViewById(R.id.ok).performClick();
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertTrue(server.query("uninstallFeedback").contains("reasons=1&text=too+big"));
+		Intent delete = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, delete.getAction());
+		assertEquals("package:cn.ys007.secret", delete.getDataString());
+	}
+
+	@Test
+	public void uninstallOfflineSkipsServerAndClearsChosenData() throws Exception {
+		shadowOf((android.net.ConnectivityManager) SecretApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		UninstallActivity activity = Robolectric.buildActivity(UninstallActivity.class).setup().get();
+		java.io.File db = new java.io.File(cn.ys007.secret.utils.SecretUtils.getDatabaseDirectory(), "database.db");
+		db.createNewFile();
+		CheckBox clearData = (CheckBox) activity.findViewById(R.id.clearDataCheck);
+		clearData.performClick();
+		assertFalse(clearData.isChecked());
+		android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertNotNull(confirm);
+		activity.findViewById(R.id.ok).performClick();
+		assertEquals(Intent.ACTION_DELETE, shadowOf(activity).getNextStartedActivity().getAction());
+		assertTrue(db.exists());
+		assertTrue(server.queries.isEmpty());
+	}
+
+	@Test
+	public void deleteLogDeletesCheckedKindsOnly() {
+		DeleteLogActivity activity = Robolectric.buildActivity(DeleteLogActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		activity.findViewById(R.id.delete).performClick();
+		List<ShadowContentResolver.DeleteStatement> deletes = shadowOf(activity.getContentResolver()).getDeleteStatements();
+		assertEquals(2, deletes.size());
+		assertEquals(CallLog.Calls.CONTENT_URI, deletes.get(0).getUri());
+		assertEquals("1", deletes.get(0).getSelectionArgs()[0]);
+		assertEquals("3", deletes.get(1).getSelectionArgs()[0]);
+		assertEquals(activity.getString(R.string.s_deletelog_delete_success), toast());
+	}
+
+	@Test
+	public void privatePhoneTopUpOrdersAndEndsUnpaid() throws Exception {
+		server.answers.put("getPrivatePhoneConfig", "{\"errno\":0,\"wares_id\":\"12\",\"description\":\"1 yuan = 10 minutes\"}");
+		server.answers.put("orderPrivatePhone", "{\"errno\":0,\"data\":\"CP0001\",\"pay_type\":0,\"notify_url\":\"\"}");
+		PayPrivatePhoneActivity activity = Robolectric.buildActivity(PayPrivatePhoneActivity.class).setup().get();
+		Button pay = (Button) activity.findViewById(R.id.pay);
+		await(() -> pay.getVisibility() == android.view.View.VISIBLE);
+		assertEquals("1 yuan = 10 minutes", ((TextView) activity.findViewById(R.id.desc)).getText().toString());
+		((EditText) activity.findViewById(R.id.fee)).setText("5");
+		pay.performClick();
+		await(() -> toast() != null);
+		assertTrue(server.query("orderPrivatePhone").contains("uid=460001234567890&fee=500"));
+		assertEquals(activity.getString(R.string.s_alipay_pay_failed), toast());
+	}
+
+	@Test
+	public void privatePhoneConfigFailureKeepsPayHidden() throws Exception {
+		server.answers.put("getPrivatePhoneConfig", "{\"errno\":3,\"errmsg\":\"closed\"}");
+		PayPrivatePhoneActivity activity = Robolectric.buildActivity(PayPrivatePhoneActivity.class).setup().get();
+		await(() -> toast() != null);
+		assertEquals(activity.getString(R.string.s_pay_private_phone_config_error), toast());
+		assertEquals(android.view.View.GONE, activity.findViewById(R.id.pay).getVisibility());
+	}
+
+	@Test
+	public void serverNoticesAreBroadcast() throws Exception {
+		server.answers.put("getNotice", "{\"errno\":0,\"notices\":[{\"id\":7,\"title\":\"t\",\"content\":\"c\",\"url\":\"http://x/n\"}]}");
+		final List<Intent> got = new CopyOnWriteArrayList<Intent>();
+		SecretApp.getInstance().registerReceiver(new android.content.BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				got.add(intent);
+			}
+		}, new android.content.IntentFilter("cn.ys007.secret.notice"));
+		SecretApp.getInstance().getRequestManager().enqueue(new cn.ys007.secret.request.HttpRequest2(new NoticeResponseHandler(), "cinterface", "getNotice", "key", "k"));
+		await(() -> !got.isEmpty());
+		List<cn.ys007.secret.response.NoticeResponse.NoticeData> notices = got.get(0).getParcelableArrayListExtra("notice");
+		assertEquals("http://x/n", notices.get(0).url);
+	}
+
+	static final String CONFIG = "{\"errno\":0,\"groups\":[{\"title\":\"VIP\",\"desc\":\"\",\"items\":[{\"paykey\":\"3\",\"title\":\"One month\","
+			+ "\"price\":10,\"waresid\":12,\"integral\":100,\"body\":\"vip\",\"desc1\":\"a month\",\"time_limit\":0}]}]}";
+
+	/** Opens the pay screen and taps the pay button of its first item. */
+	PayActivity payFirstItem() throws Exception {
+		server.answers.put("getPayConfig", CONFIG);
+		PayActivity activity = Robolectric.buildActivity(PayActivity.class).setup().get();
+		android.widget.ExpandableListView list = (android.widget.ExpandableListView) activity.findViewById(R.id.payList);
+		await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
+		list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewById(R.id.pay).performClick();
+		return activity;
+	}
+
+	/** Picks a row of the open choice dialog (pay types: online, transfer, points). */
+	static void choose(int index) {
+		ListView rows = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.chooseList);
+		rows.performItemClick(null, index, index);
+	}
+
+	@Test
+	public void vipPurchaseOrdersAndEndsUnpaid() throws Exception {
+		server.answers.put("payOrder", "{\"errno\":0,\"order_no\":\"V1\",\"count\":1,\"sku\":\"\"}");
+		PayActivity activity = payFirstItem();
+		choose(0);
+		await(() -> toast() != null);
+		assertTrue(server.query("payOrder").contains("imsi=460001234567890&paykey=3&paycount=1"));
+		assertEquals(activity.getString(R.string.s_alipay_pay_failed), toast());
+		assertNull(server.query("queryOrder"));
+	}
+
+	@Test
+	public void vipWithPointsNeedsEnoughPoints() throws Exception {
+		server.answers.put("payIntegrationExchange", "{\"errno\":2,\"errmsg\":\"not enough\"}");
+		PayActivity activity = payFirstItem();
+		choose(2);
+		await(() -> toast() != null);
+		assertEquals(activity.getString(R.string.s_pay_integration_enough), toast());
+	}
+
+	@Test
+	public void vipByTransferSendsTheEncryptedOrder() throws Exception {
+		server.answers.put("submitPostageOrder", "{\"errno\":0}");
+		PayActivity pay = payFirstItem();
+		choose(1);
+		Intent next = shadowOf(pay).getNextStartedActivity();
+		assertEquals(PostageActivity.class.getName(), next.getComponent().getClassName());
+		PostageActivity activity = Robolectric.buildActivity(PostageActivity.class, next).setup().get();
+		activity.findViewById(R.id.payed).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_ok_btn).performClick();
+		assertNull(server.query("submitPostageOrder"));
+
+		android.widget.ExpandableListView banks = (android.widget.ExpandableListView) activity.findViewById(R.id.postageList);
+		banks.performItemClick(banks.getExpandableListAdapter().getGroupView(0, false, null, banks), 0, 0);
+		android.content.ClipboardManager clip = (android.content.ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().startsWith("6222"));
+		activity.findViewById(R.id.payed).performClick();
+		dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit)).setText("Li");
+		dialog.findViewById(R.id.dialog_ok_btn).performClick();
+		await(() -> activity.isFinishing());
+		String data = java.net.URLDecoder.decode(server.query("submitPostageOrder").replaceAll(".*&data=", ""), "UTF-8");
+		assertEquals("460001234567890&3&vip&0&0&Bank transfer|Li&1", cn.ys007.secret.utils.DESCoder.decrypt(cn.ys007.secret.NativeEncrypt.NET_KEY, data));
+		assertEquals(activity.getString(R.string.s_postage_paying_succeed), toast());
+	}
+
+	@Test
+	public void vipLevelsLeadToPayAndPresents() throws Exception {
+		server.answers.put("getPresent", "{\"errno\":0}");
+		VipDetailActivity detail = Robolectric.buildActivity(VipDetailActivity.class).setup().get();
+		ListView rows = (ListView) detail.findViewById(R.id.list);
+		TextView account = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.value);
+		assertEquals("460001234567890", account.getText().toString());
+		detail.findViewById(R.id.pay).performClick();
+		Intent levels = shadowOf(detail).getNextStartedActivity();
+		PayLevelActivity level = Robolectric.buildActivity(PayLevelActivity.class, levels).setup().get();
+		level.findViewById(R.id.vip3).performClick();
+		assertEquals(2, shadowOf(level).getNextStartedActivity().getIntExtra("level", -1));
+
+		level.findViewById(R.id.present).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.activation_code)).setText("GIFT-1");
+		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		await(() -> toast() != null);
+		assertTrue(server.query("getPresent").contains("code=GIFT-1"));
+		assertEquals(level.getString(R.string.s_success_get_present), toast());
+	}
+
+	/** Makes an app's receiver answer action; system apps carry FLAG_SYSTEM. */
+	static void installReceiverApp(String pkg, String action, boolean system) {
+		android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+		info.activityInfo = new android.content.pm.ActivityInfo();
+		info.activityInfo.name = pkg + ".Receiver";
+		info.activityInfo.packageName = pkg;
+		info.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+		info.activityInfo.applicationInfo.packageName = pkg;
+		info.activityInfo.applicationInfo.sourceDir = "/data/app/" + pkg + ".apk";
+		info.activityInfo.applicationInfo.flags = system ? android.content.pm.ApplicationInfo.FLAG_SYSTEM : 0;
+		shadowOf(SecretApp.getInstance().getPackageManager()).addResolveInfoForIntent(new Intent(action), info);
+	}
+
+	@Test
+	public void antiMonitorListsListenersAndUninstallsThem() {
+		org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		installReceiverApp("com.example.spy", "android.provider.Telephony.SMS_RECEIVED", false);
+		installReceiverApp("com.example.dialer", "android.intent.action.PHONE_STATE", true);
+		AntiMonitorActivity activity = Robolectric.buildActivity(AntiMonitorActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		assertEquals(2, list.getAdapter().getCount());
+		for (int i = 0; i < 2; i++) {
+			android.view.View row = list.getAdapter().getView(i, null, list);
+			String desc = ((TextView) row.findViewById(R.id.appDesc)).getText().toString();
+			android.view.View uninstall = row.findViewById(R.id.uninstall);
+			if (desc.contains(activity.getString(R.string.s_anti_monitor_sms))) {
+				assertEquals(android.view.View.VISIBLE, uninstall.getVisibility());
+				uninstall.performClick();
+				assertEquals("package:com.example.spy", shadowOf(activity).getNextStartedActivity().getDataString());
+			} else {
+				assertTrue(desc.contains(activity.getString(R.string.s_anti_monitor_system)));
+				assertEquals(android.view.View.GONE, uninstall.getVisibility());
+			}
+		}
+	}
+
+	@Test
+	public void advancedVersionShowsFeaturesAndDownloadPage() {
+		VersionAdvancedActivity activity = Robolectric.buildActivity(VersionAdvancedActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.list);
+		assertEquals(activity.getResources().getStringArray(R.array.s_version_advanced_names).length, list.getAdapter().getCount());
+		list.performItemClick(null, 2, 2);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(2, detail.getIntExtra("position", -1));
+		VersionAdvancedDetailActivity page = Robolectric.buildActivity(VersionAdvancedDetailActivity.class, detail).setup().get();
+		page.findViewById(R.id.update).performClick();
+		Intent download = shadowOf(page).getNextStartedActivity();
+		assertEquals(SpecialDownloadActivity.class.getName(), download.getComponent().getClassName());
+		SpecialDownloadActivity special = Robolectric.buildActivity(SpecialDownloadActivity.class, download).setup().get();
+		assertEquals(download.getStringExtra("url"), shadowOf((android.webkit.WebView) special.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aboutShowsVersionAndContacts() {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().startsWith(about.getString(R.string.s_about_version)));
+		about.findViewById(R.id.wx).performClick();
+		android.text.ClipboardManager clip = (android.text.ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(about.getString(R.string.s_about_wx_value), clip.getText().toString());
+		about.findViewById(R.id.tel).performClick();
+		assertEquals("tel:" + about.getString(R.string.s_about_tel_value), shadowOf(about).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void updatePromptStartsTheDownload() {
+		Intent intent = new Intent(SecretApp.getInstance(), UpdateActivity.class).putExtra("description", "Faster");
+		UpdateActivity prompt = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+		assertEquals("Faster", ((TextView) prompt.findViewById(R.id.dialog_msg)).getText().toString());
+		prompt.findViewById(R.id.dialog_ok_btn).performClick();
+		Intent service = shadowOf(SecretApp.getInstance()).getNextStartedService();
+		assertEquals(cn.ys007.secret.service.UpdateService.class.getName(), service.getComponent().getClassName());
+		assertEquals(2, service.getIntExtra("type", 0));
+		assertTrue(prompt.isFinishing());
+	}
+}

@@ -1,0 +1,145 @@
+package cn.ys007.secret.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Calendar;
+
+import cn.ys007.secret.R;
+import cn.ys007.secret.SecretApp;
+import cn.ys007.secret.activity.BirthdayNotifyActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class CoreAppJobsTest {
+
+	private static NotificationManager notifications() {
+		return (NotificationManager) SecretApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	private static boolean ongoing() {
+		return (shadowOf(notifications()).getNotification(TaskProgress.NOTIFICATION_ID).flags & Notification.FLAG_ONGOING_EVENT) != 0;
+	}
+
+	/** A cloud task's progress shows in the screen's panel and the status bar; OK clears its result. */
+	@Test
+	public void taskProgressIsMirroredInPanelAndNotification() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.setContentView(R.layout.baidu_pcs_progress);
+		TaskProgress.ProgressViews views = new TaskProgress.ProgressViews(activity);
+		views.refresh();
+		View layout = activity.findViewById(R.id.progressLayout);
+		assertEquals(View.GONE, layout.getVisibility());
+
+		TaskProgress store = SecretApp.getInstance().getStore();
+		store.start("Backing up", "contacts");
+		Thread worker = new Thread(new Runnable() {
+			public void run() {
+				SecretApp.getInstance().getStore().setProgress(40);
+			}
+		});
+		worker.start();
+		worker.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, layout.getVisibility());
+		assertEquals(40, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
+		assertEquals("contacts", ((TextView) activity.findViewById(R.id.progressText2)).getText().toString());
+		assertEquals(View.GONE, activity.findViewById(R.id.progressOk).getVisibility());
+		assertTrue(ongoing());
+
+		store.finish(true, true, "Backup done", "ok");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Backup done", ((TextView) activity.findViewById(R.id.progressText1)).getText().toString());
+		assertFalse(ongoing());
+		activity.findViewById(R.id.progressOk).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, layout.getVisibility());
+		assertNull(shadowOf(notifications()).getNotification(TaskProgress.NOTIFICATION_ID));
+
+		// A detached panel is left alone; progress after finish is ignored.
+		views.detach();
+		store.setProgress(70);
+		store.start("Restoring", "sms");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, layout.getVisibility());
+	}
+
+	/** Error 110 ("log in again") ends the task without a result. */
+	@Test
+	public void finishWithoutResultRemovesNotification() {
+		TaskProgress store = SecretApp.getInstance().getStore();
+		store.start("Backing up", "notes");
+		store.finish(false, false, "", "");
+		assertNull(shadowOf(notifications()).getNotification(TaskProgress.NOTIFICATION_ID));
+	}
+
+	/** "Next" on an early birthday reminder rings again at the same time of day, one day closer. */
+	@Test
+	public void birthdayReminderIsRescheduledAndCancelled() {
+		Context context = SecretApp.getInstance();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		BirthdayAlarmScheduler.scheduleAlarm(context, "Tom's birthday", 3, 9, 30, 7L);
+		BirthdayAlarmScheduler.scheduleAlarm(context, "Tom's birthday", 3, 9, 30, 7L);
+		assertEquals(1, alarms.getScheduledAlarms().size());
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+		Calendar when = Calendar.getInstance();
+		when.setTimeInMillis(alarm.triggerAtTime);
+		assertEquals(9, when.get(Calendar.HOUR_OF_DAY));
+		assertEquals(30, when.get(Calendar.MINUTE));
+		assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+		assertTrue(alarm.triggerAtTime <= System.currentTimeMillis() + 24L * 3600 * 1000);
+		Intent intent = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(BirthdayNotifyActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(7L, intent.getLongExtra("id", 0));
+		assertEquals("Tom's birthday", intent.getStringExtra("content"));
+		assertEquals(2, intent.getIntExtra("day", -1));
+
+		BirthdayAlarmScheduler.cancelAlarm(context, 8L);
+		assertEquals(1, alarms.getScheduledAlarms().size());
+		BirthdayAlarmScheduler.cancelAlarm(context, 7L);
+		assertEquals(0, alarms.getScheduledAlarms().size());
+	}
+
+	/** File kinds by extension, as the hidden-file and cloud lists show them. */
+	@Test
+	public void fileTypesFollowExtensions() {
+		assertEquals("jpg", FileTypeUtils.getFileExtension("/sdcard/DCIM/A.JPG"));
+		assertEquals("", FileTypeUtils.getFileExtension("/sdcard/my.dir/readme"));
+		assertEquals(R.drawable.file_type_image, FileTypeUtils.getIconResource("a.png"));
+		assertEquals(R.drawable.file_type_video, FileTypeUtils.getIconResource("b.MP4"));
+		assertEquals(R.drawable.file_type_audio, FileTypeUtils.getIconResource("c.amr"));
+		assertEquals(R.drawable.file_type_unknown, FileTypeUtils.getIconResource("d.doc"));
+		assertNull(FileTypeUtils.getMimeType("noextension"));
+	}
+
+	/** The "stop unknown calls" option dials the busy-forwarding code; option 0 cancels it. */
+	@Test
+	public void callTransferDialsForwardingCodes() {
+		Context context = SecretApp.getInstance();
+		new CallTransferManager(context).requestNumbers(1);
+		Intent call = shadowOf(SecretApp.getInstance()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("**67*13800000000#", call.getData().getSchemeSpecificPart());
+		new CallTransferManager(context).requestNumbers(0);
+		assertEquals("##67#", shadowOf(SecretApp.getInstance()).getNextStartedActivity().getData().getSchemeSpecificPart());
+	}
+}
