@@ -102,6 +102,8 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 		registerReceiver(noticeReceiver, new IntentFilter("cn.ys007.secret.notice"));
 		shakeReceiver = new ShakeModeReceiver(this);
 		registerReceiver(shakeReceiver, new IntentFilter(ACTION_SHAKE_MODE));
+		// Shaking the phone (harder than the "shake_value" setting) closes every screen of the app.
+		registerSensor();
 
 		PhoneDataManager dm = SecretApp.getInstance().getDataManager();
 		smsListener = new SmsChangeListener(this);

@@ -26,14 +26,15 @@ public final class OperatorAdapter extends BaseAdapter {
         this.selected = this.settings.getInt("incalling_global");
     }
 
-    /**
-     * The field and the setting are both updated before the redraw so getView sees the new choice.
-     * The index is not range-checked.
-     */
+    /** The row click of the settings page: selects the row. */
     public void onItemClick(final int index) {
         setSelected(index);
     }
 
+    /**
+     * The field and the setting are both updated before the redraw so getView sees the new choice.
+     * The index is not range-checked.
+     */
     public void setSelected(final int index) {
         this.selected = index;
         this.settings.putInt("incalling_global", this.selected);

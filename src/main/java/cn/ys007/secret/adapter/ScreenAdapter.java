@@ -53,13 +53,14 @@ public final class ScreenAdapter extends BaseAdapter {
         this.selected = this.settings.getInt("incalling_screen");
     }
 
-    /**
-     * Stores the index and redraws. The index is not checked against the item count.
-     */
+    /** The row click of the settings page: selects the row. */
     public void onItemClick(final int index) {
         setSelected(index);
     }
 
+    /**
+     * Stores the index and redraws. The index is not checked against the item count.
+     */
     public void setSelected(final int index) {
         if (index != 0) {
             final Context context = this.context;

@@ -149,6 +149,7 @@ public final class HiddenAppsPage extends TabFragment implements
 
 			if (statu == 1) {
 				Intent serviceIt = new Intent("cn.ys007.secret.service.sservuce");
+				serviceIt.setPackage(owner.getPackageName());
 				serviceIt.putExtra("cmd", "cn.ys007.secret.HIDDENAPP");
 				this.owner.startService(serviceIt);
 			}

@@ -11,6 +11,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import cn.ys007.secret.activity.DialPrivateActivity;
+import cn.ys007.secret.activity.SmsSessionActivity;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -40,8 +42,7 @@ public final class SecretUtils {
 
 	/** Opens the in-app private dialer, with number filled in (may be ""). */
 	public static void openPrivateDial(Context context, String number) {
-		Intent intent = new Intent();
-		intent.setClassName(context, "cn.ys007.secret.activity.DialPrivateActivity");
+		Intent intent = new Intent(context, DialPrivateActivity.class);
 		intent.putExtra("number", number);
 		if (!(context instanceof Activity))
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -50,8 +51,7 @@ public final class SecretUtils {
 
 	/** Opens the conversation with number, from the private store when isPrivate. */
 	public static void openSmsSession(Context context, boolean isPrivate, String name, String number) {
-		Intent intent = new Intent();
-		intent.setClassName(context, "cn.ys007.secret.activity.SmsSessionActivity");
+		Intent intent = new Intent(context, SmsSessionActivity.class);
 		intent.putExtra("system", !isPrivate);
 		intent.putExtra("otherName", name);
 		intent.putExtra("otherPhoneNumber", number);

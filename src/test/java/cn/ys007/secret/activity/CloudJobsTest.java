@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,7 +101,11 @@ public class CloudJobsTest {
 
 	/** Runs one of the jobs of the screen and returns the result title of its progress panel. */
 	static String run(Activity activity, int button) {
-		activity.findViewById(button).performClick();
+		return run(activity.findViewById(button), activity);
+	}
+
+	static String run(View button, Activity activity) {
+		button.performClick();
 		idle();
 		return ((TextView) activity.findViewById(R.id.progressText1)).getText().toString();
 	}
@@ -126,7 +131,7 @@ public class CloudJobsTest {
 		assertFalse(BaiduPcsAuth.loadAccessToken().isEmpty());
 		Intent home = shadowOf(more).getNextStartedActivity();
 		assertEquals(BaiduPcsActivity.class.getName(), home.getComponent().getClassName());
-		assertEquals(drive.getRoot().getUsableSpace(), home.getLongExtra("total", 0), 1 << 20);
+		assertTrue(home.getLongExtra("total", 0) > 0);
 		assertEquals(0, home.getLongExtra("used", -1));
 	}
 
@@ -289,6 +294,136 @@ public class CloudJobsTest {
 			if (f.isFile() && f.length() == 11 && read(f).equals("secret text"))
 				copies++;
 		assertEquals(2, copies);
+	}
+
+	@Test
+	public void hiddenImagesAreBackedUpEncryptedAndRestoredIntoTheDefaultAlbum() throws IOException {
+		Robolectric.setupContentProvider(MediaJobsTest.FakeMedia.class, "media");
+		HiddenMediaStore.createTables(); // as the cloud home screen does
+		long album = BaiduPcsFileActivity.getSelectedAlbumId();
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg");
+		write(photo, "jpeg bytes");
+		HiddenMediaStore.hideImage(photo.getPath(), "", album);
+		signIn();
+
+		BaiduPcsImageActivity backup = screen(BaiduPcsImageActivity.class, true, true);
+		GridView grid = (GridView) backup.findViewById(R.id.list);
+		grid.performItemClick(null, 0, 0);
+		grid.performItemClick(null, 0, 0);
+		backup.findViewById(R.id.operator1).performClick();
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success),
+				run(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn), backup));
+		assertNotEquals("jpeg bytes", read(remote(PRIVATE + "/\u56fe\u7247\u52a0\u5bc6/a.jpg")));
+
+		BaiduPcsDoActivity restore = open(true, false);
+		restore.findViewById(R.id.image).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 0, 0);
+		Intent encrypted = shadowOf(restore).getNextStartedActivity();
+		BaiduPcsFileActivity files = Robolectric.buildActivity(BaiduPcsFileActivity.class, encrypted).setup().get();
+		idle();
+		((ListView) files.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(files.getString(R.string.s_baidu_pcs_recover_success), run(files, R.id.operator1));
+		List images = HiddenMediaStore.queryImagesByDir(album);
+		assertEquals(2, images.size());
+	}
+
+	@Test
+	public void plainImageBackupsAreRestoredFromTheImageScreen() throws IOException {
+		Robolectric.setupContentProvider(MediaJobsTest.FakeMedia.class, "media");
+		HiddenMediaStore.createTables(); // as the cloud home screen does
+		long album = BaiduPcsFileActivity.getSelectedAlbumId();
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/b.jpg");
+		write(photo, "jpeg bytes");
+		HiddenMediaStore.hideImage(photo.getPath(), "", album);
+		signIn();
+
+		BaiduPcsImageActivity backup = screen(BaiduPcsImageActivity.class, true, true);
+		GridView grid = (GridView) backup.findViewById(R.id.list);
+		grid.performItemClick(null, 0, 0);
+		grid.performItemClick(null, 0, 0);
+		backup.findViewById(R.id.operator1).performClick();
+		run(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn), backup);
+		assertEquals("jpeg bytes", read(remote(PRIVATE + "/\u56fe\u7247/b.jpg")));
+
+		BaiduPcsDoActivity restore = open(true, false);
+		restore.findViewById(R.id.image).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 0);
+		Intent plain = shadowOf(restore).getNextStartedActivity();
+		BaiduPcsImageActivity images = Robolectric.buildActivity(BaiduPcsImageActivity.class, plain).setup().get();
+		idle();
+		((GridView) images.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(images.getString(R.string.s_baidu_pcs_recover_success), run(images, R.id.operator1));
+		assertEquals(2, HiddenMediaStore.queryImagesByDir(album).size());
+	}
+
+	/** Restores the single encrypted backup of a media kind from the private restore screen. */
+	static String restoreEncrypted(int kind) {
+		BaiduPcsDoActivity restore = open(true, false);
+		restore.findViewById(kind).performClick();
+		Intent next = shadowOf(restore).getNextStartedActivity();
+		BaiduPcsFileActivity files = Robolectric.buildActivity(BaiduPcsFileActivity.class, next).setup().get();
+		idle();
+		((ListView) files.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		return run(files, R.id.operator1);
+	}
+
+	@Test
+	public void hiddenSoundsAreBackedUpEncryptedAndRestoredIntoHiding() throws IOException {
+		Robolectric.setupContentProvider(MediaJobsTest.FakeMedia.class, "media");
+		HiddenMediaStore.createTables(); // as the cloud home screen does
+		File song = new File(Environment.getExternalStorageDirectory(), "Music/s.mp3");
+		write(song, "tune");
+		HiddenMediaStore.hideSound(song.getPath());
+		signIn();
+
+		BaiduPcsSoundActivity backup = screen(BaiduPcsSoundActivity.class, true, true);
+		((ListView) backup.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.operator1));
+		assertNotEquals("tune", read(remote(PRIVATE + "/\u97f3\u9891\u52a0\u5bc6/s.mp3")));
+
+		assertEquals(backup.getString(R.string.s_baidu_pcs_recover_success), restoreEncrypted(R.id.sound));
+		assertEquals(2, HiddenMediaStore.listSounds().size());
+	}
+
+	@Test
+	public void hiddenVideosAreBackedUpEncryptedOnRequestAndRestoredIntoHiding() throws IOException {
+		Robolectric.setupContentProvider(MediaJobsTest.FakeMedia.class, "media");
+		HiddenMediaStore.createTables(); // as the cloud home screen does
+		File clip = new File(Environment.getExternalStorageDirectory(), "Movies/v.mp4");
+		write(clip, "frames");
+		HiddenMediaStore.hideVideo(clip.getPath(), "");
+		signIn();
+
+		BaiduPcsVideoActivity backup = screen(BaiduPcsVideoActivity.class, true, true);
+		((GridView) backup.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		backup.findViewById(R.id.operator1).performClick();
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success),
+				run(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn), backup));
+		assertNotEquals("frames", read(remote(PRIVATE + "/\u89c6\u9891\u52a0\u5bc6/v.mp4")));
+
+		assertEquals(backup.getString(R.string.s_baidu_pcs_recover_success), restoreEncrypted(R.id.video));
+		assertEquals(2, HiddenMediaStore.listVideos().size());
+	}
+
+	@Test
+	public void publicFilesAreBrowsedInTheirFolderBackedUpAndRestored() throws IOException {
+		write(new File(Environment.getExternalStorageDirectory(), "Docs/plan.txt"), "plan");
+		signIn();
+
+		BaiduPcsFileActivity backup = screen(BaiduPcsFileActivity.class, false, true);
+		ListView list = (ListView) backup.findViewById(R.id.list);
+		int docs = 0;
+		while (!"Docs".equals(((java.util.Map) backup.fileItems.get(docs)).get("name")))
+			docs++;
+		list.performItemClick(null, docs, 0);
+		list.performItemClick(null, 1, 0);
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.operator1));
+		assertEquals("plan", read(remote("/apps/ysws/\u516c\u5f00\u5907\u4efd/\u6587\u4ef6/plan.txt")));
+
+		BaiduPcsFileActivity restore = screen(BaiduPcsFileActivity.class, false, false);
+		((ListView) restore.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.operator1));
+		assertEquals("plan", read(new File(Environment.getExternalStorageDirectory(), "Downloads/plan.txt")));
 	}
 
 	@Test

@@ -180,6 +180,34 @@ public class CommsJobsTest {
 		assertEquals("http://example.org/n", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
 	}
 
+	@Test
+	public void shakingClosesTheAppUnlessSwitchedOff() {
+		android.hardware.SensorManager sm = (android.hardware.SensorManager) SecretApp.getInstance()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		android.hardware.Sensor accel = org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sm).addSensor(accel);
+		android.hardware.SensorEvent shake = org.robolectric.shadows.SensorEventBuilder.newBuilder(accel,
+				new float[] { 0f, 0f, 16f }).build();
+
+		SecretActivity a = unlocked();
+		a.sendBroadcast(new Intent(SecretActivity.ACTION_SHAKE_MODE).putExtra("shake", false));
+		idle();
+		shadowOf(sm).sendSensorEventToListeners(shake);
+		idle();
+		assertFalse(a.isFinishing());
+
+		a.sendBroadcast(new Intent(SecretActivity.ACTION_SHAKE_MODE).putExtra("shake", true));
+		idle();
+		shake.values[2] = 14f;
+		shadowOf(sm).sendSensorEventToListeners(shake);
+		idle();
+		assertFalse(a.isFinishing());
+		shake.values[2] = 16f;
+		shadowOf(sm).sendSensorEventToListeners(shake);
+		idle();
+		assertTrue(a.isFinishing());
+	}
+
 	// ------------------------------------------------------------------ tab screens
 
 	@Test
@@ -217,6 +245,31 @@ public class CommsJobsTest {
 		PhoneDataManager.getDatabase().insert("calllog", null, missed);
 		PrivateCommunicationsActivity a = Robolectric.buildActivity(PrivateCommunicationsActivity.class).setup().get();
 		assertTrue(a.getPage(a.getCurrentTab()) instanceof DialPrivateTab);
+	}
+
+	@Test
+	public void privateCallMenuDeletesAllCallsOfTheNumber() {
+		for (int i = 0; i < 2; i++) {
+			android.content.ContentValues v = new android.content.ContentValues();
+			v.put("number", A);
+			v.put("type", 1);
+			v.put("date", 1000 + i);
+			PhoneDataManager.getDatabase().insert("calllog", null, v);
+		}
+		PrivateCommunicationsActivity a = Robolectric.buildActivity(PrivateCommunicationsActivity.class,
+				new Intent().putExtra(TabPageActivity.EXTRA_TAB, 2)).setup().get();
+		idle();
+		ListView list = (ListView) a.getPage(2).getRootView();
+		assertEquals(2, list.getAdapter().getCount() - 1);
+		Dialog before = ShadowDialog.getLatestDialog();
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(before, ShadowDialog.getLatestDialog());
+
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		choose(1);
+		latestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		idle();
+		assertTrue(dm.getPrivateCallLogs(0, -1).isEmpty());
 	}
 
 	@Test

@@ -329,4 +329,52 @@ public class NotesTimerSettingsJobsTest {
 		assertEquals(android.view.View.GONE, today.findViewById(R.id.next).getVisibility());
 		assertNull(alarms().getNextScheduledAlarm());
 	}
+
+	@Test
+	public void simulatePageAddsListsAndDeletesFakeCalls() {
+		PublicCommunicationsActivity a = Robolectric.buildActivity(PublicCommunicationsActivity.class,
+				new Intent().putExtra(TabPageActivity.EXTRA_TAB, 2)).setup().get();
+		ListView list = (ListView) ((android.view.ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
+		shadowOf(list).populateItems();
+		list.getChildAt(0).findViewById(R.id.addPhone).performClick();
+		Intent form = shadowOf(a).getNextStartedActivityForResult().intent;
+		ModifySimulatePhoneActivity f = Robolectric.buildActivity(ModifySimulatePhoneActivity.class, form).setup().get();
+		((EditText) f.findViewById(R.id.phoneNumber)).setText("10010");
+		f.findViewById(R.id.save).performClick();
+		shadowOf(a).receiveResult(form, android.app.Activity.RESULT_OK, shadowOf(f).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getAdapter().getCount());
+		assertNotNull(alarms().getNextScheduledAlarm());
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(0, PhoneDataManager.getContactPage(-1).size());
+		assertNull(alarms().getNextScheduledAlarm());
+	}
+
+	@Test
+	public void reminderRowShowsItsNameAndDeleteDisarmsIt() {
+		TableNotes.TableData n = new TableNotes.TableData();
+		n.type = 1L;
+		n.subject = "Dentist";
+		TableContacts.BirthdaySetting st = new TableContacts.BirthdaySetting();
+		st.month = 3;
+		st.day = 9;
+		st.isLeapMonth = true;
+		n.content = st.toString();
+		SecretApp.getInstance().getDataManager().saveNote(n);
+		NotesAlarm.schedule(app(), n);
+		AppFileActivity files = Robolectric.buildActivity(AppFileActivity.class,
+				new Intent().putExtra(TabPageActivity.EXTRA_TAB, 2)).setup().get();
+		ListView list = (ListView) files.findViewById(R.id.list);
+		shadowOf(list).populateItems();
+		assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString().startsWith("Dentist"));
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 1);
+		assertEquals(0, PhoneDataManager.getNotes().size());
+		assertNull(alarms().getNextScheduledAlarm());
+	}
 }
