@@ -15,6 +15,6 @@ final class IncallGlobalModifyClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.startActivity(new Intent().setClassName(activity, "cn.ys007.secret.activity.SettingActivity"));
+		activity.startActivity(new Intent(activity, SettingActivity.class));
 	}
 }

@@ -1,11 +1,8 @@
 package cn.ys007.secret.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -44,9 +41,6 @@ public class MediaRecordActivity extends BaseActivity implements View.OnClickLis
 		for (int id : new int[] { R.id.record, R.id.stop, R.id.play, R.id.ok, R.id.cancel })
 			findViewById(id).setOnClickListener(this);
 		refresh();
-		// The microphone is a runtime permission from Android 6 on.
-		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
-			requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO }, 0);
 	}
 
 	private void refresh() {

@@ -31,6 +31,7 @@ import cn.ys007.secret.manager.TableSms.SmsData;
 import cn.ys007.secret.request.HttpRequest2;
 import cn.ys007.secret.response.NoticeResponse;
 import cn.ys007.secret.view.MessageDialog;
+import cn.ys007.secret.service.UpdateService;
 import cn.ys007.secret.view.PasswordDialog;
 import cn.ys007.secret.view.ResourceToast;
 import cn.ys007.secret.view.ThreeButtonDialog;
@@ -73,7 +74,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 			openMainScreen();
 		} else {
 			// Only the disguised dialer opens the vault: it fires the secret:// link with the password.
-			startActivity(new Intent().setClassName(this, "cn.ys007.secret.activity.ShortcutLauncherActivity"));
+			startActivity(new Intent(this, ShortcutLauncherActivity.class));
 			finish();
 		}
 	}
@@ -115,6 +116,7 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 		updatePrivateFlag();
 		SecretApp.getInstance().getRequestManager().enqueue(new HttpRequest2(new NoticeResponseHandler(),
 				"cinterface", "getNotice", "key", NativeEncrypt.getInstance().getRequestKey()));
+		startService(new Intent(this, UpdateService.class).putExtra("type", 1));
 
 		List<SmsData> smsList = getNewSms(dm);
 		List<CalllogData> callLogList = getNewCalls(dm);
@@ -172,19 +174,19 @@ public class SecretActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		String target;
+		Class<?> target;
 		int id = v.getId();
 		if (id == R.id.tab_private || id == R.id.button_private)
-			target = "PrivateCommunicationsActivity";
+			target = PrivateCommunicationsActivity.class;
 		else if (id == R.id.tab_appfile || id == R.id.button_appfile)
-			target = "AppFileActivity";
+			target = AppFileActivity.class;
 		else if (id == R.id.tab_notes || id == R.id.button_notes)
-			target = "PublicCommunicationsActivity";
+			target = PublicCommunicationsActivity.class;
 		else if (id == R.id.tab_set || id == R.id.button_set)
-			target = "SettingActivity";
+			target = SettingActivity.class;
 		else
-			target = "MoreActivity";
-		startActivity(new Intent().setClassName(this, "cn.ys007.secret.activity." + target));
+			target = MoreActivity.class;
+		startActivity(new Intent(this, target));
 	}
 
 	/** Unread private SMS, newest conversation first. */

@@ -85,6 +85,13 @@ public abstract class TabPageActivity extends BaseActivity {
 		return pages[tab];
 	}
 
+	/** Back from another screen: the shown page is built again, so its lists are current. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		showTab(currentTab);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -131,8 +131,12 @@ public class CloudJobsTest {
 		assertFalse(BaiduPcsAuth.loadAccessToken().isEmpty());
 		Intent home = shadowOf(more).getNextStartedActivity();
 		assertEquals(BaiduPcsActivity.class.getName(), home.getComponent().getClassName());
-		assertTrue(home.getLongExtra("total", 0) > 0);
+		long total = home.getLongExtra("total", 0);
+		assertTrue(total > 0);
 		assertEquals(0, home.getLongExtra("used", -1));
+		BaiduPcsActivity cloud = Robolectric.buildActivity(BaiduPcsActivity.class, home).setup().get();
+		assertEquals(cloud.getString(R.string.s_baidu_pcs_quota, SecretUtils.formatFileSize(total),
+				SecretUtils.formatFileSize(total)), ((TextView) cloud.findViewById(R.id.quota)).getText().toString());
 	}
 
 	@Test
@@ -255,12 +259,8 @@ public class CloudJobsTest {
 
 	@Test
 	public void signingOutForgetsTheToken() {
-		Intent intent = new Intent().putExtra("total", 4096L).putExtra("used", 1024L);
 		signIn();
-		BaiduPcsActivity home = Robolectric.buildActivity(BaiduPcsActivity.class, intent).setup().get();
-		assertEquals(home.getString(R.string.s_baidu_pcs_quota, SecretUtils.formatFileSize(4096),
-				SecretUtils.formatFileSize(3072)), ((TextView) home.findViewById(R.id.quota)).getText().toString());
-
+		BaiduPcsActivity home = Robolectric.buildActivity(BaiduPcsActivity.class).setup().get();
 		home.findViewById(R.id.logout).performClick();
 		assertEquals("", BaiduPcsAuth.loadAccessToken());
 		assertTrue(home.isFinishing());

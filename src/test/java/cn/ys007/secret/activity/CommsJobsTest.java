@@ -208,6 +208,18 @@ public class CommsJobsTest {
 		assertTrue(a.isFinishing());
 	}
 
+	@Test
+	public void pluginTipShowsUntilAnswered() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		SecretActivity.showPluginTip(host);
+		Dialog tip = latestDialog();
+		assertTrue(tip.isShowing());
+		tip.findViewById(R.id.dialog_cancel_btn).performClick();
+		assertFalse(SecretApp.getInstance().getSettings().getBoolean("not_setup_plugin", true));
+		SecretActivity.showPluginTip(host);
+		assertEquals(tip, ShadowDialog.getLatestDialog());
+	}
+
 	// ------------------------------------------------------------------ tab screens
 
 	@Test
