@@ -158,6 +158,7 @@ public class IncomingJobsTest {
 		SecretApp.getInstance().getSettings().putInt("incalling_global", 3);
 		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
 
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		ring("+86" + A);
 		assertTrue(keyguard.isKeyguardLocked());
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
