@@ -5,10 +5,9 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.ys007.secret.manager.BirthdayAlarmScheduler;
 import cn.ys007.secret.manager.TableContacts;
 import cn.ys007.secret.manager.TableNotes;
-
-import java.util.Calendar;
 
 /**
  * The alarm of a reminder note (type 1): it opens NotesNotifyActivity dayOffset days before the
@@ -16,22 +15,6 @@ import java.util.Calendar;
  */
 public final class NotesAlarm {
 	private NotesAlarm() {
-	}
-
-	/** The next alarm time of the setting after now (ms). */
-	static long nextTime(TableContacts.BirthdaySetting setting, long now) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(now);
-		int year = c.get(Calendar.YEAR);
-		for (int i = 0; i < 3; i++) {
-			c.clear();
-			c.set(year + i, setting.month - 1, 1, setting.hourOffset, setting.minuteOffset, 0);
-			c.set(Calendar.DAY_OF_MONTH, Math.min(setting.day, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
-			c.add(Calendar.DAY_OF_MONTH, -setting.dayOffset);
-			if (c.getTimeInMillis() > now)
-				break;
-		}
-		return c.getTimeInMillis();
 	}
 
 	/** Arms the note's alarm when its reminder is enabled, else cancels it. */
@@ -46,7 +29,7 @@ public final class NotesAlarm {
 		intent.putExtra("subject", note.subject);
 		intent.putExtra("content", setting.note);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		am.set(AlarmManager.RTC_WAKEUP, nextTime(setting, System.currentTimeMillis()), pendingIntent(context, intent, note.id));
+		am.set(AlarmManager.RTC_WAKEUP, BirthdayAlarmScheduler.nextTime(setting, System.currentTimeMillis()), pendingIntent(context, intent, note.id));
 	}
 
 	public static void cancel(Context context, long id) {

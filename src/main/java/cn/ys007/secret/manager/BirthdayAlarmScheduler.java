@@ -29,14 +29,52 @@ public final class BirthdayAlarmScheduler {
 		when.set(Calendar.MILLISECOND, 0);
 		if (when.getTimeInMillis() <= System.currentTimeMillis())
 			when.add(Calendar.DAY_OF_MONTH, 1);
+		arm(context, when.getTimeInMillis(), content, Math.max(day - 1, 0), hour, minute, id);
+	}
+
+	/**
+	 * Sets the first alarm of a contact's birthday reminder, dayOffset days before the birthday, or
+	 * cancels it when the reminder is off. The alarm's id is the contact's.
+	 */
+	public static void scheduleBirthday(Context context, TableContacts.ContactData contact) {
+		TableContacts.BirthdaySetting setting = new TableContacts.BirthdaySetting();
+		setting.loadFromString(contact.birthday);
+		if (!setting.isLeapMonth) {
+			cancelAlarm(context, contact.id);
+			return;
+		}
+		arm(context, nextTime(setting, System.currentTimeMillis()), contact.displayName, setting.dayOffset,
+				setting.hourOffset, setting.minuteOffset, contact.id);
+	}
+
+	/**
+	 * The next moment after now (ms) of a reminder: dayOffset days before its month/day, at
+	 * hourOffset:minuteOffset, in the first year where that moment is still ahead.
+	 */
+	public static long nextTime(TableContacts.BirthdaySetting setting, long now) {
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(now);
+		int year = c.get(Calendar.YEAR);
+		for (int i = 0; i < 3; i++) {
+			c.clear();
+			c.set(year + i, setting.month - 1, 1, setting.hourOffset, setting.minuteOffset, 0);
+			c.set(Calendar.DAY_OF_MONTH, Math.min(setting.day, c.getActualMaximum(Calendar.DAY_OF_MONTH)));
+			c.add(Calendar.DAY_OF_MONTH, -setting.dayOffset);
+			if (c.getTimeInMillis() > now)
+				break;
+		}
+		return c.getTimeInMillis();
+	}
+
+	private static void arm(Context context, long when, String content, int day, int hour, int minute, long id) {
 		Intent intent = new Intent(context, BirthdayNotifyActivity.class);
 		intent.putExtra("id", id);
 		intent.putExtra("content", content);
-		intent.putExtra("day", Math.max(day - 1, 0));
+		intent.putExtra("day", day);
 		intent.putExtra("hour", hour);
 		intent.putExtra("minute", minute);
 		AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		am.set(AlarmManager.RTC_WAKEUP, when.getTimeInMillis(), pendingIntent(context, intent, id));
+		am.set(AlarmManager.RTC_WAKEUP, when, pendingIntent(context, intent, id));
 	}
 
 	public static void cancelAlarm(Context context, long id) {

@@ -34,6 +34,7 @@ import java.util.List;
 
 import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
+import cn.ys007.secret.manager.BirthdayAlarmScheduler;
 import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TableContacts;
 import cn.ys007.secret.manager.TableNotes;
@@ -118,7 +119,7 @@ public class NotesTimerSettingsJobsTest {
 		java.util.Calendar now = java.util.Calendar.getInstance();
 		now.set(2025, 5, 1, 12, 0, 0);
 		java.util.Calendar c = java.util.Calendar.getInstance();
-		c.setTimeInMillis(NotesAlarm.nextTime(s, now.getTimeInMillis()));
+		c.setTimeInMillis(BirthdayAlarmScheduler.nextTime(s, now.getTimeInMillis()));
 		assertEquals(2026, c.get(java.util.Calendar.YEAR));
 		assertEquals(1, c.get(java.util.Calendar.MONTH));
 		assertEquals(28, c.get(java.util.Calendar.DAY_OF_MONTH));

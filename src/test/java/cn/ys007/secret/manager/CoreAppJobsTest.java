@@ -119,6 +119,39 @@ public class CoreAppJobsTest {
 		assertEquals(0, alarms.getScheduledAlarms().size());
 	}
 
+	/** Saving a contact whose birthday reminder is on arms its first alarm, dayOffset days early. */
+	@Test
+	public void contactBirthdayReminderIsArmedOnSave() {
+		Context context = SecretApp.getInstance();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+		TableContacts.BirthdaySetting birthday = new TableContacts.BirthdaySetting();
+		birthday.month = 5;
+		birthday.day = 20;
+		birthday.dayOffset = 2;
+		birthday.hourOffset = 9;
+		birthday.isLeapMonth = true;
+		TableContacts.ContactData contact = new TableContacts.ContactData();
+		contact.displayName = "Tom";
+		contact.phoneNumber = "13800000001";
+		contact.birthday = birthday.toString();
+		SecretApp.getInstance().getDataManager().saveContact(contact);
+
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+		Calendar when = Calendar.getInstance();
+		when.setTimeInMillis(alarm.triggerAtTime);
+		assertEquals(Calendar.MAY, when.get(Calendar.MONTH));
+		assertEquals(18, when.get(Calendar.DAY_OF_MONTH));
+		assertEquals(9, when.get(Calendar.HOUR_OF_DAY));
+		Intent intent = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(contact.id, intent.getLongExtra("id", 0));
+		assertEquals(2, intent.getIntExtra("day", -1));
+
+		birthday.isLeapMonth = false;
+		contact.birthday = birthday.toString();
+		SecretApp.getInstance().getDataManager().updateContact(contact);
+		assertEquals(0, alarms.getScheduledAlarms().size());
+	}
+
 	/** File kinds by extension, as the hidden-file and cloud lists show them. */
 	@Test
 	public void fileTypesFollowExtensions() {
