@@ -80,6 +80,22 @@ public class NotesTimerSettingsJobsTest {
 		assertEquals("buy bread", ((TableNotes.TableData) notes.get(0)).content);
 	}
 
+	/** Back from the note editor, the notes tab lists the new note. */
+	@Test
+	public void notesTabShowsNoteSavedInTheEditor() {
+		org.robolectric.android.controller.ActivityController<AppFileActivity> files = Robolectric.buildActivity(
+				AppFileActivity.class, new Intent().putExtra(TabPageActivity.EXTRA_TAB, 2)).setup();
+		ListView list = (ListView) files.get().findViewById(R.id.list);
+		int rows = list.getAdapter().getCount();
+		files.pause().stop();
+		ModifyNotesActivity a = Robolectric.buildActivity(ModifyNotesActivity.class).setup().get();
+		((EditText) a.findViewById(R.id.content)).setText("buy milk");
+		a.findViewById(R.id.save).performClick();
+		files.restart().start().resume();
+		list = (ListView) files.get().findViewById(R.id.list);
+		assertEquals(rows + 1, list.getAdapter().getCount());
+	}
+
 	@Test
 	public void reminderNoteIsStoredAndArmed() {
 		Intent i = new Intent(app(), ModifyNotesNotifyActivity.class).putExtra("isEdit", false).putExtra("id", 0)
