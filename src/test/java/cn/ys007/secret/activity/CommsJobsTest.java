@@ -102,6 +102,10 @@ public class CommsJobsTest {
 		assertEquals("2580", SecretApp.getInstance().getSettings().getPassword());
 		assertNotNull(a.findViewById(R.id.tabbar));
 		assertFalse(a.isFinishing());
+		// the main screen asks for a newer version
+		Intent update = shadowOf(a).getNextStartedService();
+		assertEquals(cn.ys007.secret.service.UpdateService.class.getName(), update.getComponent().getClassName());
+		assertEquals(1, update.getIntExtra("type", 0));
 	}
 
 	@Test
