@@ -1,10 +1,12 @@
 package cn.ys007.secret;
 
 import android.app.Application;
+import android.content.Intent;
 
 import java.io.File;
 
 import cn.ys007.secret.manager.AppConfig;
+import cn.ys007.secret.manager.AppLockManager;
 import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TaskProgress;
 import cn.ys007.secret.manager.account.PaymentConfig;
@@ -42,6 +44,9 @@ public class SecretApp extends Application {
 		fileCache = new FileCache();
 		accountManager = new AccountMgr();
 		dataManager = new PhoneDataManager(this);
+		// SecretService watches the locked apps while any is locked
+		if (AppLockManager.getInstance().hasLockedApps())
+			startService(new Intent("cn.ys007.secret.service.sservuce").setPackage(getPackageName()).putExtra("cmd", "cn.ys007.secret.APPLOCK"));
 	}
 
 	public final PhoneDataManager getDataManager() {

@@ -22,12 +22,30 @@ import java.util.Locale;
  * Lists TableTimer.TimerData entries and keeps them in step with the data manager through a timer
  * listener added at construction.
  */
-public final class SimulateAdapter extends BaseAdapter {
+public class SimulateAdapter extends BaseAdapter {
     public SimulateAdapter(final Context context) {
         this.inflater = LayoutInflater.from(context);
         SecretApp.getInstance().getDataManager();
         this.items = PhoneDataManager.getContactPage(-1);
         SecretApp.getInstance().getDataManager().addTimerListener(this.listener);
+    }
+
+    /**
+     * Lists only the timers whose type lies in minType..maxType, new ones included.
+     */
+    SimulateAdapter(final Context context, final int minType, final int maxType) {
+        this(context);
+        this.minType = minType;
+        this.maxType = maxType;
+        for (int i = this.items.size() - 1; i >= 0; i--) {
+            if (!accepts(((TableTimer.TimerData) this.items.get(i)).type)) {
+                this.items.remove(i);
+            }
+        }
+    }
+
+    boolean accepts(final int type) {
+        return type >= this.minType && type <= this.maxType;
     }
     
     /**
@@ -106,6 +124,8 @@ public final class SimulateAdapter extends BaseAdapter {
      */
     List items = new ArrayList();
     private LayoutInflater inflater = null;
+    private int minType = Integer.MIN_VALUE;
+    private int maxType = Integer.MAX_VALUE;
     /**
      * Field initializers run before the constructor body, so the listener already exists when it
      * is registered.

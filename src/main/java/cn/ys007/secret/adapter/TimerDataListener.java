@@ -42,10 +42,14 @@ final class TimerDataListener implements PhoneDataManager.TimerListener {
     }
 
     /**
-     * Appends without checking for an existing id, so a repeated event gives duplicate rows.
+     * Appends without checking for an existing id, so a repeated event gives duplicate rows. A
+     * timer of a type the adapter does not list is skipped.
      */
     @Override
     public void onTimerUpdated(final TableTimer.TimerData timer) {
+        if (!this.owner.accepts(timer.type)) {
+            return;
+        }
         this.owner.items.add(timer);
         this.owner.notifyDataSetChanged();
     }

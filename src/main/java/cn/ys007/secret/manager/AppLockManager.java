@@ -65,6 +65,11 @@ public final class AppLockManager {
 		return find(pkg);
 	}
 
+	/** Whether any app is locked (SecretService watches the front app only then). */
+	public boolean hasLockedApps() {
+		return !items().isEmpty();
+	}
+
 	/** Adds a locked app; returns the row id (> 0 on success). */
 	public long add(ContactListItem item) {
 		ContentValues v = new ContentValues();

@@ -2,6 +2,7 @@ package cn.ys007.secret.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.IBinder;
@@ -12,10 +13,13 @@ import java.util.Map;
  * The background service behind the action "cn.ys007.secret.service.sservuce". Its command
  * "cn.ys007.secret.HIDDENAPP" follows the apps that HiddenAppsPage opened to be hidden again
  * afterwards (value 1 in config_hidden_app): once the launcher is back in front, they are disabled
- * again.
+ * again. Its command "cn.ys007.secret.APPLOCK" (also a restart) watches the locked apps while any
+ * is locked (AppLockWatcher); "cn.ys007.secret.UNLOCK" tells it that AppLockActivity unlocked one.
  */
 public class SecretService extends Service implements Runnable {
 	private Handler handler;
+	private boolean hiding;
+	private AppLockWatcher lockWatcher;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -24,13 +28,21 @@ public class SecretService extends Service implements Runnable {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent != null && "cn.ys007.secret.HIDDENAPP".equals(intent.getStringExtra("cmd"))) {
-			if (handler == null)
-				handler = new Handler();
+		String cmd = intent == null ? "cn.ys007.secret.APPLOCK" : intent.getStringExtra("cmd");
+		if (handler == null)
+			handler = new Handler();
+		if ("cn.ys007.secret.HIDDENAPP".equals(cmd)) {
+			hiding = true;
 			handler.removeCallbacks(this);
 			handler.postDelayed(this, 2000);
+		} else if ("cn.ys007.secret.APPLOCK".equals(cmd) && lockWatcher == null) {
+			lockWatcher = new AppLockWatcher(this, handler);
+			registerReceiver(lockWatcher, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+			handler.post(lockWatcher);
+		} else if ("cn.ys007.secret.UNLOCK".equals(cmd) && lockWatcher != null) {
+			lockWatcher.unlock(intent.getStringExtra("package"));
 		}
-		return START_NOT_STICKY;
+		return lockWatcher != null ? START_STICKY : START_NOT_STICKY;
 	}
 
 	public void run() {
@@ -43,6 +55,25 @@ public class SecretService extends Service implements Runnable {
 			if (Integer.valueOf(1).equals(entry.getValue()))
 				PackageUtils.setAppEnabled(this, entry.getKey(), false);
 		}
-		stopSelf();
+		hiding = false;
+		if (lockWatcher == null)
+			stopSelf();
+	}
+
+	/** No app is locked any more. */
+	final void stopLockWatch() {
+		unregisterReceiver(lockWatcher);
+		lockWatcher = null;
+		if (!hiding)
+			stopSelf();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (lockWatcher != null) {
+			handler.removeCallbacks(lockWatcher);
+			unregisterReceiver(lockWatcher);
+		}
+		super.onDestroy();
 	}
 }

@@ -72,6 +72,7 @@ final class AppItemActionListener implements ChooseDialog.ChooseListener {
 				listItem.number = (String) map1.get("name");
 				listItem.time = System.currentTimeMillis();
 				if (AppLockManager.getInstance().add(listItem) > 0L) {
+					page.activity.startService(new Intent("cn.ys007.secret.service.sservuce").setPackage(page.activity.getPackageName()).putExtra("cmd", "cn.ys007.secret.APPLOCK"));
 					page.loadApps();
 					// The auto-lock dialog follows only a successful add.
 					page.showAutoLockDialog();
