@@ -28,7 +28,7 @@ final class HideImageDeleteConfirmListener implements View.OnClickListener {
 			HiddenImageInfo hiddenimageinfo = (HiddenImageInfo) iterator.next();
 			if (hiddenimageinfo.checked) {
 				HiddenMediaStore.deleteImage(hiddenimageinfo);
-				// The image leaves the list whatever deleteFileRecord reports.
+				// The image leaves the list; deleteImage reports nothing.
 				iterator.remove();
 				flag = true;
 			}

@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -39,6 +41,8 @@ import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
 import cn.ys007.secret.apn.android.mms.util.MmsPathUtils;
 import cn.ys007.secret.manager.BaiduPcsAuth;
+import cn.ys007.secret.manager.ContactItem;
+import cn.ys007.secret.manager.CoreDataProviders;
 import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TableCalllog.CalllogData;
@@ -446,5 +450,128 @@ public class CloudJobsTest {
 		assertFalse(remote(PRIVATE + "/\u6587\u4ef6/a.txt").exists());
 		assertTrue(remote(PRIVATE + "/\u6587\u4ef6/b.txt").exists());
 		assertEquals(2, manager.fileItems.size());
+	}
+
+	static final String PUBLIC = "/apps/ysws/\u516c\u5f00\u5907\u4efd";
+
+	@Test
+	public void phoneContactsAreBackedUpAndRestoredFromThePublicRestoreScreen() {
+		CoreDataProviders phone = CoreDataProviders.install();
+		ContactItem c = new ContactItem();
+		c.name = "Bob";
+		c.number = "13800000006";
+		dm.addSystemContact(c);
+		signIn();
+		BaiduPcsDoActivity backup = open(false, true);
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.contact));
+		assertTrue(remote(PUBLIC + "/\u8054\u7cfb\u4eba/contact.db").isFile());
+
+		phone.delete(Uri.parse("content://com.android.contacts/data"), null, null);
+		BaiduPcsActivity home = Robolectric.buildActivity(BaiduPcsActivity.class).setup().get();
+		home.findViewById(R.id.publicRecover).performClick();
+		BaiduPcsDoActivity restore = Robolectric.buildActivity(BaiduPcsDoActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.contact));
+		assertEquals("Bob", dm.getSystemContacts().get(0).name);
+	}
+
+	@Test
+	public void phoneSmsWithMmsPartsAreBackedUpAndRestored() {
+		CoreDataProviders phone = CoreDataProviders.install();
+		phone.addSms("13800000007", "hi", 4000, 1, 1);
+		phone.addMms("13800000008", "look", "picture".getBytes());
+		signIn();
+		BaiduPcsDoActivity backup = open(false, true);
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.sms));
+
+		phone.delete(Uri.parse("content://sms"), null, null);
+		phone.delete(Uri.parse("content://mms"), null, null);
+		phone.partData.clear();
+		BaiduPcsDoActivity restore = open(false, false);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.sms));
+		assertEquals(1, phone.count("sms"));
+		assertEquals(1, phone.count("pdu"));
+		boolean picture = false;
+		for (java.io.ByteArrayOutputStream data : phone.partData.values())
+			picture |= "picture".equals(data.toString());
+		assertTrue(picture);
+	}
+
+	@Test
+	public void phoneCallLogsAreBackedUpAndRestored() {
+		CoreDataProviders phone = CoreDataProviders.install();
+		phone.addCall("13800000009", 5000, 20, 1);
+		signIn();
+		BaiduPcsDoActivity backup = open(false, true);
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.calllog));
+
+		phone.delete(Uri.parse("content://call_log/calls"), null, null);
+		BaiduPcsDoActivity restore = open(false, false);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.calllog));
+		List<CalllogData> calls = dm.getSystemCallLogs(0, -1);
+		assertEquals(1, calls.size());
+		assertEquals("13800000009", calls.get(0).number);
+	}
+
+	/** A phone file of the media library, written and listed. */
+	static File phoneMedia(Uri table, String path, String text) throws IOException {
+		MediaJobsTest.FakeMedia media = Robolectric.setupContentProvider(MediaJobsTest.FakeMedia.class, "media");
+		File f = new File(Environment.getExternalStorageDirectory(), path);
+		write(f, text);
+		media.add(table, f);
+		return f;
+	}
+
+	@Test
+	public void phoneImagesAreBackedUpAndRestoredToTheImagesFolder() throws IOException {
+		phoneMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/c.jpg", "jpeg bytes");
+		signIn();
+		BaiduPcsImageActivity backup = screen(BaiduPcsImageActivity.class, false, true);
+		GridView grid = (GridView) backup.findViewById(R.id.list);
+		grid.performItemClick(null, 0, 0); // the Camera folder
+		grid.performItemClick(null, 0, 0);
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.operator1));
+		assertEquals("jpeg bytes", read(remote(PUBLIC + "/\u56fe\u7247/c.jpg")));
+
+		BaiduPcsImageActivity restore = screen(BaiduPcsImageActivity.class, false, false);
+		((GridView) restore.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.operator1));
+		assertEquals("jpeg bytes", read(new File(Environment.getExternalStorageDirectory(), "Images/c.jpg")));
+	}
+
+	@Test
+	public void phoneVideosAreBackedUpAndRestoredToTheVideosFolder() throws IOException {
+		phoneMedia(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/w.mp4", "frames");
+		signIn();
+		BaiduPcsVideoActivity backup = screen(BaiduPcsVideoActivity.class, false, true);
+		((GridView) backup.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.operator1));
+		assertEquals("frames", read(remote(PUBLIC + "/\u89c6\u9891/w.mp4")));
+
+		BaiduPcsDoActivity restore = open(false, false);
+		restore.findViewById(R.id.video).performClick();
+		BaiduPcsFileActivity files = Robolectric.buildActivity(BaiduPcsFileActivity.class,
+				shadowOf(restore).getNextStartedActivity()).setup().get();
+		idle();
+		((ListView) files.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(files.getString(R.string.s_baidu_pcs_recover_success), run(files, R.id.operator1));
+		assertEquals("frames", read(new File(Environment.getExternalStorageDirectory(), "Videos/w.mp4")));
+	}
+
+	@Test
+	public void phoneSoundsAreBackedUpAndRestoredToTheSoundsFolder() throws IOException {
+		phoneMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/t.mp3", "tune");
+		signIn();
+		BaiduPcsSoundActivity backup = screen(BaiduPcsSoundActivity.class, false, true);
+		ListView list = (ListView) backup.findViewById(R.id.list);
+		list.performItemClick(null, 0, 0); // the Music folder
+		list.performItemClick(null, 0, 0);
+		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.operator1));
+		assertEquals("tune", read(remote(PUBLIC + "/\u97f3\u9891/t.mp3")));
+
+		BaiduPcsSoundActivity restore = screen(BaiduPcsSoundActivity.class, false, false);
+		((ListView) restore.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.operator1));
+		assertEquals("tune", read(new File(Environment.getExternalStorageDirectory(), "Sounds/t.mp3")));
 	}
 }

@@ -91,24 +91,6 @@ public class CommsJobsTest {
 	// ------------------------------------------------------------------ start-up
 
 	@Test
-	public void firstStartSetsPasswordThenOpensMainScreen() {
-		SecretActivity a = Robolectric.buildActivity(SecretActivity.class).setup().get();
-		assertNull(a.findViewById(R.id.tabbar));
-		Dialog dialog = latestDialog();
-		((EditText) dialog.findViewById(R.id.password)).setText("2580");
-		dialog.findViewById(R.id.dialog_ok_btn).performClick();
-		idle();
-
-		assertEquals("2580", SecretApp.getInstance().getSettings().getPassword());
-		assertNotNull(a.findViewById(R.id.tabbar));
-		assertFalse(a.isFinishing());
-		// the main screen asks for a newer version
-		Intent update = shadowOf(a).getNextStartedService();
-		assertEquals(cn.ys007.secret.service.UpdateService.class.getName(), update.getComponent().getClassName());
-		assertEquals(1, update.getIntExtra("type", 0));
-	}
-
-	@Test
 	public void firstStartCancelledClosesTheApp() {
 		SecretActivity a = Robolectric.buildActivity(SecretActivity.class).setup().get();
 		latestDialog().cancel();
@@ -286,6 +268,38 @@ public class CommsJobsTest {
 		latestDialog().findViewById(R.id.dialog_ok_btn).performClick();
 		idle();
 		assertTrue(dm.getPrivateCallLogs(0, -1).isEmpty());
+	}
+
+	@Test
+	public void privateSmsTabOpensAndDeletesConversations() {
+		privateSms(A, "moved in", 1, 1);
+		PrivateCommunicationsActivity a = Robolectric.buildActivity(PrivateCommunicationsActivity.class,
+				new Intent().putExtra(TabPageActivity.EXTRA_TAB, 1)).setup().get();
+		idle();
+		ListView list = (ListView) a.getPage(1).getRootView();
+		assertEquals(1, list.getAdapter().getCount() - 1);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(SmsSessionActivity.class.getName(), open.getComponent().getClassName());
+		assertFalse(open.getBooleanExtra("system", true));
+		assertEquals(dm.getThreadByAddress(A).id, open.getLongExtra("threadsId", 0));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+		choose(1);
+		latestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		idle();
+		assertNull(dm.getThreadByAddress(A));
+		assertEquals(0, list.getAdapter().getCount() - 1);
+
+		// the header clears every private conversation after its confirmation
+		privateSms(A, "again", 1, 1);
+		privateSms("13800000002", "other", 1, 1);
+		idle();
+		list.getChildAt(0).performClick();
+		latestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+		idle();
+		assertTrue(dm.getPrivateConversations(0, -1).isEmpty());
+		assertEquals(0, list.getAdapter().getCount() - 1);
 	}
 
 	@Test

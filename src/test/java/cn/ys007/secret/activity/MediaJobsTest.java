@@ -15,6 +15,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -197,7 +198,7 @@ public class MediaJobsTest {
 	@Test
 	public void hidesAFileAndAFolderFromTheFilePageThenOpensAndRestoresThem() throws IOException {
 		File note = write(new File(sd, "docs/note.txt"), "note");
-		File trip = write(new File(sd, "docs/trip/a.txt"), "a").getParentFile();
+		File trip = write(new File(sd, "docs/trip/a.zzz"), "a").getParentFile();
 		AppFileActivity host = filePage();
 		click(host, R.id.hideFile);
 		ActivityController<HideFileActivity> fc = started(host, HideFileActivity.class);
@@ -226,7 +227,14 @@ public class MediaJobsTest {
 		tapRow((ListView) files.findViewById(R.id.list), folder);
 		HideFileListActivity list = started(files, HideFileListActivity.class).get();
 		assertEquals(1, list.fileEntries.size());
-		assertEquals("a.txt", ((Map) list.fileEntries.get(0)).get("name"));
+		assertEquals("a.zzz", ((Map) list.fileEntries.get(0)).get("name"));
+		tapRow(list.fileList, 0); // no type known: the user picks one
+		choose(0);
+		assertEquals("text/plain", shadowOf(list).getNextStartedActivity().getType());
+		tapRow((ListView) files.findViewById(R.id.list), 1 - folder);
+		Intent open = shadowOf(files).getNextStartedActivity();
+		assertEquals(Uri.fromFile(new File(((FileEntry) files.hiddenFiles.get(1 - folder)).path)), open.getData());
+		assertEquals("text/plain", open.getType());
 
 		click(files, R.id.edit);
 		tapRow((ListView) files.findViewById(R.id.list), 1 - folder);
@@ -257,7 +265,7 @@ public class MediaJobsTest {
 	}
 
 	@Test
-	public void hidesPhotosFromTheFilesIntoTheDefaultAlbumAndRestoresOne() throws IOException {
+	public void hidesPhotosFromTheFilesIntoTheDefaultAlbumRestoresOneAndDeletesTheOther() throws IOException {
 		File a = write(new File(sd, "a.jpg"), "A");
 		File b = write(new File(sd, "b.png"), "B");
 		write(new File(sd, "c.txt"), "C");
@@ -296,6 +304,14 @@ public class MediaJobsTest {
 		album = album(defaultAlbum());
 		assertEquals(1, album.imageCount);
 		assertEquals(((HiddenImageInfo) images.images.get(0)).path, album.coverPath);
+
+		tapRow((AdapterView) images.findViewById(R.id.list), 0);
+		click(images, R.id.operator2);
+		confirm();
+		assertFalse(new File(album.coverPath).exists());
+		assertEquals(0, images.images.size());
+		assertEquals(0, HiddenMediaStore.countRows("image"));
+		assertEquals(0, album(defaultAlbum()).imageCount);
 	}
 
 	@Test
@@ -424,8 +440,8 @@ public class MediaJobsTest {
 		tapRow((AdapterView) videos.findViewById(R.id.list), 0);
 		click(videos, R.id.operator1);
 		assertEquals("film", read(film));
-		tapRow((AdapterView) videos.findViewById(R.id.list), 0);
 		HiddenVideoItem last = (HiddenVideoItem) videos.videoItems.get(0);
+		click(videos, R.id.operator3); // select all
 		click(videos, R.id.operator2);
 		confirm();
 		assertFalse(new File(last.path).exists());
@@ -562,6 +578,8 @@ public class MediaJobsTest {
 		ri.activityInfo = info;
 		shadowOf(a.getPackageManager()).addResolveInfoForIntent(
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+		shadowOf(a.getPackageManager()).addResolveInfoForIntent( // its launch intent
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), ri);
 	}
 
 	@Test
@@ -589,5 +607,44 @@ public class MediaJobsTest {
 		assertEquals(host.getString(R.string.s_appfile_hiddentip_message),
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_msg)).getText().toString());
 		assertFalse(host.getSharedPreferences("config_hidden_app_sort", 0).contains("org.example.settings"));
+	}
+
+	@Test
+	public void opensAndUninstallsAShownApp() {
+		Activity start = Robolectric.buildActivity(Activity.class).get();
+		installApp(start, "org.example.notes", "Notes");
+		AppFileActivity host = Robolectric.buildActivity(AppFileActivity.class).setup().get();
+		AdapterView<?> shown = (AdapterView<?>) host.findViewById(R.id.appShowGrid);
+		tapRow(shown, 0);
+		choose(2); // open
+		assertEquals("org.example.notes", shadowOf(host).getNextStartedActivity().getComponent().getPackageName());
+		tapRow(shown, 0);
+		choose(3); // uninstall
+		Intent delete = shadowOf(host).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, delete.getAction());
+		assertEquals("package:org.example.notes", delete.getDataString());
+		assertEquals(0, shown.getAdapter().getCount());
+	}
+
+	@Test
+	public void listsAHiddenAppAndUninstallsIt() {
+		Activity start = Robolectric.buildActivity(Activity.class).get();
+		PackageInfo diary = new PackageInfo();
+		diary.packageName = "org.example.diary";
+		diary.applicationInfo = new ApplicationInfo();
+		diary.applicationInfo.packageName = diary.packageName;
+		shadowOf(start.getPackageManager()).installPackage(diary);
+		start.getSharedPreferences("config_hidden_app", 0).edit().putInt("org.example.diary", 2).commit();
+		AppFileActivity host = Robolectric.buildActivity(AppFileActivity.class).setup().get();
+		AdapterView<?> hidden = (AdapterView<?>) host.findViewById(R.id.appHiddenGrid);
+		assertEquals(1, hidden.getAdapter().getCount());
+		assertEquals("org.example.diary", ((Map) hidden.getAdapter().getItem(0)).get("packageName"));
+
+		hidden.getOnItemLongClickListener().onItemLongClick(hidden, null, 0, 0);
+		choose(1); // uninstall
+		Intent delete = shadowOf(host).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DELETE, delete.getAction());
+		assertEquals("package:org.example.diary", delete.getDataString());
+		assertEquals(0, hidden.getAdapter().getCount());
 	}
 }

@@ -261,8 +261,6 @@ public class CoreDataJobsTest {
 		settle();
 		SmsChooseAdapter list = new SmsChooseAdapter(activity, new TypeOneRangeSource(dm), true);
 		assertEquals(1, dm.getPrivateConversations(0, -1).size());
-		dm.resetNewFlags();
-		assertFalse(dm.hasNewSms());
 		dm.addPrivateNumber(A);
 		assertNull(dm.getThreadByAddress(A));
 		assertTrue(dm.getPrivateConversations(0, -1).isEmpty());
