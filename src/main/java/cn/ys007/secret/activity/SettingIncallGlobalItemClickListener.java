@@ -26,7 +26,7 @@ final class SettingIncallGlobalItemClickListener implements
 
         // The adapter handles every row first. Row 3 then also needs device-admin rights for
         // LockReceiver.
-        activity.settingAdapter.onItemClick(position);
+        activity.settingAdapter.setSelected(position);
         if (position == 3) {
             try {
                 DevicePolicyManager policyManager = (DevicePolicyManager) SecretApp

@@ -17,7 +17,7 @@ final class SettingIncallScreenItemClickListener implements OnItemClickListener 
             int position, long id) {
         // The raw list position goes straight to the adapter, so rows must line up with no header
         // offset.
-        activity.settingAdapter.onItemClick(position);
+        activity.settingAdapter.setSelected(position);
     }
 
 }

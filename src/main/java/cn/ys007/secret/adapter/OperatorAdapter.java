@@ -26,11 +26,6 @@ public final class OperatorAdapter extends BaseAdapter {
         this.selected = this.settings.getInt("incalling_global");
     }
 
-    /** The row click of the settings page: selects the row. */
-    public void onItemClick(final int index) {
-        setSelected(index);
-    }
-
     /**
      * The field and the setting are both updated before the redraw so getView sees the new choice.
      * The index is not range-checked.

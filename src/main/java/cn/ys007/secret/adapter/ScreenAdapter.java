@@ -53,11 +53,6 @@ public final class ScreenAdapter extends BaseAdapter {
         this.selected = this.settings.getInt("incalling_screen");
     }
 
-    /** The row click of the settings page: selects the row. */
-    public void onItemClick(final int index) {
-        setSelected(index);
-    }
-
     /**
      * Stores the index and redraws. The index is not checked against the item count.
      */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
+import cn.ys007.secret.activity.KeySettingsActivity;
 import cn.ys007.secret.activity.SettingBurglarproofActivity;
 import cn.ys007.secret.activity.SettingIncallGlobalActivity;
 import cn.ys007.secret.activity.SettingIncallScreenActivity;
@@ -53,6 +54,14 @@ public final class SettingAdapter extends BaseAdapter {
 		return context.getResources().getStringArray(R.array.s_stop_unknown_call_operator);
 	}
 
+	/** The choices of a row whose screen picks one of them, or null. */
+	String[] choices(String key) {
+		int id = "incalling_global".equals(key) ? R.array.s_incall_global_operator
+				: "incalling_screen".equals(key) ? R.array.s_setting_incalling_screens
+				: "config_statusbar_index".equals(key) ? R.array.s_setting_statusbar_titles : 0;
+		return id == 0 ? null : context.getResources().getStringArray(id);
+	}
+
 	public final void onItemClick(int position) {
 		if (settingTypes[position] == TYPE_ONOFF)
 			new ToggleClickListener(this, position).onClick(null);
@@ -85,6 +94,8 @@ public final class SettingAdapter extends BaseAdapter {
 			target = SmsFilterKeywordActivity.class;
 		else if ("timer_task".equals(key))
 			target = TimerTaskActivity.class;
+		else if ("keys_number".equals(key))
+			target = KeySettingsActivity.class;
 		else if ("password".equals(key))
 			new ResetPasswordDialog(context, null).show();
 		if (target != null)
@@ -137,7 +148,7 @@ public final class SettingAdapter extends BaseAdapter {
 			bar.setOnSeekBarChangeListener(new ShakeSeekBarListener(this));
 		} else {
 			TextView desc = (TextView) convertView.findViewById(R.id.desc);
-			String[] options = type == TYPE_FORWARD ? options() : null;
+			String[] options = type == TYPE_FORWARD ? options() : choices(key);
 			int selected = options == null ? -1 : prefs.getInt(key);
 			desc.setText(selected >= 0 && selected < options.length ? options[selected] : "");
 		}

@@ -65,11 +65,6 @@ public final class StatusbarAdapter extends BaseAdapter {
         this.selected = this.settings.getInt("config_statusbar_index");
     }
 
-    /** The row click of the settings page: selects the row. */
-    public void onItemClick(final int index) {
-        setSelected(index);
-    }
-
     /**
      * Besides storing the selection, this always opens an edit dialog prefilled with that row's
      * current text, wired to a StatusbarEditListener for the same index.

@@ -2,6 +2,7 @@ package cn.ys007.secret.tab;
 
 import android.view.View;
 
+import cn.ys007.secret.activity.NotesAlarm;
 import cn.ys007.secret.manager.TableNotes;
 import cn.ys007.secret.view.EditDialog;
 
@@ -25,6 +26,8 @@ final class EditNoteConfirmListener implements View.OnClickListener {
 		// The note is changed in place, so the listed row shows the new subject after updateNote.
 		this.note.subject = this.dialog.editText.getText().toString();
 		this.parent.tab.adapter.updateNote(this.note);
+		if (this.note.type == 1L)
+			NotesAlarm.schedule(this.parent.tab.activity, this.note);
 		this.dialog.dismiss();
 	}
 

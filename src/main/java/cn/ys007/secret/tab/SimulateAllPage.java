@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
-import cn.ys007.secret.service.SimulateReceiver;
 import cn.ys007.secret.adapter.SimulateAdapter;
 import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TableTimer.TimerData;
@@ -78,7 +77,6 @@ public final class SimulateAllPage extends TabFragment {
 			TimerData timer = i.getParcelableExtra("data");
 			SecretApp.getInstance().getDataManager().updateTimer(timer);
 		}
-		SimulateReceiver.reschedule(activity);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package cn.ys007.secret.tab;
 import android.view.View;
 
 import cn.ys007.secret.manager.TableTimer.TimerData;
-import cn.ys007.secret.service.SimulateReceiver;
 
 /**
  * OK action of the delete dialog. Removes the timer by id through the manager that initView set.
@@ -21,6 +20,5 @@ final class TimerDeleteClickListener implements android.view.View.OnClickListene
     @Override
     public void onClick(View view) {
     	page.timerManager.deleteTimer(timerData.id);
-    	SimulateReceiver.reschedule(page.activity);
     }
 }

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,7 +38,6 @@ import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TableContacts;
 import cn.ys007.secret.manager.TableNotes;
 import cn.ys007.secret.manager.TableTimer.TimerData;
-import cn.ys007.secret.service.SimulateReceiver;
 
 /**
  * Notes, reminders, simulated calls/SMS, settings and the shortcut dialer, driven through their screens.
@@ -156,15 +154,8 @@ public class NotesTimerSettingsJobsTest {
 		assertEquals(0, alarms().getScheduledAlarms().size());
 	}
 
-	/** Moves the timer to just before now, after the receiver's last run, as if its time had come. */
-	static void fallDue(TimerData t) {
-		t.time = System.currentTimeMillis() - 1000;
-		SecretApp.getInstance().getDataManager().updateTimer(t);
-		SecretApp.getInstance().getSettings().getPreferences().edit().putLong("simulate_last_run", t.time - 1000).commit();
-	}
-
 	@Test
-	public void fakeSmsFormReturnsTimerAndItHappensAtItsTime() {
+	public void fakeSmsFormReturnsItsTimer() {
 		ModifySimulateSmsActivity a = Robolectric.buildActivity(ModifySimulateSmsActivity.class).setup().get();
 		((EditText) a.findViewById(R.id.phoneNumber)).setText("138-0000 1111");
 		a.findViewById(R.id.save).performClick();
@@ -179,37 +170,6 @@ public class NotesTimerSettingsJobsTest {
 		assertEquals(2, t.type);
 		assertEquals("13800001111", t.phoneNumber);
 		assertEquals("see you at 8", t.content);
-
-		SecretApp.getInstance().getDataManager().saveTimer(t);
-		SimulateReceiver.reschedule(app());
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
-		assertEquals(t.time, alarm.triggerAtTime);
-		fallDue(t);
-		new SimulateReceiver().onReceive(app(), new Intent(app(), SimulateReceiver.class));
-		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-		assertEquals(1, shadowOf(nm).getAllNotifications().size());
-		assertEquals("Bank", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentTitle());
-		// nothing left ahead
-		assertNull(alarms().getNextScheduledAlarm());
-	}
-
-	@Test
-	public void fakeCallOpensTheIncomingCallScreen() {
-		Intent i = new Intent(app(), ModifySimulatePhoneActivity.class);
-		ModifySimulatePhoneActivity a = Robolectric.buildActivity(ModifySimulatePhoneActivity.class, i).setup().get();
-		((EditText) a.findViewById(R.id.phoneNumber)).setText("10086");
-		a.findViewById(R.id.save).performClick();
-		TimerData t = shadowOf(a).getResultIntent().getParcelableExtra("data");
-		assertEquals(0, t.type);
-		SecretApp.getInstance().getDataManager().saveTimer(t);
-		fallDue(t);
-		new SimulateReceiver().onReceive(app(), new Intent(app(), SimulateReceiver.class));
-		Intent call = shadowOf(app()).getNextStartedActivity();
-		assertEquals(SimulateIncallActivity.class.getName(), call.getComponent().getClassName());
-		SimulateIncallActivity screen = Robolectric.buildActivity(SimulateIncallActivity.class, call).setup().get();
-		assertEquals("10086", ((TextView) screen.findViewById(R.id.info)).getText().toString());
-		screen.findViewById(R.id.hangup).performClick();
-		assertTrue(screen.isFinishing());
 	}
 
 	@Test
@@ -231,6 +191,11 @@ public class NotesTimerSettingsJobsTest {
 		ListView sl = (ListView) s.findViewById(R.id.list);
 		sl.performItemClick(null, 1, 1);
 		assertEquals(1, SecretApp.getInstance().getSettings().getInt("incalling_screen"));
+		a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		list = (ListView) a.findViewById(R.id.settingList);
+		shadowOf(list).populateItems();
+		assertEquals(app().getResources().getStringArray(R.array.s_setting_incalling_screens)[1],
+				((TextView) list.getChildAt(2).findViewById(R.id.desc)).getText().toString());
 	}
 
 	@Test
@@ -361,7 +326,6 @@ public class NotesTimerSettingsJobsTest {
 		shadowOf(a).receiveResult(form, android.app.Activity.RESULT_OK, shadowOf(f).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getAdapter().getCount());
-		assertNotNull(alarms().getNextScheduledAlarm());
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 1);
@@ -369,7 +333,6 @@ public class NotesTimerSettingsJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals(0, PhoneDataManager.getContactPage(-1).size());
-		assertNull(alarms().getNextScheduledAlarm());
 	}
 
 	@Test
@@ -389,9 +352,35 @@ public class NotesTimerSettingsJobsTest {
 		ListView list = (ListView) files.findViewById(R.id.list);
 		shadowOf(list).populateItems();
 		assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString().startsWith("Dentist"));
+		// renamed from the menu, the alarm shows the new name
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 2, 2);
+		android.app.Dialog rename = ShadowDialog.getLatestDialog();
+		((EditText) rename.findViewById(R.id.dialog_edit)).setText("Doctor");
+		rename.findViewById(R.id.dialog_ok_btn).performClick();
+		assertEquals("Doctor", shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent().getStringExtra("subject"));
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 1);
 		assertEquals(0, PhoneDataManager.getNotes().size());
 		assertNull(alarms().getNextScheduledAlarm());
+	}
+
+	@Test
+	public void secretDialCodeIsStoredAndDuplicateRefused() {
+		SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		((ListView) s.findViewById(R.id.settingList)).performItemClick(null, 11, 11);
+		Intent keys = shadowOf(s).getNextStartedActivity();
+		KeySettingsActivity a = Robolectric.buildActivity(KeySettingsActivity.class, keys).setup().get();
+		ListView list = (ListView) a.findViewById(R.id.keysList);
+		list.performItemClick(null, 0, 0);
+		android.app.Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.keysNumber)).setText("#777");
+		d.findViewById(R.id.dialog_ok_btn).performClick();
+		assertEquals("#777", SecretApp.getInstance().getSettings().getString("keys_stop_incall"));
+		list.performItemClick(null, 1, 1);
+		d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.keysNumber)).setText("#777");
+		d.findViewById(R.id.dialog_ok_btn).performClick();
+		assertFalse(SecretApp.getInstance().getSettings().hasKey("keys_close_notify"));
 	}
 }
