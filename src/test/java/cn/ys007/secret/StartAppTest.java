@@ -28,9 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.LocalServer;
+
 /**
- * Starts the app the way Android does: the manifest's launcher activity, under SecretApp. On the
- * first start it sets the password, sees the main screen, writes its picture to
+ * Starts the app the way Android does: the manifest's launcher activity, under SecretApp, with the
+ * app's servers (stubs/server) running on this machine. On the first start it sets the password, sees the main screen, writes its picture to
  * target/first-screen.png and prints its texts. README: mvn -B test -Dtest=StartAppTest
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,9 @@ public class StartAppTest {
 	@Test
 	public void launcherSetsPasswordThenShowsMainScreen() throws Exception {
 		SecretApp app = SecretApp.getInstance();
+		LocalServer server = new LocalServer(new File("stubs/server/data"), 0);
+		app.getSettings().putString("server_url", server.url() + "/index.php");
+		app.getSettings().putString("shop_server", server.url());
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
 		assertNotNull(launcher);
@@ -67,6 +72,7 @@ public class StartAppTest {
 		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		printTexts(root);
+		server.stop();
 	}
 
 	static void printTexts(View v) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import cn.ys007.secret.R;
+import cn.ys007.secret.request.HttpRequest2;
 import cn.ys007.secret.adapter.AppRecommendAdapter;
 
 import java.io.ByteArrayOutputStream;
@@ -36,7 +37,7 @@ final class AppRecommendTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected Object doInBackground(Object... arg0) {
 		try {
-			HttpGet httpRequest = new HttpGet("http://apps.example/app_recommend.php");  
+			HttpGet httpRequest = new HttpGet(HttpRequest2.onServer("http://apps.example/app_recommend.php"));  
 			HttpClient httpclient = new DefaultHttpClient();
 			// 3000 ms caps both the connect and each socket read. A slow server therefore ends the
 			// task quickly with a null result.

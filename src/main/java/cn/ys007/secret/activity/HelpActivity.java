@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import cn.ys007.secret.R;
+import cn.ys007.secret.request.HttpRequest2;
 
 public class HelpActivity extends BaseActivity {
 	/**
@@ -30,7 +31,7 @@ public class HelpActivity extends BaseActivity {
 	
 	public static String buildUrl(String path)
 	{
-		return "http://help.example"+path;
+		return HttpRequest2.onServer("http://help.example"+path);
 	}
 	
 	@Override

@@ -179,7 +179,7 @@ public class PayActivity extends BaseActivity {
 			request.addParam("exorderno", orderNo);
 			request.addParam("price", item.price * 100 * activity.priceFactor);
 			request.addParam("cpprivateinfo", "123456");
-			SDKApi.startPay(activity, NativeEncrypt.getInstance().sign(payType, request), new VipPayResultCallback(activity, payType));
+			SDKApi.startPay(activity, NativeEncrypt.getInstance().sign(payType, request), new PayResultCallback(activity, payType));
 			break;
 		}
 		// Google Play in-app billing

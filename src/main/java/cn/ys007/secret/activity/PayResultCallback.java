@@ -10,10 +10,10 @@ import com.iapppay.interfaces.callback.IPayResultCallback;
  *
  */
 final class PayResultCallback implements IPayResultCallback  {
-    final PayPrivatePhoneActivity activity;
+    final BaseActivity activity;
     private final int signType;
     
-    PayResultCallback(PayPrivatePhoneActivity activity, int signType) {
+    PayResultCallback(BaseActivity activity, int signType) {
         this.activity = activity;
         this.signType = signType;
     }

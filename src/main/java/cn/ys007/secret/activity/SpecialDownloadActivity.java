@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.ys007.secret.R;
+import cn.ys007.secret.request.HttpRequest2;
 
 /**
  * The download page of the advanced version (the "url" extra); the APK that the page links to is
@@ -26,6 +27,6 @@ public class SpecialDownloadActivity extends BaseActivity {
 		webView.setWebViewClient(new SpecialWebViewClient());
 		webView.setWebChromeClient(new SpecialWebChromeClient(this));
 		webView.setDownloadListener(new SpecialApkDownloadListener());
-		webView.loadUrl(getIntent().getStringExtra("url"));
+		webView.loadUrl(HttpRequest2.onServer(getIntent().getStringExtra("url")));
 	}
 }

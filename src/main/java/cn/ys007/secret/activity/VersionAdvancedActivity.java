@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import cn.ys007.secret.R;
+import cn.ys007.secret.request.HttpRequest2;
 import cn.ys007.secret.adapter.AdvancedVersionAdapter;
 
 import java.io.InputStream;
@@ -39,7 +40,7 @@ public class VersionAdvancedActivity extends BaseActivity {
     static boolean downloadToStream(String url, OutputStream outputStream) {
         boolean result = false;
         try {
-            HttpResponse response = (new DefaultHttpClient()).execute(new HttpGet(url));
+            HttpResponse response = (new DefaultHttpClient()).execute(new HttpGet(HttpRequest2.onServer(url)));
             // A non-200 reply returns before any read. The finally block still closes
             // outputStream.
             if (response.getStatusLine().getStatusCode() != 200) {

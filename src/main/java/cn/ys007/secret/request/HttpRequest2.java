@@ -56,6 +56,12 @@ public class HttpRequest2 {
 		return url.length() == 0 ? "http://service.example/index.php" : url;
 	}
 
+	// a url of the app's other hosts, on the host of the setting "server_url" when it is set
+	public static String onServer(String url) {
+		String server = SecretApp.getInstance().getSettings().getString("server_url");
+		return server.length() == 0 ? url : server.replaceAll("^(\\w+://[^/]*).*", "$1") + url.replaceAll("^\\w+://[^/]*", "");
+	}
+
 	public final String getUrl() {
 		return this.version <= 1 ? this.url : this.url + "&v="
 				+ HttpRequest2.version;

@@ -58,9 +58,9 @@ final class SearchTask extends AsyncTask
 	{
 		if (activity.hasMore)
 		{
-			// The offset grows by pageCount * pageSize on each call. For example, offset 0,
-			// pageSize 10 and pageCount 1 give offset 10.
-			activity.offset = activity.offset + activity.pageCount * activity.pageSize;
+			// The offset is the pages loaded so far times pageSize. For example, pageSize 10 and
+			// pageCount 1 give offset 10.
+			activity.offset = activity.pageCount * activity.pageSize;
 			if (activity.goodsList != null)
 				activity.goodsList.clear();
 			// listTitle ends up holding the full search URL, built from paramsMap, which

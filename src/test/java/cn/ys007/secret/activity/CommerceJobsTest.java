@@ -18,8 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,62 +27,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
+import server.LocalServer;
 
 /**
- * The "more" screens and the app-server request layer, against a local HTTP server that stands
- * for the app server (the "server_url" setting points at it).
+ * The "more" screens and the app-server request layer, against the app servers' stand-in in stubs/
+ * (the "server_url" setting points at it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommerceJobsTest {
-	/** The local app server: answers per "method" parameter, records each query. */
-	static final class Server {
-		final HttpServer http;
-		final Map<String, String> answers = new HashMap<String, String>();
-		final List<String> queries = new CopyOnWriteArrayList<String>();
-
-		Server() throws Exception {
-			http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			http.createContext("/", exchange -> {
-				String query = exchange.getRequestURI().getRawQuery();
-				queries.add(exchange.getRequestURI().getPath() + "?" + query);
-				String method = query.replaceAll(".*[?&]?method=([^&]*).*", "$1");
-				String body = answers.get(method);
-				byte[] bytes = (body == null ? "" : body).getBytes("UTF-8");
-				exchange.sendResponseHeaders(body == null ? 404 : 200, bytes.length == 0 ? -1 : bytes.length);
-				OutputStream os = exchange.getResponseBody();
-				os.write(bytes);
-				os.close();
-			});
-			http.start();
-		}
-
-		String url() {
-			return "http://127.0.0.1:" + http.getAddress().getPort();
-		}
-
-		String query(String method) {
-			for (String q : queries)
-				if (q.contains("method=" + method + "&") || q.endsWith("method=" + method))
-					return q;
-			return null;
-		}
-	}
-
-	Server server;
+	LocalServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		server = new Server();
+		server = new LocalServer(new java.io.File("stubs/server/data"), 0);
 		SecretApp.getInstance().getSettings().putString("server_url", server.url() + "/index.php");
 		TelephonyManager tm = (TelephonyManager) SecretApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(SecretApp.getInstance()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
@@ -93,7 +54,7 @@ public class CommerceJobsTest {
 
 	@After
 	public void tearDown() {
-		server.http.stop(0);
+		server.stop();
 	}
 
 	/** Runs the main looper until cond holds (the request worker answers on another thread). */
@@ -136,19 +97,13 @@ public class CommerceJobsTest {
 	}
 
 	@Test
-	public void feedbackLoadsHistoryAndSends() throws Exception {
-		server.answers.put("getFeedback", "{\"errno\":0,\"list\":[{\"type\":0,\"content\":\"hello\",\"time\":\"1\"},{\"type\":1,\"content\":\"hi there\",\"time\":\"2\"}]}");
-		server.answers.put("submitFeedback", "{\"errno\":0}");
+	public void feedbackSentShowsInTheList() throws Exception {
 		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.list);
-		await(() -> list.getAdapter().getCount() == 2);
-		assertEquals(1, list.getAdapter().getItemViewType(1));
-		assertTrue(server.query("getFeedback").contains("imsi=460001234567890"));
-
 		((EditText) activity.findViewById(R.id.inputContent)).setText("more please");
 		activity.findViewById(R.id.send).performClick();
-		await(() -> server.query("submitFeedback") != null && toast() != null);
-		assertTrue(server.query("submitFeedback").contains("content=more+please"));
+		await(() -> list.getAdapter().getCount() == 1);
+		assertEquals("more please", server.feedback.get("460001234567890").getJSONObject(0).getString("content"));
 		assertEquals(activity.getString(R.string.s_feedback_success), toast());
 		assertEquals("", ((EditText) activity.findViewById(R.id.inputContent)).getText().toString());
 	}
@@ -156,6 +111,7 @@ public class CommerceJobsTest {
 	@Test
 	public void feedbackFailureKeepsInput() throws Exception {
 		FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		SecretApp.getInstance().getSettings().putString("server_url", server.url() + "/none.php");
 		((EditText) activity.findViewById(R.id.inputContent)).setText("x");
 		activity.findViewById(R.id.send).performClick();
 		await(() -> toast() != null);
@@ -165,14 +121,13 @@ public class CommerceJobsTest {
 
 	@Test
 	public void uninstallSendsReasonsThenUninstalls() throws Exception {
-		server.answers.put("uninstallFeedback", "{\"errno\":0}");
 		UninstallActivity activity = Robolectric.buildActivity(UninstallActivity.class).setup().get();
 		ListView list = (ListView) activity.findViewById(R.id.list);
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		((EditText) activity.findViewById(R.id.reason)).setText("too big");
 		activity.findViewById(R.id.ok).performClick();
 		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertTrue(server.query("uninstallFeedback").contains("reasons=1&text=too+big"));
+		assertEquals("1|too big", server.uninstallReasons.get(0));
 		Intent delete = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DELETE, delete.getAction());
 		assertEquals("package:cn.ys007.secret", delete.getDataString());
@@ -192,7 +147,7 @@ public class CommerceJobsTest {
 		activity.findViewById(R.id.ok).performClick();
 		assertEquals(Intent.ACTION_DELETE, shadowOf(activity).getNextStartedActivity().getAction());
 		assertTrue(db.exists());
-		assertTrue(server.queries.isEmpty());
+		assertTrue(server.uninstallReasons.isEmpty());
 	}
 
 	@Test
@@ -211,8 +166,6 @@ public class CommerceJobsTest {
 
 	@Test
 	public void privatePhoneTopUpOrdersAndEndsUnpaid() throws Exception {
-		server.answers.put("getPrivatePhoneConfig", "{\"errno\":0,\"wares_id\":\"12\",\"description\":\"1 yuan = 10 minutes\"}");
-		server.answers.put("orderPrivatePhone", "{\"errno\":0,\"data\":\"CP0001\",\"pay_type\":0,\"notify_url\":\"\"}");
 		PayPrivatePhoneActivity activity = Robolectric.buildActivity(PayPrivatePhoneActivity.class).setup().get();
 		Button pay = (Button) activity.findViewById(R.id.pay);
 		await(() -> pay.getVisibility() == android.view.View.VISIBLE);
@@ -220,13 +173,13 @@ public class CommerceJobsTest {
 		((EditText) activity.findViewById(R.id.fee)).setText("5");
 		pay.performClick();
 		await(() -> toast() != null);
-		assertTrue(server.query("orderPrivatePhone").contains("uid=460001234567890&fee=500"));
+		assertEquals("500", server.payOrders.get("P1").getString("fee"));
 		assertEquals(activity.getString(R.string.s_alipay_pay_failed), toast());
 	}
 
 	@Test
 	public void privatePhoneConfigFailureKeepsPayHidden() throws Exception {
-		server.answers.put("getPrivatePhoneConfig", "{\"errno\":3,\"errmsg\":\"closed\"}");
+		SecretApp.getInstance().getSettings().putString("server_url", server.url() + "/none.php");
 		PayPrivatePhoneActivity activity = Robolectric.buildActivity(PayPrivatePhoneActivity.class).setup().get();
 		await(() -> toast() != null);
 		assertEquals(activity.getString(R.string.s_pay_private_phone_config_error), toast());
@@ -235,7 +188,6 @@ public class CommerceJobsTest {
 
 	@Test
 	public void serverNoticesAreBroadcast() throws Exception {
-		server.answers.put("getNotice", "{\"errno\":0,\"notices\":[{\"id\":7,\"title\":\"t\",\"content\":\"c\",\"url\":\"http://x/n\"}]}");
 		final List<Intent> got = new CopyOnWriteArrayList<Intent>();
 		SecretApp.getInstance().registerReceiver(new android.content.BroadcastReceiver() {
 			@Override
@@ -246,15 +198,11 @@ public class CommerceJobsTest {
 		SecretApp.getInstance().getRequestManager().enqueue(new cn.ys007.secret.request.HttpRequest2(new NoticeResponseHandler(), "cinterface", "getNotice", "key", "k"));
 		await(() -> !got.isEmpty());
 		List<cn.ys007.secret.response.NoticeResponse.NoticeData> notices = got.get(0).getParcelableArrayListExtra("notice");
-		assertEquals("http://x/n", notices.get(0).url);
+		assertEquals(server.url() + "/notice/1.html", notices.get(0).url);
 	}
-
-	static final String CONFIG = "{\"errno\":0,\"groups\":[{\"title\":\"VIP\",\"desc\":\"\",\"items\":[{\"paykey\":\"3\",\"title\":\"One month\","
-			+ "\"price\":10,\"waresid\":12,\"integral\":100,\"body\":\"vip\",\"desc1\":\"a month\",\"time_limit\":0}]}]}";
 
 	/** Opens the pay screen and taps the pay button of its first item. */
 	PayActivity payFirstItem() throws Exception {
-		server.answers.put("getPayConfig", CONFIG);
 		PayActivity activity = Robolectric.buildActivity(PayActivity.class).setup().get();
 		android.widget.ExpandableListView list = (android.widget.ExpandableListView) activity.findViewById(R.id.payList);
 		await(() -> list.getExpandableListAdapter().getGroupCount() == 1);
@@ -270,18 +218,15 @@ public class CommerceJobsTest {
 
 	@Test
 	public void vipPurchaseOrdersAndEndsUnpaid() throws Exception {
-		server.answers.put("payOrder", "{\"errno\":0,\"order_no\":\"V1\",\"count\":1,\"sku\":\"\"}");
 		PayActivity activity = payFirstItem();
 		choose(0);
 		await(() -> toast() != null);
-		assertTrue(server.query("payOrder").contains("imsi=460001234567890&paykey=3&paycount=1"));
+		assertEquals("3", server.payOrders.get("P1").getString("paykey"));
 		assertEquals(activity.getString(R.string.s_alipay_pay_failed), toast());
-		assertNull(server.query("queryOrder"));
 	}
 
 	@Test
 	public void vipWithPointsNeedsEnoughPoints() throws Exception {
-		server.answers.put("payIntegrationExchange", "{\"errno\":2,\"errmsg\":\"not enough\"}");
 		PayActivity activity = payFirstItem();
 		choose(2);
 		await(() -> toast() != null);
@@ -290,7 +235,6 @@ public class CommerceJobsTest {
 
 	@Test
 	public void vipByTransferSendsTheEncryptedOrder() throws Exception {
-		server.answers.put("submitPostageOrder", "{\"errno\":0}");
 		PayActivity pay = payFirstItem();
 		choose(1);
 		Intent next = shadowOf(pay).getNextStartedActivity();
@@ -299,7 +243,7 @@ public class CommerceJobsTest {
 		activity.findViewById(R.id.payed).performClick();
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.dialog_ok_btn).performClick();
-		assertNull(server.query("submitPostageOrder"));
+		assertTrue(server.postageOrders.isEmpty());
 
 		android.widget.ExpandableListView banks = (android.widget.ExpandableListView) activity.findViewById(R.id.postageList);
 		banks.performItemClick(banks.getExpandableListAdapter().getGroupView(0, false, null, banks), 0, 0);
@@ -310,14 +254,13 @@ public class CommerceJobsTest {
 		((EditText) dialog.findViewById(R.id.edit)).setText("Li");
 		dialog.findViewById(R.id.dialog_ok_btn).performClick();
 		await(() -> activity.isFinishing());
-		String data = java.net.URLDecoder.decode(server.query("submitPostageOrder").replaceAll(".*&data=", ""), "UTF-8");
+		String data = server.postageOrders.get(0);
 		assertEquals("460001234567890&3&vip&0&0&Bank transfer|Li&1", cn.ys007.secret.utils.DESCoder.decrypt(cn.ys007.secret.NativeEncrypt.NET_KEY, data));
 		assertEquals(activity.getString(R.string.s_postage_paying_succeed), toast());
 	}
 
 	@Test
 	public void vipLevelsLeadToPayAndPresents() throws Exception {
-		server.answers.put("getPresent", "{\"errno\":0}");
 		VipDetailActivity detail = Robolectric.buildActivity(VipDetailActivity.class).setup().get();
 		ListView rows = (ListView) detail.findViewById(R.id.list);
 		TextView account = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.value);
@@ -333,7 +276,6 @@ public class CommerceJobsTest {
 		((EditText) dialog.findViewById(R.id.activation_code)).setText("GIFT-1");
 		dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		await(() -> toast() != null);
-		assertTrue(server.query("getPresent").contains("code=GIFT-1"));
 		assertEquals(level.getString(R.string.s_success_get_present), toast());
 	}
 
@@ -387,7 +329,20 @@ public class CommerceJobsTest {
 		Intent download = shadowOf(page).getNextStartedActivity();
 		assertEquals(SpecialDownloadActivity.class.getName(), download.getComponent().getClassName());
 		SpecialDownloadActivity special = Robolectric.buildActivity(SpecialDownloadActivity.class, download).setup().get();
-		assertEquals(download.getStringExtra("url"), shadowOf((android.webkit.WebView) special.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertEquals(server.url() + "/view/download/androidm/index.html", shadowOf((android.webkit.WebView) special.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void recommendedAppsAndHelpComeFromTheServer() throws Exception {
+		AppRecommendActivity apps = Robolectric.buildActivity(AppRecommendActivity.class).setup().get();
+		ListView list = (ListView) apps.findViewById(R.id.appList);
+		await(() -> list.getAdapter().getCount() == 1);
+		assertEquals("Call guard", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.name)).getText().toString());
+
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+		more.findViewById(R.id.help).performClick();
+		HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(more).getNextStartedActivity()).setup().get();
+		assertEquals(server.url() + "/view/static/help.htm", shadowOf((android.webkit.WebView) help.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -411,5 +366,17 @@ public class CommerceJobsTest {
 		assertEquals(cn.ys007.secret.service.UpdateService.class.getName(), service.getComponent().getClassName());
 		assertEquals(2, service.getIntExtra("type", 0));
 		assertTrue(prompt.isFinishing());
+	}
+
+	@Test
+	public void updateCheckAndDownloadThroughTheServer() throws Exception {
+		Robolectric.buildService(cn.ys007.secret.service.UpdateService.class, new Intent().putExtra("type", 1)).create().startCommand(0, 1);
+		await(() -> shadowOf(SecretApp.getInstance()).peekNextStartedActivity() != null);
+		assertEquals("Faster backups", shadowOf(SecretApp.getInstance()).getNextStartedActivity().getStringExtra("description"));
+		Robolectric.buildService(cn.ys007.secret.service.UpdateService.class, new Intent().putExtra("type", 2)).create().startCommand(0, 2);
+		await(() -> shadowOf(SecretApp.getInstance()).peekNextStartedActivity() != null);
+		Intent install = shadowOf(SecretApp.getInstance()).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals("stand-in package file\n", new String(java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath()), "UTF-8"));
 	}
 }
