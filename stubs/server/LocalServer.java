@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for the app's servers: one local HTTP server for the hosts the code names. The settings
- * "server_url" (= url() + "/index.php") and "shop_server" (= url()) point the app at it.
+ * Stand-in for the app's servers: one local HTTP server for the hosts the code names. The setting
+ * "server_url" (= url() + "/index.php") points the app at it, for the other hosts too (HttpRequest2.onServer).
  * - service.example index.php?action=cinterface&method=...: pay configuration, notices, update check
  *   and private-phone config from data/service.json; feedback, uninstall reasons, postage orders
  *   stored; pay orders created and queried (never paid); points exchanged against data/service.json's

@@ -44,7 +44,6 @@ public class StartAppTest {
 		SecretApp app = SecretApp.getInstance();
 		LocalServer server = new LocalServer(new File("stubs/server/data"), 0);
 		app.getSettings().putString("server_url", server.url() + "/index.php");
-		app.getSettings().putString("shop_server", server.url());
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
 		assertNotNull(launcher);

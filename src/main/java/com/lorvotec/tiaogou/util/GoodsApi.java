@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cn.ys007.secret.SecretApp;
+import cn.ys007.secret.request.HttpRequest2;
 
 import com.lorvotec.tiaogou.model.GoodsItem;
 
@@ -34,13 +34,7 @@ public final class GoodsApi {
 		StringBuffer stringbuffer = new StringBuffer();
 
 		try {
-			// the shop's server is the setting "shop_server" (scheme://host:port); the url's own when unset
-			String server = SecretApp.getInstance().getSettings().getString("shop_server");
-			if (server.length() > 0) {
-				Uri uri = Uri.parse(s);
-				s = server + uri.getEncodedPath() + (uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery());
-			}
-			URL url = new URL(s);
+			URL url = new URL(HttpRequest2.onServer(s));
 			// HTTPS 请求使用系统默认的证书校验和主机名校验
 			HttpURLConnection httpurlconnection = (HttpURLConnection) url.openConnection();
 			// The timeout is in milliseconds, so 1000000 is about 16.7 minutes.

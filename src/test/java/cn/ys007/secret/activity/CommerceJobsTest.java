@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import cn.ys007.secret.R;
@@ -187,18 +186,13 @@ public class CommerceJobsTest {
 	}
 
 	@Test
-	public void serverNoticesAreBroadcast() throws Exception {
-		final List<Intent> got = new CopyOnWriteArrayList<Intent>();
-		SecretApp.getInstance().registerReceiver(new android.content.BroadcastReceiver() {
-			@Override
-			public void onReceive(Context context, Intent intent) {
-				got.add(intent);
-			}
-		}, new android.content.IntentFilter("cn.ys007.secret.notice"));
-		SecretApp.getInstance().getRequestManager().enqueue(new cn.ys007.secret.request.HttpRequest2(new NoticeResponseHandler(), "cinterface", "getNotice", "key", "k"));
-		await(() -> !got.isEmpty());
-		List<cn.ys007.secret.response.NoticeResponse.NoticeData> notices = got.get(0).getParcelableArrayListExtra("notice");
-		assertEquals(server.url() + "/notice/1.html", notices.get(0).url);
+	public void serverNoticeShowsOnTheMainScreen() throws Exception {
+		SecretApp.getInstance().getSettings().setUserName("1234");
+		Intent open = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("secret://secret.secret.com/secret")).putExtra("password", "1234");
+		SecretActivity main = Robolectric.buildActivity(SecretActivity.class, open).setup().get();
+		await(() -> "Welcome".equals(((TextView) main.findViewById(R.id.noticeText)).getText().toString()));
+		main.findViewById(R.id.noticeLayout).performClick();
+		assertEquals(server.url() + "/notice/1.html", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	/** Opens the pay screen and taps the pay button of its first item. */

@@ -18,8 +18,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,20 +39,28 @@ import cn.ys007.secret.manager.TableSms.SmsData;
 import cn.ys007.secret.tab.ContactPage;
 import cn.ys007.secret.tab.DialPrivateTab;
 import cn.ys007.secret.tab.SmsPrivacyTab;
+import server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommsJobsTest {
 	static final String A = "13800000001";
 
 	CoreDataProviders phone;
+	LocalServer server;
 	PhoneDataManager dm;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		phone = CoreDataProviders.install();
 		dm = SecretApp.getInstance().getDataManager();
-		// Server requests (notices) go to this machine, where nothing answers.
-		SecretApp.getInstance().getSettings().putString("server_url", "http://127.0.0.1:9/");
+		// Server requests (notices, update check) go to the servers' stand-in on this machine.
+		server = new LocalServer(new File("stubs/server/data"), 0);
+		SecretApp.getInstance().getSettings().putString("server_url", server.url() + "/index.php");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
 	}
 
 	static void idle() {
@@ -149,21 +159,6 @@ public class CommsJobsTest {
 		dm.resetNewFlags();
 		idle();
 		assertEquals(View.GONE, a.findViewById(R.id.privateNewFlag).getVisibility());
-	}
-
-	@Test
-	public void noticeBroadcastShowsNoticeAndOpensItsLink() {
-		SecretActivity a = unlocked();
-		assertEquals(View.GONE, a.findViewById(R.id.noticeLayout).getVisibility());
-		java.util.ArrayList<cn.ys007.secret.response.NoticeResponse.NoticeData> notices = new java.util.ArrayList<cn.ys007.secret.response.NoticeResponse.NoticeData>();
-		notices.add(new cn.ys007.secret.response.NoticeResponse.NoticeData(1, "New version", "", "http://example.org/n"));
-		a.sendBroadcast(new Intent("cn.ys007.secret.notice").putParcelableArrayListExtra("notice", notices));
-		idle();
-
-		assertEquals(View.VISIBLE, a.findViewById(R.id.noticeLayout).getVisibility());
-		assertEquals("New version", ((TextView) a.findViewById(R.id.noticeText)).getText().toString());
-		a.findViewById(R.id.noticeLayout).performClick();
-		assertEquals("http://example.org/n", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
 	}
 
 	@Test

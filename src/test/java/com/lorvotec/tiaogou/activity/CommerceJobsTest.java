@@ -30,8 +30,7 @@ import cn.ys007.secret.SecretApp;
 import cn.ys007.secret.activity.GiftShopActivity;
 import server.LocalServer;
 
-/** The gift shop, against a local HTTP server that stands for the shop's server ("shop_server"). */
-/** The gift shop, against the shop servers' stand-in in stubs/ (the "shop_server" setting points at it). */
+/** The gift shop, against the shop servers' stand-in in stubs/ (the "server_url" setting points at it). */
 @RunWith(RobolectricTestRunner.class)
 public class CommerceJobsTest {
 	LocalServer server;
@@ -39,7 +38,7 @@ public class CommerceJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		server = new LocalServer(new java.io.File("stubs/server/data"), 0);
-		SecretApp.getInstance().getSettings().putString("shop_server", server.url());
+		SecretApp.getInstance().getSettings().putString("server_url", server.url() + "/index.php");
 		shadowOf(SecretApp.getInstance()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) SecretApp.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
