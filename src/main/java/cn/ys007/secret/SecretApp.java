@@ -1,7 +1,6 @@
 package cn.ys007.secret;
 
 import android.app.Application;
-import android.content.Intent;
 
 import java.io.File;
 
@@ -11,6 +10,7 @@ import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TaskProgress;
 import cn.ys007.secret.manager.account.PaymentConfig;
 import cn.ys007.secret.request.RequestQueue;
+import cn.ys007.secret.service.SecretService;
 import cn.ys007.secret.utils.SecretUtils;
 import cn.ys007.secret.utils.SimManager;
 
@@ -46,7 +46,7 @@ public class SecretApp extends Application {
 		dataManager = new PhoneDataManager(this);
 		// SecretService watches the locked apps while any is locked
 		if (AppLockManager.getInstance().hasLockedApps())
-			startService(new Intent("cn.ys007.secret.service.sservuce").setPackage(getPackageName()).putExtra("cmd", "cn.ys007.secret.APPLOCK"));
+			startService(SecretService.command(this, "cn.ys007.secret.APPLOCK"));
 	}
 
 	public final PhoneDataManager getDataManager() {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
+import cn.ys007.secret.service.SecretService;
 
 /**
  * The lock screen SecretService puts over a locked app (extra "package"). Typing the app password
@@ -42,11 +43,7 @@ public class AppLockActivity extends Activity {
 		passwordView.setText(text);
 		String pwd = SecretApp.getInstance().getSettings().getPassword();
 		if (pwd != null && pwd.equals(text)) {
-			Intent serviceIt = new Intent("cn.ys007.secret.service.sservuce");
-			serviceIt.setPackage(getPackageName());
-			serviceIt.putExtra("cmd", "cn.ys007.secret.UNLOCK");
-			serviceIt.putExtra("package", getIntent().getStringExtra("package"));
-			startService(serviceIt);
+			startService(SecretService.command(this, "cn.ys007.secret.UNLOCK").putExtra("package", getIntent().getStringExtra("package")));
 			finish();
 		}
 	}

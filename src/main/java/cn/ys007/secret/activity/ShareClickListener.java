@@ -13,8 +13,8 @@ final class ShareClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override
-    public void onClick(View arg0) {
+    /** The app's download address for this channel. */
+    static String downloadUrl() {
         String channelId = SecretApp.getInstance().getChannelName();
         String downloadUrl = "http://apps.example/download";
         // Channel "normal" keeps the plain file name. Any other channel is appended, so channel
@@ -24,6 +24,12 @@ final class ShareClickListener implements View.OnClickListener {
         } else {
             downloadUrl = downloadUrl + "_" + channelId + ".apk";
         }
+        return downloadUrl;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        String downloadUrl = downloadUrl();
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("image/jpeg");

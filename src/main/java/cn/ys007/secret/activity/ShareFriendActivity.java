@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.SecretApp;
 import cn.ys007.secret.adapter.FriendAdapter;
 import cn.ys007.secret.manager.TableContacts.ContactData;
 import cn.ys007.secret.utils.ContactPicker;
@@ -54,16 +53,8 @@ public class ShareFriendActivity extends BaseActivity {
 		list.setAdapter(contactAdapter);
 		list.setOnItemClickListener(new ShareFriendItemClickListener(this));
 
-		// The download address is built as ShareClickListener builds it.
-		String channelId = SecretApp.getInstance().getChannelName();
-		String downloadUrl = "http://apps.example/download";
-		if (channelId.equals("normal")) {
-			downloadUrl = downloadUrl + ".apk";
-		} else {
-			downloadUrl = downloadUrl + "_" + channelId + ".apk";
-		}
 		smsContentEdit = (EditText) findViewById(R.id.smsContent);
-		smsContentEdit.setText(getString(R.string.s_default_sharefriend_sms, downloadUrl));
+		smsContentEdit.setText(getString(R.string.s_default_sharefriend_sms, ShareClickListener.downloadUrl()));
 		findViewById(R.id.smsContentCopy).setOnClickListener(new ShareFriendCopySmsListener(this));
 
 		qrCodeBigImage = findViewById(R.id.qrcodebig);

@@ -1,6 +1,7 @@
 package cn.ys007.secret.service;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -20,6 +21,11 @@ public class SecretService extends Service implements Runnable {
 	private Handler handler;
 	private boolean hiding;
 	private AppLockWatcher lockWatcher;
+
+	/** The intent that hands this service a command. */
+	public static Intent command(Context context, String cmd) {
+		return new Intent("cn.ys007.secret.service.sservuce").setPackage(context.getPackageName()).putExtra("cmd", cmd);
+	}
 
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -8,6 +8,7 @@ import cn.ys007.secret.R;
 import cn.ys007.secret.manager.AppLockManager;
 import cn.ys007.secret.manager.ContactListHolder;
 import cn.ys007.secret.manager.PackageUtils;
+import cn.ys007.secret.service.SecretService;
 import cn.ys007.secret.view.ChooseDialog;
 import cn.ys007.secret.view.MessageDialog;
 
@@ -72,7 +73,7 @@ final class AppItemActionListener implements ChooseDialog.ChooseListener {
 				listItem.number = (String) map1.get("name");
 				listItem.time = System.currentTimeMillis();
 				if (AppLockManager.getInstance().add(listItem) > 0L) {
-					page.activity.startService(new Intent("cn.ys007.secret.service.sservuce").setPackage(page.activity.getPackageName()).putExtra("cmd", "cn.ys007.secret.APPLOCK"));
+					page.activity.startService(SecretService.command(page.activity, "cn.ys007.secret.APPLOCK"));
 					page.loadApps();
 					// The auto-lock dialog follows only a successful add.
 					page.showAutoLockDialog();
