@@ -82,7 +82,10 @@ public class AppLockJobsTest {
 	}
 
 	@Test
-	public void serviceLocksTheAppInFrontUntilUnlocked() {
+	public void serviceLocksTheAppInFrontUntilUnlocked() throws Exception {
+		// before Android 5.0 getRunningTasks is refused without this permission
+		assertTrue(java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
+				android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.GET_TASKS));
 		SecretApp.getInstance().getSettings().putInt("auto_lock_app_type", 0);
 		front("org.example.notes");
 		Intent cmd = new Intent("cn.ys007.secret.service.sservuce").putExtra("cmd", "cn.ys007.secret.APPLOCK");

@@ -342,7 +342,7 @@ public class CommerceJobsTest {
 	@Test
 	public void aboutShowsVersionAndContacts() {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-		assertTrue(((TextView) about.findViewById(R.id.version)).getText().toString().startsWith(about.getString(R.string.s_about_version)));
+		assertEquals(about.getString(R.string.s_about_version) + " 2.0", ((TextView) about.findViewById(R.id.version)).getText().toString());
 		about.findViewById(R.id.wx).performClick();
 		android.text.ClipboardManager clip = (android.text.ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(about.getString(R.string.s_about_wx_value), clip.getText().toString());
@@ -364,6 +364,13 @@ public class CommerceJobsTest {
 
 	@Test
 	public void updateCheckAndDownloadThroughTheServer() throws Exception {
+		// the stock server data holds the manifest's version: nothing is offered
+		cn.ys007.secret.service.UpdateService check = Robolectric.buildService(cn.ys007.secret.service.UpdateService.class,
+				new Intent().putExtra("type", 1)).create().startCommand(0, 1).get();
+		await(() -> shadowOf(check).isStoppedBySelf());
+		assertNull(shadowOf(SecretApp.getInstance()).peekNextStartedActivity());
+		// an older installed version is offered the server's
+		shadowOf(SecretApp.getInstance().getPackageManager()).getInternalMutablePackageInfo(SecretApp.getInstance().getPackageName()).versionCode = 1;
 		Robolectric.buildService(cn.ys007.secret.service.UpdateService.class, new Intent().putExtra("type", 1)).create().startCommand(0, 1);
 		await(() -> shadowOf(SecretApp.getInstance()).peekNextStartedActivity() != null);
 		assertEquals("Faster backups", shadowOf(SecretApp.getInstance()).getNextStartedActivity().getStringExtra("description"));

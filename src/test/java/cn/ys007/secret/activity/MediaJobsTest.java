@@ -19,6 +19,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -55,6 +60,7 @@ import cn.ys007.secret.manager.HiddenFileRecord.FileEntry;
 import cn.ys007.secret.manager.HiddenImageRecord.HiddenImageInfo;
 import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.SoundTable.SoundItem;
+import cn.ys007.secret.manager.ThumbnailLoader;
 import cn.ys007.secret.manager.VideoTable.HiddenVideoItem;
 
 /**
@@ -362,13 +368,27 @@ public class MediaJobsTest {
 	}
 
 	@Test
-	public void theGalleryShowsHiddenImagesAndDeletesTheShownOne() throws IOException {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void theGalleryShowsHiddenImagesAndDeletesTheShownOne() throws Exception {
 		HiddenMediaStore.createTables();
 		long def = defaultAlbum();
-		assertTrue(HiddenMediaStore.hideImage(write(new File(sd, "a.jpg"), "A").getPath(), "", def));
+		Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		red.eraseColor(Color.RED);
+		FileOutputStream png = new FileOutputStream(new File(sd, "a.png"));
+		red.compress(Bitmap.CompressFormat.PNG, 100, png);
+		png.close();
+		assertTrue(HiddenMediaStore.hideImage(new File(sd, "a.png").getPath(), "", def));
 		HideImageActivity images = Robolectric.buildActivity(HideImageActivity.class,
 				new Intent().putExtra("dirId", def)).setup().get();
 		String hidden = ((HiddenImageInfo) images.images.get(0)).path;
+		// its thumbnail decodes in place of the placeholder
+		AdapterView<?> grid = (AdapterView<?>) images.findViewById(R.id.list);
+		for (int i = 0; i < 200 && ThumbnailLoader.getInstance().load(hidden, 1) == null; i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		ImageView tile = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.image);
+		assertEquals(Color.RED, ((BitmapDrawable) tile.getDrawable()).getBitmap().getPixel(0, 0));
 		tapRow((AdapterView) images.findViewById(R.id.list), 0);
 		GalleryActivity gallery = started(images, GalleryActivity.class).get();
 
