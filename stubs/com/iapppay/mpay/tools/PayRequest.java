@@ -10,8 +10,4 @@ public final class PayRequest {
 	public void addParam(String name, Object value) {
 		params.put(name, value);
 	}
-
-	public Object getParam(String name) {
-		return params.get(name);
-	}
 }

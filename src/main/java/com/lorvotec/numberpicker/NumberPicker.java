@@ -41,10 +41,6 @@ public class NumberPicker extends LinearLayout {
 		}
 	};
 
-	public NumberPicker(Context context) {
-		this(context, null);
-	}
-
 	public NumberPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);

@@ -1,7 +1,6 @@
 package com.lorvotec.numberpicker;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ImageButton;
@@ -19,10 +18,6 @@ public class NumberPickerButton extends ImageButton {
 
 	public NumberPickerButton(Context context) {
 		super(context);
-	}
-
-	public NumberPickerButton(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void setOnButtonUpListener(OnButtonUpListener listener) {

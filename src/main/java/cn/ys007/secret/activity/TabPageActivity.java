@@ -77,14 +77,6 @@ public abstract class TabPageActivity extends BaseActivity {
 		page.onShow();
 	}
 
-	final int getCurrentTab() {
-		return currentTab;
-	}
-
-	final TabFragment getPage(int tab) {
-		return pages[tab];
-	}
-
 	/** Back from another screen: the shown page is built again, so its lists are current. */
 	@Override
 	protected void onRestart() {

@@ -9,12 +9,25 @@ import cn.ys007.secret.manager.TableTimer.TimerData;
  * One data-change event of PhoneDataManager, handed to its listeners on the main thread.
  */
 final class DataEvent implements Runnable {
-	static final int CONTACTS_CHANGED = 1, CONTACT_CHANGED = 2, CONTACT_DELETED = 3, CONTACT_SAVED = 4;
-	static final int CALLLOG_CHANGED = 10, CALLLOG_REMOVED = 11, CALLLOG_UPDATED = 12, CALLLOG_NUMBER = 13,
-			CALLLOG_CLEARED = 14, CALLLOG_ADDED = 15;
-	static final int SMS_CHANGED = 20, SMS_ITEM_UPDATED = 21, SMS_STATUS = 22, SMS_DELETED = 23, SMS_UPDATED = 24,
-			SMS_NUMBER_DELETED = 25;
-	static final int TIMER_DELETED = 30, TIMER_REPLACED = 31, TIMER_ADDED = 32;
+	static final int CONTACTS_CHANGED = 1;
+	static final int CONTACT_CHANGED = 2;
+	static final int CONTACT_DELETED = 3;
+	static final int CONTACT_SAVED = 4;
+	static final int CALLLOG_CHANGED = 10;
+	static final int CALLLOG_REMOVED = 11;
+	static final int CALLLOG_UPDATED = 12;
+	static final int CALLLOG_NUMBER = 13;
+	static final int CALLLOG_CLEARED = 14;
+	static final int CALLLOG_ADDED = 15;
+	static final int SMS_CHANGED = 20;
+	static final int SMS_ITEM_UPDATED = 21;
+	static final int SMS_STATUS = 22;
+	static final int SMS_DELETED = 23;
+	static final int SMS_UPDATED = 24;
+	static final int SMS_NUMBER_DELETED = 25;
+	static final int TIMER_DELETED = 30;
+	static final int TIMER_REPLACED = 31;
+	static final int TIMER_ADDED = 32;
 
 	final PhoneDataManager manager;
 	final int kind;

@@ -13,12 +13,8 @@ public final class HiddenImageRecord {
 		public String originalPath = "";
 		/** the hidden file */
 		public String path = "";
-		public String thumbnailPath = "";
 		public long size = 0;
-		public long createTime = 0;
 		public long modifyTime = 0;
-		public int encrypt = 0;
-		public long hideTime = 0;
 		public long dirId = 0;
 		public boolean checked = false;
 	}
@@ -28,12 +24,8 @@ public final class HiddenImageRecord {
 		item.id = cursor.getLong(cursor.getColumnIndex("id"));
 		item.originalPath = cursor.getString(cursor.getColumnIndex("src_path"));
 		item.path = cursor.getString(cursor.getColumnIndex("dst_path"));
-		item.thumbnailPath = cursor.getString(cursor.getColumnIndex("thumbnails_path"));
 		item.size = cursor.getLong(cursor.getColumnIndex("size"));
-		item.createTime = cursor.getLong(cursor.getColumnIndex("create_time"));
 		item.modifyTime = cursor.getLong(cursor.getColumnIndex("modify_time"));
-		item.encrypt = cursor.getInt(cursor.getColumnIndex("encrypt"));
-		item.hideTime = cursor.getLong(cursor.getColumnIndex("hide_time"));
 		item.dirId = cursor.getLong(cursor.getColumnIndex("dir_id"));
 		return item;
 	}

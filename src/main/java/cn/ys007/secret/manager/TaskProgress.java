@@ -27,7 +27,6 @@ public class TaskProgress {
 
 	boolean running = false;
 	boolean showResult = false;
-	boolean success = false;
 	int progress = 0;
 	String title = "";
 	String desc = "";
@@ -39,7 +38,6 @@ public class TaskProgress {
 	public final synchronized void start(String title, String desc) {
 		this.running = true;
 		this.showResult = false;
-		this.success = false;
 		this.progress = 0;
 		this.title = title;
 		this.desc = desc;
@@ -56,7 +54,6 @@ public class TaskProgress {
 	/** Ends the task; with showResult the title and description are shown as its result. */
 	public final synchronized void finish(boolean success, boolean showResult, String title, String desc) {
 		this.running = false;
-		this.success = success;
 		this.showResult = showResult;
 		this.progress = success ? 100 : progress;
 		this.title = title;

@@ -3,13 +3,12 @@ package cn.ys007.secret.response;
 import org.json.JSONObject;
 
 /**
- * An app-server answer: a JSON object with "errno" (0 = success) and "errmsg". A missing or
+ * An app-server answer: a JSON object with "errno" (0 = success). A missing or
  * unreadable body is a failure.
  */
 public class BaseResponse {
 	protected JSONObject json = null;
 	protected int errno = -1;
-	protected String errmsg = "";
 
 	public BaseResponse(byte[] data) {
 		if (data == null)
@@ -17,7 +16,6 @@ public class BaseResponse {
 		try {
 			json = new JSONObject(new String(data, "UTF-8"));
 			errno = json.getInt("errno");
-			errmsg = json.optString("errmsg");
 		} catch (Exception e) {
 			e.printStackTrace();
 			json = null;
@@ -27,9 +25,5 @@ public class BaseResponse {
 
 	public final boolean isSuccess() {
 		return json != null && errno == 0;
-	}
-
-	public final String getErrorMessage() {
-		return errmsg;
 	}
 }

@@ -3,6 +3,7 @@ package cn.ys007.secret.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,9 +37,6 @@ import cn.ys007.secret.manager.PhoneDataManager;
 import cn.ys007.secret.manager.TableCalllog.CalllogData;
 import cn.ys007.secret.manager.TableContacts.ContactData;
 import cn.ys007.secret.manager.TableSms.SmsData;
-import cn.ys007.secret.tab.ContactPage;
-import cn.ys007.secret.tab.DialPrivateTab;
-import cn.ys007.secret.tab.SmsPrivacyTab;
 import server.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +76,11 @@ public class CommsJobsTest {
 		ListView list = (ListView) latestDialog().findViewById(R.id.chooseList);
 		list.performItemClick(list.getChildAt(index), index, index);
 		idle();
+	}
+
+	/** The list of the tab page that a tab screen shows. */
+	static ListView shown(Activity a) {
+		return (ListView) ((ViewGroup) a.findViewById(R.id.content)).getChildAt(0);
 	}
 
 	SmsData privateSms(String address, String body, int type, int read) {
@@ -207,14 +210,14 @@ public class CommsJobsTest {
 	public void tabsSwitchPagesAndResultsReachPagesNotYetShown() {
 		privateSms(A, "unread", 1, 0);
 		PrivateCommunicationsActivity a = Robolectric.buildActivity(PrivateCommunicationsActivity.class).setup().get();
-		assertTrue(a.getPage(a.getCurrentTab()) instanceof SmsPrivacyTab);
 		ViewGroup tabs = (ViewGroup) a.findViewById(R.id.tab);
+		assertTrue(tabs.getChildAt(1).isSelected());
 		assertEquals(3, tabs.getChildCount());
 
+		ListView sms = shown(a);
 		tabs.getChildAt(2).performClick();
-		assertTrue(a.getPage(2) instanceof DialPrivateTab);
-		ViewGroup content = (ViewGroup) a.findViewById(R.id.content);
-		assertEquals(a.getPage(2).getRootView(), content.getChildAt(0));
+		assertTrue(tabs.getChildAt(2).isSelected());
+		assertNotSame(sms, shown(a));
 
 		// The contacts page was never shown; a manual pick still lands in the private list.
 		ContactData c = new ContactData();
@@ -225,7 +228,6 @@ public class CommsJobsTest {
 		a.onActivityResult(1001, Activity.RESULT_OK, data);
 		idle();
 		assertNotNull(dm.findContact(A));
-		assertTrue(a.getPage(0) instanceof ContactPage);
 	}
 
 	@Test
@@ -237,7 +239,7 @@ public class CommsJobsTest {
 		missed.put("new", 1);
 		PhoneDataManager.getDatabase().insert("calllog", null, missed);
 		PrivateCommunicationsActivity a = Robolectric.buildActivity(PrivateCommunicationsActivity.class).setup().get();
-		assertTrue(a.getPage(a.getCurrentTab()) instanceof DialPrivateTab);
+		assertTrue(((ViewGroup) a.findViewById(R.id.tab)).getChildAt(2).isSelected());
 	}
 
 	@Test
@@ -252,7 +254,7 @@ public class CommsJobsTest {
 		PrivateCommunicationsActivity a = Robolectric.buildActivity(PrivateCommunicationsActivity.class,
 				new Intent().putExtra(TabPageActivity.EXTRA_TAB, 2)).setup().get();
 		idle();
-		ListView list = (ListView) a.getPage(2).getRootView();
+		ListView list = shown(a);
 		assertEquals(2, list.getAdapter().getCount() - 1);
 		Dialog before = ShadowDialog.getLatestDialog();
 		list.performItemClick(list.getChildAt(0), 0, 0);
@@ -271,7 +273,7 @@ public class CommsJobsTest {
 		PrivateCommunicationsActivity a = Robolectric.buildActivity(PrivateCommunicationsActivity.class,
 				new Intent().putExtra(TabPageActivity.EXTRA_TAB, 1)).setup().get();
 		idle();
-		ListView list = (ListView) a.getPage(1).getRootView();
+		ListView list = shown(a);
 		assertEquals(1, list.getAdapter().getCount() - 1);
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent open = shadowOf(a).getNextStartedActivity();
@@ -354,7 +356,7 @@ public class CommsJobsTest {
 	@Test
 	public void publicScreenHeadersWriteRecordsIntoThePhone() {
 		PublicCommunicationsActivity a = Robolectric.buildActivity(PublicCommunicationsActivity.class).setup().get();
-		ListView smsList = (ListView) a.getPage(0).getRootView();
+		ListView smsList = shown(a);
 		smsList.getChildAt(0).performClick();
 		Intent forge = shadowOf(a).getNextStartedActivity();
 		assertEquals(ModifySmsActivity.class.getName(), forge.getComponent().getClassName());
@@ -367,7 +369,7 @@ public class CommsJobsTest {
 
 		((ViewGroup) a.findViewById(R.id.tab)).getChildAt(1).performClick();
 		idle();
-		ListView callList = (ListView) a.getPage(1).getRootView();
+		ListView callList = shown(a);
 		callList.getChildAt(0).performClick();
 		assertEquals(ModifyCalllogActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		CalllogData call = new CalllogData();

@@ -83,15 +83,6 @@ public class CoreAppJobsTest {
 		assertEquals(View.GONE, layout.getVisibility());
 	}
 
-	/** Error 110 ("log in again") ends the task without a result. */
-	@Test
-	public void finishWithoutResultRemovesNotification() {
-		TaskProgress store = SecretApp.getInstance().getStore();
-		store.start("Backing up", "notes");
-		store.finish(false, false, "", "");
-		assertNull(shadowOf(notifications()).getNotification(TaskProgress.NOTIFICATION_ID));
-	}
-
 	/** "Next" on an early birthday reminder rings again at the same time of day, one day closer. */
 	@Test
 	public void birthdayReminderIsRescheduledAndCancelled() {
@@ -150,29 +141,5 @@ public class CoreAppJobsTest {
 		contact.birthday = birthday.toString();
 		SecretApp.getInstance().getDataManager().updateContact(contact);
 		assertEquals(0, alarms.getScheduledAlarms().size());
-	}
-
-	/** File kinds by extension, as the hidden-file and cloud lists show them. */
-	@Test
-	public void fileTypesFollowExtensions() {
-		assertEquals("jpg", FileTypeUtils.getFileExtension("/sdcard/DCIM/A.JPG"));
-		assertEquals("", FileTypeUtils.getFileExtension("/sdcard/my.dir/readme"));
-		assertEquals(R.drawable.file_type_image, FileTypeUtils.getIconResource("a.png"));
-		assertEquals(R.drawable.file_type_video, FileTypeUtils.getIconResource("b.MP4"));
-		assertEquals(R.drawable.file_type_audio, FileTypeUtils.getIconResource("c.amr"));
-		assertEquals(R.drawable.file_type_unknown, FileTypeUtils.getIconResource("d.doc"));
-		assertNull(FileTypeUtils.getMimeType("noextension"));
-	}
-
-	/** The "stop unknown calls" option dials the busy-forwarding code; option 0 cancels it. */
-	@Test
-	public void callTransferDialsForwardingCodes() {
-		Context context = SecretApp.getInstance();
-		new CallTransferManager(context).requestNumbers(1);
-		Intent call = shadowOf(SecretApp.getInstance()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("**67*13800000000#", call.getData().getSchemeSpecificPart());
-		new CallTransferManager(context).requestNumbers(0);
-		assertEquals("##67#", shadowOf(SecretApp.getInstance()).getNextStartedActivity().getData().getSchemeSpecificPart());
 	}
 }

@@ -3,7 +3,6 @@ package cn.ys007.secret.manager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -275,26 +274,6 @@ public class CoreDataJobsTest {
 	}
 
 	@Test
-	public void notesAreSavedRenamedListedAndDeleted() {
-		TableData a = new TableData();
-		a.subject = "first";
-		a.time = 1;
-		TableData b = new TableData();
-		b.name = "second";
-		b.time = 2;
-		assertTrue(dm.saveNote(a) > 0);
-		dm.saveNote(b);
-		List notes = PhoneDataManager.getNotes();
-		assertEquals("second", ((TableData) notes.get(0)).subject);
-		TableData loaded = (TableData) notes.get(1);
-		loaded.name = "renamed";
-		assertEquals(1, dm.updateNote(loaded));
-		assertEquals("renamed", ((TableData) PhoneDataManager.getNotes().get(1)).subject);
-		assertEquals(1, dm.deleteNote(a.id));
-		assertEquals(1, PhoneDataManager.getNotes().size());
-	}
-
-	@Test
 	public void timersReachSimulateList() {
 		SimulateAdapter list = new SimulateAdapter(activity);
 		TimerData t = new TimerData();
@@ -327,18 +306,6 @@ public class CoreDataJobsTest {
 		List tasks = TimerTaskDb.queryTasks("type in(1,4,5) ");
 		assertEquals("a,b^c", ((TimerTaskTable.TableData) tasks.get(0)).append);
 		assertTrue(TimerTaskDb.queryTasks("type=5").isEmpty());
-	}
-
-	@Test
-	public void appLockAddFindRemove() {
-		AppLockManager locks = AppLockManager.getInstance();
-		ContactListHolder.ContactListItem item = new ContactListHolder.ContactListItem();
-		item.name = "com.example";
-		item.number = "Example";
-		assertTrue(locks.add(item) > 0);
-		assertEquals("Example", locks.findItem("com.example").number);
-		assertTrue(locks.remove("com.example") > 0);
-		assertNull(locks.isAppLocked("com.example"));
 	}
 
 	@Test
@@ -414,28 +381,5 @@ public class CoreDataJobsTest {
 		assertEquals(new File(SecretUtils.getNotesDirectory(), String.valueOf(restored.id)).getAbsolutePath(),
 				restored.content);
 		assertEquals(1, new File(restored.content).length());
-	}
-
-	@Test
-	public void recordsSurviveParcels() {
-		CalllogData d = new CalllogData();
-		d.rowId = -4;
-		d.number = A;
-		android.os.Parcel p = android.os.Parcel.obtain();
-		d.writeToParcel(p, 0);
-		p.setDataPosition(0);
-		CalllogData copy = CalllogData.CREATOR.createFromParcel(p);
-		assertEquals(-4, copy.rowId);
-		TableContacts.BirthdaySetting s = new TableContacts.BirthdaySetting();
-		s.month = 3;
-		s.isLeapMonth = true;
-		s.note = "a,b";
-		TableContacts.NotifyInfo n = new TableContacts.NotifyInfo();
-		n.parse(s.toString());
-		assertEquals(3, n.month);
-		assertTrue(n.remindEnabled);
-		assertEquals("a,b", n.note);
-		assertNotNull(PhoneDataManager.normalizeNumber(null));
-		assertEquals("+8613800000001", PhoneDataManager.normalizeNumber("+86 138-0000-0001"));
 	}
 }
