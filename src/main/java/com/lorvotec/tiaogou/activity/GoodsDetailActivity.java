@@ -146,8 +146,8 @@ public class GoodsDetailActivity extends FragmentActivity
         if (getIntent().getSerializableExtra("goodsParamsMap") == null)
         {
             paramsMap = new HashMap();
-            // offset, currIndex and hasMore must describe the passed list, so later loads continue
-            // from where the caller stopped.
+            // currIndex and hasMore must describe the passed list; later loads continue after the
+            // goods it holds.
             offset = getIntent().getExtras().getInt("offset");
             currentIndex = getIntent().getExtras().getInt("currIndex");
             hasMore = getIntent().getExtras().getBoolean("hasMore");

@@ -44,7 +44,7 @@ final class SearchTask extends AsyncTask
 			// a short page means the server has nothing more to deliver
 			if (list.size() < activity.pageSize)
 				activity.hasMore = false;
-			// Counts loaded pages; onPreExecute uses it to move the offset forward.
+			// Counts loaded pages.
 			activity.pageCount = 1 + activity.pageCount;
 		} else
 		{
@@ -58,9 +58,8 @@ final class SearchTask extends AsyncTask
 	{
 		if (activity.hasMore)
 		{
-			// The offset is the pages loaded so far times pageSize. For example, pageSize 10 and
-			// pageCount 1 give offset 10.
-			activity.offset = activity.pageCount * activity.pageSize;
+			// The offset is the number of goods already held, including those handed over by the list.
+			activity.offset = activity.goodsCache.size();
 			if (activity.goodsList != null)
 				activity.goodsList.clear();
 			// listTitle ends up holding the full search URL, built from paramsMap, which

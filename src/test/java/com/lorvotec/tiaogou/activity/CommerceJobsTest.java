@@ -1,6 +1,7 @@
 package com.lorvotec.tiaogou.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.telephony.TelephonyManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorvotec.tiaogou.model.GoodsItem;
 
@@ -62,9 +64,17 @@ public class CommerceJobsTest {
 
 		GoodsHomeListActivity list = Robolectric.buildActivity(GoodsHomeListActivity.class, next).setup().get();
 		idle();
-		assertEquals(6, list.goods.size());
+		assertEquals(12, list.goods.size());
 		list.findViewById(R.id.btn_myorder).performClick();
 		assertEquals("460001234567890", shadowOf(list).getNextStartedActivity().getStringExtra("userId"));
+		ListView rows = (ListView) list.findViewById(R.id.tg_list);
+		shadowOf(rows).populateItems();
+		rows.getChildAt(1).findViewById(R.id.tg_layout_goods1).performClick();
+		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 11; i++)
+			detail.findViewById(R.id.btn_change).performClick();
+		idle();
+		assertEquals(14, detail.viewPager.getAdapter().getCount());
 	}
 
 	Intent buyIntent() {
@@ -136,18 +146,22 @@ public class CommerceJobsTest {
 		idle();
 		list.findViewById(R.id.tv_female).performClick();
 		list.findViewById(R.id.tv_category_skin_care).performClick();
+		TextView under = (TextView) list.findViewById(R.id.tv_price_1000_down);
+		assertEquals("Under 1000", under.getText().toString());
+		under.performClick();
 		list.findViewById(R.id.btn_sure).performClick();
 		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		idle();
 		assertEquals(2, detail.goodsCache.size());
 		assertEquals("Rose lotion", ((GoodsItem) detail.goodsCache.get(0)).getName());
 		assertEquals("Face cream", ((GoodsItem) detail.goodsCache.get(1)).getName());
+		assertFalse(detail.descView.isShown());
 	}
 
 	@Test
 	public void waterfallListsGoodsWhenStartedDirectly() {
 		GoodsHomeActivity home = Robolectric.buildActivity(GoodsHomeActivity.class).setup().get();
 		idle();
-		assertEquals(6, ((com.lorvotec.tiaogou.my.MyGoodsScrollView) home.findViewById(R.id.my_scroll_view)).imageViews.size());
+		assertEquals(14, ((com.lorvotec.tiaogou.my.MyGoodsScrollView) home.findViewById(R.id.my_scroll_view)).imageViews.size());
 	}
 }
