@@ -119,7 +119,7 @@ public final class LocalServer {
 		if (method.equals("submitFeedback")) {
 			if (!feedback.containsKey(imsi))
 				feedback.put(imsi, new JSONArray());
-			feedback.get(imsi).put(new JSONObject().put("type", 0).put("content", q.get("content")).put("time", String.valueOf(System.currentTimeMillis())));
+			feedback.get(imsi).put(new JSONObject().put("type", 0).put("content", q.get("content")).put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
 			return result(0, "");
 		}
 		if (method.equals("uninstallFeedback")) {

@@ -103,6 +103,8 @@ public class CommerceJobsTest {
 		activity.findViewById(R.id.send).performClick();
 		await(() -> list.getAdapter().getCount() == 1);
 		assertEquals("more please", server.feedback.get("460001234567890").getJSONObject(0).getString("content"));
+		shadowOf(list).populateItems();
+		assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.date)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 		assertEquals(activity.getString(R.string.s_feedback_success), toast());
 		assertEquals("", ((EditText) activity.findViewById(R.id.inputContent)).getText().toString());
 	}
