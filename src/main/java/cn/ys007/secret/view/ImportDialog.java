@@ -57,8 +57,8 @@ public final class ImportDialog extends BaseDialog {
 	}
 
 	final void processNext() {
-		// This is reached at start and again after the last contact finishes, through
-		// CallLogProgressRunnable.
+		// This is reached at start and again after each contact finishes, through
+		// CallLogProgressRunnable, ImportProgressRunnable or directly.
 		if (pending.size() <= 0) {
 			dismiss();
 			SecretActivity.showPluginTip(getContext());
@@ -81,6 +81,8 @@ public final class ImportDialog extends BaseDialog {
 					new ImportProgressListener(this));
 		} else if (callLogPending) {
 			startCallLogImport();
+		} else {
+			processNext();
 		}
 	}
 

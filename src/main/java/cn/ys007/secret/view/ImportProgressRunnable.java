@@ -34,6 +34,8 @@ final class ImportProgressRunnable implements Runnable {
 			this.owner.owner.statusView.setText(tip);
 			if (this.owner.owner.callLogPending) {
 				this.owner.owner.startCallLogImport();
+			} else {
+				this.owner.owner.processNext();
 			}
 			break;
 		}

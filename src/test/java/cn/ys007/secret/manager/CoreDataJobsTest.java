@@ -95,6 +95,8 @@ public class CoreDataJobsTest {
 		phone.addCall(B, 1600, 10, 3);
 		SmsChooseAdapter privateSms = new SmsChooseAdapter(activity, new TypeOneRangeSource(dm), true);
 		ArrayList<ContactData> list = new ArrayList<ContactData>();
+		list.add(contact("Cy", "13700000003", 2));
+		list.add(contact("Bob", B, 0));
 		list.add(contact("Ann", A, 3));
 
 		new ImportDialog(activity, list).show();
