@@ -15,6 +15,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
@@ -143,8 +144,8 @@ public class IncomingJobsTest {
 	}
 
 	/**
-	 * While "secret_call" is on, the global choice (an index of s_incall_global_operator: 3 = lock)
-	 * replaces the contact's own setting; off again, the contact's SMS reply goes to the caller.
+	 * While "secret_call" is on, the global choice (an index of s_incall_global_operator: 3 = silent
+	 * and lock) replaces the contact's own setting, the ringer coming back when idle; off again, the contact's SMS reply goes to the caller.
 	 */
 	@Test
 	public void globalIncallSettingOverridesContactSetting() {
@@ -159,9 +160,15 @@ public class IncomingJobsTest {
 		KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
 
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		ring("+86" + A);
 		assertTrue(keyguard.isKeyguardLocked());
+		assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
 		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+		app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
 
 		shadowOf(keyguard).setKeyguardLocked(false);
 		SecretApp.getInstance().getSettings().putBoolean("secret_call", false);
