@@ -43,7 +43,7 @@ public final class BirthdayAlarmScheduler {
 			cancelAlarm(context, contact.id);
 			return;
 		}
-		arm(context, nextTime(setting, System.currentTimeMillis()), contact.displayName, setting.dayOffset,
+		arm(context, nextTime(setting, System.currentTimeMillis()), setting.note, setting.dayOffset,
 				setting.hourOffset, setting.minuteOffset, contact.id);
 	}
 

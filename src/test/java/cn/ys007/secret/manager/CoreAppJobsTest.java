@@ -130,6 +130,7 @@ public class CoreAppJobsTest {
 		birthday.dayOffset = 2;
 		birthday.hourOffset = 9;
 		birthday.isLeapMonth = true;
+		birthday.note = "Buy flowers";
 		TableContacts.ContactData contact = new TableContacts.ContactData();
 		contact.displayName = "Tom";
 		contact.phoneNumber = "13800000001";
@@ -145,6 +146,7 @@ public class CoreAppJobsTest {
 		Intent intent = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(contact.id, intent.getLongExtra("id", 0));
 		assertEquals(2, intent.getIntExtra("day", -1));
+		assertEquals("Buy flowers", intent.getStringExtra("content"));
 
 		birthday.isLeapMonth = false;
 		contact.birthday = birthday.toString();
