@@ -364,6 +364,9 @@ public class CommsJobsTest {
 		sms.date = 1000;
 		a.onActivityResult(501, Activity.RESULT_OK, new Intent().putExtra("data", sms));
 		assertEquals(1, phone.count("sms"));
+		idle();
+		shadowOf(smsList).populateItems();
+		assertEquals(View.INVISIBLE, smsList.getChildAt(1).findViewById(R.id.newFlag).getVisibility());
 
 		((ViewGroup) a.findViewById(R.id.tab)).getChildAt(1).performClick();
 		idle();
