@@ -267,6 +267,11 @@ public class NotesTimerSettingsJobsTest {
 		shadowOf(list).populateItems();
 		assertEquals(app().getString(R.string.s_notes_audio),
 				((TextView) list.getChildAt(1).findViewById(R.id.content)).getText().toString());
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		assertEquals(android.view.View.VISIBLE, files.findViewById(R.id.audio).getVisibility());
+		assertTrue(list.getHeight() > 0);
 	}
 
 	@Test
