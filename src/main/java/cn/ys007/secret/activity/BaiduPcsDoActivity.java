@@ -78,7 +78,7 @@ public class BaiduPcsDoActivity extends BaseActivity implements android.view.Vie
 					//多一次对话框, 加密还原方式
 					new ChooseDialog(this, getString(R.string.s_baidu_pcs_image_recover), 
 							getResources().getStringArray(R.array.s_baidu_pcs_image_recover_encrypts), -1, 
-							new BaiduPcsDoMenuListener(this))
+							new BaiduPcsDoMenuListener(this, 1))
 					.show();
 				} else {
 					Intent intent = new Intent(this, BaiduPcsImageActivity.class);
@@ -88,9 +88,14 @@ public class BaiduPcsDoActivity extends BaseActivity implements android.view.Vie
 				}
 				break;
 			case R.id.video:
-				// Every video recovery, private or public, goes to the generic file screen with
-				// fileType 3. Only backup uses the video screen.
-				if(!isBackup) {
+				// Private video recovery asks first for the decryption method, as images do.
+				// Public recovery goes to the generic file screen with fileType 3.
+				if(!isBackup && isPrivate) {
+					new ChooseDialog(this, getString(R.string.s_baidu_pcs_video_recover), 
+							getResources().getStringArray(R.array.s_baidu_pcs_video_recover_encrypts), -1, 
+							new BaiduPcsDoMenuListener(this, 3))
+					.show();
+				} else if(!isBackup) {
 					Intent intent = new Intent(this, BaiduPcsFileActivity.class);
 					intent.putExtra("private", isPrivate);
 					intent.putExtra("backup", isBackup);

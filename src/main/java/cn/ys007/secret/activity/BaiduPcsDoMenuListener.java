@@ -6,9 +6,12 @@ import cn.ys007.secret.view.ChooseDialog;
 
 final class BaiduPcsDoMenuListener implements ChooseDialog.ChooseListener {
     final BaiduPcsDoActivity activity;
+    /** The kind it was opened for: 1 images, 3 videos. */
+    final int fileType;
 
-    BaiduPcsDoMenuListener(BaiduPcsDoActivity act) {
+    BaiduPcsDoMenuListener(BaiduPcsDoActivity act, int fileType) {
         this.activity = act;
+        this.fileType = fileType;
     }
 
     @Override
@@ -17,10 +20,10 @@ final class BaiduPcsDoMenuListener implements ChooseDialog.ChooseListener {
             Intent intent = new Intent(activity, BaiduPcsFileActivity.class);
             intent.putExtra("private", activity.isPrivate);
             intent.putExtra("backup", activity.isBackup);
-            intent.putExtra("fileType", 1);
+            intent.putExtra("fileType", fileType);
             activity.startActivity(intent);
         }else if(idx == 1) {
-            Intent intent = new Intent(activity, BaiduPcsImageActivity.class);
+            Intent intent = new Intent(activity, fileType == 1 ? BaiduPcsImageActivity.class : BaiduPcsVideoActivity.class);
             intent.putExtra("private", activity.isPrivate);
             intent.putExtra("backup", activity.isBackup);
             activity.startActivity(intent);

@@ -49,6 +49,7 @@ import cn.ys007.secret.manager.TableCalllog.CalllogData;
 import cn.ys007.secret.manager.TableContacts.ContactData;
 import cn.ys007.secret.manager.TableNotes.TableData;
 import cn.ys007.secret.manager.TableSms.SmsData;
+import cn.ys007.secret.manager.VideoTable.HiddenVideoItem;
 import cn.ys007.secret.utils.SecretUtils;
 
 /**
@@ -364,6 +365,8 @@ public class CloudJobsTest {
 	static String restoreEncrypted(int kind) {
 		BaiduPcsDoActivity restore = open(true, false);
 		restore.findViewById(kind).performClick();
+		if (kind == R.id.video) // asks which backups first, as images do
+			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 0, 0);
 		Intent next = shadowOf(restore).getNextStartedActivity();
 		BaiduPcsFileActivity files = Robolectric.buildActivity(BaiduPcsFileActivity.class, next).setup().get();
 		idle();
@@ -404,8 +407,21 @@ public class CloudJobsTest {
 		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success),
 				run(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn), backup));
 		assertNotEquals("frames", read(remote(PRIVATE + "/\u89c6\u9891\u52a0\u5bc6/v.mp4")));
+		backup.findViewById(R.id.operator1).performClick();
+		run(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn), backup);
+		assertEquals("frames", read(remote(PRIVATE + "/\u89c6\u9891/v.mp4")));
+		HiddenMediaStore.deleteVideo((HiddenVideoItem) HiddenMediaStore.listVideos().get(0));
 
 		assertEquals(backup.getString(R.string.s_baidu_pcs_recover_success), restoreEncrypted(R.id.video));
+		assertEquals(1, HiddenMediaStore.listVideos().size());
+		BaiduPcsDoActivity restore = open(true, false);
+		restore.findViewById(R.id.video).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 0);
+		BaiduPcsVideoActivity plain = Robolectric.buildActivity(BaiduPcsVideoActivity.class,
+				shadowOf(restore).getNextStartedActivity()).setup().get();
+		idle();
+		((GridView) plain.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		assertEquals(plain.getString(R.string.s_baidu_pcs_recover_success), run(plain, R.id.operator1));
 		assertEquals(2, HiddenMediaStore.listVideos().size());
 	}
 
