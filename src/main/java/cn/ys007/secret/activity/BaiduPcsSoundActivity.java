@@ -287,6 +287,7 @@ public class BaiduPcsSoundActivity extends BaseActivity
 				}
 				
 				loadRemote(currentPath);
+				listView.setSelection((Integer) pathStack.remove(pathStack.size() - 1));
 			}
 			
 			updateTitle();

@@ -585,9 +585,17 @@ public class CloudJobsTest {
 		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.operator1));
 		assertEquals("tune", read(remote(PUBLIC + "/\u97f3\u9891/t.mp3")));
 
+		write(remote(PUBLIC + "/\u97f3\u9891/old/u.mp3"), "old");
 		BaiduPcsSoundActivity restore = screen(BaiduPcsSoundActivity.class, false, false);
-		((ListView) restore.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		ListView remoteList = (ListView) restore.findViewById(R.id.list);
+		remoteList.performItemClick(null, 1, 0); // t.mp3, after the old folder
 		assertEquals(restore.getString(R.string.s_baidu_pcs_recover_success), run(restore, R.id.operator1));
 		assertEquals("tune", read(new File(Environment.getExternalStorageDirectory(), "Sounds/t.mp3")));
+		remoteList.performItemClick(null, 0, 0);
+		idle();
+		restore.onBackPressed();
+		idle();
+		restore.onBackPressed();
+		assertTrue(restore.isFinishing());
 	}
 }
