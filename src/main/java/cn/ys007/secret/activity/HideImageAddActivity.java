@@ -59,6 +59,8 @@ public class HideImageAddActivity extends BaseActivity{
 	boolean allChecked = false;
 	/** The media library that is browsed (HideVideoAddActivity browses the videos). */
 	Uri mediaUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+	/** The ThumbnailLoader type of the tiles (HideVideoAddActivity shows video frames). */
+	int thumbnailType = 1;
 
 	/** Hides one checked file into dirId. */
 	boolean hide(String path) {
@@ -113,6 +115,7 @@ public class HideImageAddActivity extends BaseActivity{
 		// 设置照片列表
 		listItems = new ArrayList();
 		imageAdapter = new HideImageAdapter2(this, listItems, true);
+		imageAdapter.localType = thumbnailType;
 		imageGrid.setAdapter(imageAdapter);
 		// 设置照片列表选项事件
 		imageGrid.setOnItemClickListener(new HideImageAddItemClickListener(HideImageAddActivity.this));

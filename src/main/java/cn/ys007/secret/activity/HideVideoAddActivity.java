@@ -12,6 +12,7 @@ public class HideVideoAddActivity extends HideImageAddActivity {
 
 	{
 		mediaUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+		thumbnailType = 2;
 	}
 
 	@Override

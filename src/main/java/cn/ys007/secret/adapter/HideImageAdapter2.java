@@ -20,6 +20,8 @@ import java.util.List;
  */
 public final class HideImageAdapter2 extends BaseAdapter {
 	private boolean thumbnail = true;
+	/** The ThumbnailLoader type of local files: 1 a picture, 2 a video frame. */
+	public int localType = 1;
 	private List items = null;
 	private LayoutInflater inflater = null;
 	private ThumbnailLoader hideManager = null;
@@ -75,7 +77,7 @@ public final class HideImageAdapter2 extends BaseAdapter {
 	        TextView tvName = (TextView) convertView.findViewById(R.id.name); 
 	        TextView tvExtra = (TextView) convertView.findViewById(R.id.count); 
 	        if(thumbnail) {
-	        	p = hideManager.load((String)item.get("subpath"), 1);
+	        	p = hideManager.load((String)item.get("subpath"), localType);
 	        } else {
 	        	p = hideManager.load((String)item.get("subpath"), 100);
 	        }
@@ -92,7 +94,7 @@ public final class HideImageAdapter2 extends BaseAdapter {
 	        ImageView ivImage = (ImageView) convertView.findViewById(R.id.image);
 	        ImageView ivCheck = (ImageView) convertView.findViewById(R.id.check); 
 	        if(thumbnail) {
-	        	p = hideManager.load((String)item.get("path"), 1);
+	        	p = hideManager.load((String)item.get("path"), localType);
 	        } else {
 	        	p = hideManager.load((String)item.get("path"), 100);
 	        }

@@ -1,5 +1,6 @@
 package cn.ys007.secret.activity;
 
+import static android.media.MediaMetadataRetriever.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +20,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +30,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -398,8 +403,12 @@ public class MediaJobsTest {
 	}
 
 	@Test
-	public void hidesVideosFromTheLibraryAndTheFilesThenPlaysRestoresAndDeletesThem() throws IOException {
+	public void hidesVideosFromTheLibraryAndTheFilesThenPlaysRestoresAndDeletesThem() throws Exception {
 		File clip = write(new File(sd, "Movies/clip.mp4"), "clip");
+		Bitmap frame = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+		for (int key : new int[] { METADATA_KEY_VIDEO_WIDTH, METADATA_KEY_VIDEO_HEIGHT, METADATA_KEY_DURATION })
+			ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), key, "2");
+		ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1000, frame);
 		File film = write(new File(sd, "film.mp4"), "film");
 		write(new File(sd, "song.mp3"), "song");
 		media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, clip);
@@ -411,6 +420,10 @@ public class MediaJobsTest {
 		choose(0); // from the video library
 		HideVideoAddActivity library = started(videos, HideVideoAddActivity.class).get();
 		idle();
+		Bitmap shown = null; // the Movies tile, once its cover is loaded
+		for (int i = 0; i < 300 && !frame.sameAs(shown); i++, Thread.sleep(10), idle())
+			shown = ((BitmapDrawable) ((ImageView) library.imageAdapter.getView(0, null, null).findViewById(R.id.image)).getDrawable()).getBitmap();
+		assertTrue(frame.sameAs(shown));
 		tapRow((AdapterView) library.findViewById(R.id.list), row(library.listItems, "Movies"));
 		tapRow((AdapterView) library.findViewById(R.id.list), row(library.listItems, "clip.mp4"));
 		click(library, R.id.operator1);
