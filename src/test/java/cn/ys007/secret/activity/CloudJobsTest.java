@@ -320,14 +320,7 @@ public class CloudJobsTest {
 				run(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn), backup));
 		assertNotEquals("jpeg bytes", read(remote(PRIVATE + "/\u56fe\u7247\u52a0\u5bc6/a.jpg")));
 
-		BaiduPcsDoActivity restore = open(true, false);
-		restore.findViewById(R.id.image).performClick();
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 0, 0);
-		Intent encrypted = shadowOf(restore).getNextStartedActivity();
-		BaiduPcsFileActivity files = Robolectric.buildActivity(BaiduPcsFileActivity.class, encrypted).setup().get();
-		idle();
-		((ListView) files.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		assertEquals(files.getString(R.string.s_baidu_pcs_recover_success), run(files, R.id.operator1));
+		assertEquals(backup.getString(R.string.s_baidu_pcs_recover_success), restoreEncrypted(R.id.image));
 		List images = HiddenMediaStore.queryImagesByDir(album);
 		assertEquals(2, images.size());
 	}
@@ -350,14 +343,7 @@ public class CloudJobsTest {
 		run(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel_btn), backup);
 		assertEquals("jpeg bytes", read(remote(PRIVATE + "/\u56fe\u7247/b.jpg")));
 
-		BaiduPcsDoActivity restore = open(true, false);
-		restore.findViewById(R.id.image).performClick();
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 0);
-		Intent plain = shadowOf(restore).getNextStartedActivity();
-		BaiduPcsImageActivity images = Robolectric.buildActivity(BaiduPcsImageActivity.class, plain).setup().get();
-		idle();
-		((GridView) images.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		assertEquals(images.getString(R.string.s_baidu_pcs_recover_success), run(images, R.id.operator1));
+		assertEquals(backup.getString(R.string.s_baidu_pcs_recover_success), restorePlain(R.id.image, BaiduPcsImageActivity.class));
 		assertEquals(2, HiddenMediaStore.queryImagesByDir(album).size());
 	}
 
@@ -365,13 +351,24 @@ public class CloudJobsTest {
 	static String restoreEncrypted(int kind) {
 		BaiduPcsDoActivity restore = open(true, false);
 		restore.findViewById(kind).performClick();
-		if (kind == R.id.video) // asks which backups first, as images do
+		if (kind == R.id.image || kind == R.id.video) // asks which backups first: the encrypted ones
 			((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 0, 0);
 		Intent next = shadowOf(restore).getNextStartedActivity();
 		BaiduPcsFileActivity files = Robolectric.buildActivity(BaiduPcsFileActivity.class, next).setup().get();
 		idle();
 		((ListView) files.findViewById(R.id.list)).performItemClick(null, 0, 0);
 		return run(files, R.id.operator1);
+	}
+
+	/** Restores the single plain backup of images or videos through the restore screen's second choice. */
+	static String restorePlain(int kind, Class<? extends Activity> screen) {
+		BaiduPcsDoActivity restore = open(true, false);
+		restore.findViewById(kind).performClick();
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 0);
+		Activity plain = Robolectric.buildActivity(screen, shadowOf(restore).getNextStartedActivity()).setup().get();
+		idle();
+		((GridView) plain.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		return run(plain, R.id.operator1);
 	}
 
 	@Test
@@ -414,14 +411,7 @@ public class CloudJobsTest {
 
 		assertEquals(backup.getString(R.string.s_baidu_pcs_recover_success), restoreEncrypted(R.id.video));
 		assertEquals(1, HiddenMediaStore.listVideos().size());
-		BaiduPcsDoActivity restore = open(true, false);
-		restore.findViewById(R.id.video).performClick();
-		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 0);
-		BaiduPcsVideoActivity plain = Robolectric.buildActivity(BaiduPcsVideoActivity.class,
-				shadowOf(restore).getNextStartedActivity()).setup().get();
-		idle();
-		((GridView) plain.findViewById(R.id.list)).performItemClick(null, 0, 0);
-		assertEquals(plain.getString(R.string.s_baidu_pcs_recover_success), run(plain, R.id.operator1));
+		assertEquals(backup.getString(R.string.s_baidu_pcs_recover_success), restorePlain(R.id.video, BaiduPcsVideoActivity.class));
 		assertEquals(2, HiddenMediaStore.listVideos().size());
 	}
 
