@@ -153,12 +153,13 @@ public class BaiduPcsImageActivity extends BaseActivity {
 	private void loadAlbums(){
 		// A null cursor or any other exception is caught, which leaves iAll and items unchanged up
 		// to that point.
+		Cursor cur = null;
 		try{
 			iAll.clear();
 			HashMap dirs = new HashMap();
 			// Rows come newest first, so the first image seen in a folder becomes its cover
 			// ("subpath").
-			Cursor cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_MODIFIED+" desc ");
+			cur = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.Media.DATE_MODIFIED+" desc ");
 			while(cur.moveToNext()){
 				String path = cur.getString(cur.getColumnIndex(MediaStore.Images.Media.DATA));
 				long modifyTime = cur.getLong(cur.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
@@ -215,6 +216,9 @@ public class BaiduPcsImageActivity extends BaseActivity {
 			adapter.notifyDataSetChanged();
 		}catch(Exception e){
 			e.printStackTrace();
+			if(cur!=null && !cur.isClosed()){
+				cur.close();
+			}
 		}
 		
 	}
@@ -228,6 +232,10 @@ public class BaiduPcsImageActivity extends BaseActivity {
 					new String[]{album+File.separatorChar+"%"}, MediaStore.Images.Media.DATE_MODIFIED+" desc ");
 			while(cur.moveToNext()){
 				String path = cur.getString(cur.getColumnIndex(MediaStore.Images.Media.DATA));
+				if(!path.startsWith(album+File.separatorChar)){
+					//skip images of other folders that the pattern also matched
+					continue;
+				}
 				// Album "/sdcard/Pictures" with "/sdcard/Pictures/x/y.jpg" leaves "x/y.jpg", which
 				// contains a separator and is skipped.
 				String remain = path.substring(album.length()+1);
