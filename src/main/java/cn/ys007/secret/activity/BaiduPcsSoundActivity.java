@@ -220,7 +220,7 @@ public class BaiduPcsSoundActivity extends BaseActivity
 					item.put("size", size);
 					item.put("icon", FileTypeUtils.getIconResource(name));
 
- 					item.put("attr", format.format(new Date(modifyTime)) + "   " + SecretUtils.formatFileSize(size));
+ 					item.put("attr", format.format(new Date(modifyTime * 1000L)) + "   " + SecretUtils.formatFileSize(size));
 					
 					items.add(item);
 				}
