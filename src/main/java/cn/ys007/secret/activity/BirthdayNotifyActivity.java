@@ -51,6 +51,7 @@ public class BirthdayNotifyActivity extends Activity
 			if(mediaPlayer != null)
 			{
 				mediaPlayer.stop();
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
@@ -129,7 +130,7 @@ public class BirthdayNotifyActivity extends Activity
 		super.onNewIntent(intent);
 		
 		// Replaces the stored intent so that later getIntent calls see the new extras. The "next"
-		// visibility is not recomputed here.
+		// visibility is recomputed as in onCreate.
 		setIntent(intent);
 		
 		notifyId = getIntent().getLongExtra("id", 0);
@@ -138,6 +139,16 @@ public class BirthdayNotifyActivity extends Activity
 		hour = getIntent().getIntExtra("hour", 0);
 		minute = getIntent().getIntExtra("minute", 0);
 		contentView.setText(getIntent().getStringExtra("content"));
+		if(day > 0)
+		{
+			findViewById(R.id.next).setVisibility(View.VISIBLE);
+		}
+		else 
+		{
+			findViewById(R.id.next).setVisibility(View.GONE);
+			
+			BirthdayAlarmScheduler.cancelAlarm(this, notifyId);
+		}
 	}
 	
 	@Override
