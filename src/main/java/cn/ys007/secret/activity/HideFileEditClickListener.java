@@ -20,12 +20,12 @@ final class HideFileEditClickListener implements View.OnClickListener {
 		activity.fileAdapter.setCheckable(activity.selectAll);
 		activity.fileAdapter.notifyDataSetChanged();
 		if (activity.selectAll) {
-			activity.editButton.setCompoundDrawables(activity.getResources().getDrawable(R.drawable.hide_edit_finish), null, null, null);
+			activity.editButton.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.hide_edit_finish), null, null, null);
 			activity.editButton.setText(R.string.s_hide_file_edit_finish);
 			activity.operatorLayout.setVisibility(View.VISIBLE);
 			activity.addButton.setVisibility(View.GONE);
 		} else {
-			activity.editButton.setCompoundDrawables(activity.getResources().getDrawable(R.drawable.hide_edit), null, null, null);
+			activity.editButton.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.hide_edit), null, null, null);
 			activity.editButton.setText(R.string.s_hide_file_edit);
 			activity.operatorLayout.setVisibility(View.GONE);
 			activity.addButton.setVisibility(View.VISIBLE);
