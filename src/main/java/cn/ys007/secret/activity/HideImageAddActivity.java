@@ -163,10 +163,12 @@ public class HideImageAddActivity extends BaseActivity{
 						MediaStore.Images.Media.DATA + " like ? ", 
 						new String[]{path + File.separatorChar + "%"}, 
 						MediaStore.Images.Media.DATE_MODIFIED+" desc ");
+				try {
 				while (cursor.moveToNext()) {
 					// After cutting off "path/", any separator left means a subfolder. For path
 					// "/sdcard/DCIM", "x.jpg" is kept and "Camera/x.jpg" is skipped.
 					String temp = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+					if(temp == null) continue;
 					// 过滤掉子目录下文件
 					if(temp.substring(path.length() + 1).indexOf(File.separatorChar) >= 0) {
 						continue;
@@ -188,7 +190,9 @@ public class HideImageAddActivity extends BaseActivity{
 					map.put("size", size);
 					items.add(map);
 				}
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}catch(Exception e)
 			{
 				e.printStackTrace();
@@ -214,8 +218,10 @@ public class HideImageAddActivity extends BaseActivity{
 			Cursor cursor = this.getContentResolver().query(
 					mediaUri, null, null,
 					null, MediaStore.Images.Media.DATE_MODIFIED + " desc ");
+			try {
 			while (cursor.moveToNext()) {
 				String name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				if(name == null) continue;
 				long time = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
 				int index = name.lastIndexOf(File.separatorChar);
 				// Paths without a separator have no folder and are ignored.
@@ -258,7 +264,9 @@ public class HideImageAddActivity extends BaseActivity{
 				}
 				dirs.put(dir, map);
 			}
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		}catch(Exception e)
 		{
 			e.printStackTrace();
