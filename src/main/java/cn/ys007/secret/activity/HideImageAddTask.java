@@ -5,8 +5,11 @@ import android.widget.Toast;
 
 import cn.ys007.secret.R;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.Set;
 
 /**
  * Hides every checked item into dirId. The result is true when any hide failed.
@@ -26,16 +29,33 @@ final class HideImageAddTask extends AsyncTask {
 			if (((Boolean) hashmap.get("check")).booleanValue()) {
 				// Hidden items leave listItems, while failures stay in it, still checked.
 				if (parent.activity.hide((String) hashmap.get("path"))) {
-					iterator.remove();
+					hidden.add(hashmap);
 					flag1 = true;
 					continue;
 				}
 				flag = true;
 			}
 		}
+		return Boolean.valueOf(flag);
+	}
+
+	final HideImageAddConfirmClickListener parent;
+
+	// Items hidden in the background; they leave listItems on the UI thread.
+	private final Set hidden = Collections.newSetFromMap(new IdentityHashMap());
+
+	HideImageAddTask(HideImageAddConfirmClickListener hideimageaddconfirmclicklistener) {
+		super();
+		parent = hideimageaddconfirmclicklistener;
+	}
+
+	@Override
+	protected final void onPostExecute(Object obj) {
+		super.onPostExecute(obj);
+		parent.activity.listItems.removeAll(hidden);
 		// Only the root entry whose path equals currentPath changes. It is removed if the folder
 		// is now empty; otherwise its subpath and image_count follow the remaining items.
-		if (flag1) {
+		if (!hidden.isEmpty()) {
 			int i = 0;
 			do {
 				if (i >= parent.activity.rootItems.size()) {
@@ -54,19 +74,6 @@ final class HideImageAddTask extends AsyncTask {
 				i++;
 			} while (true);
 		}
-		return Boolean.valueOf(flag);
-	}
-
-	final HideImageAddConfirmClickListener parent;
-
-	HideImageAddTask(HideImageAddConfirmClickListener hideimageaddconfirmclicklistener) {
-		super();
-		parent = hideimageaddconfirmclicklistener;
-	}
-
-	@Override
-	protected final void onPostExecute(Object obj) {
-		super.onPostExecute(obj);
 		parent.activity.dismissProgress();
 		parent.activity.imageAdapter.notifyDataSetChanged();
 		if (((Boolean) obj).booleanValue())
