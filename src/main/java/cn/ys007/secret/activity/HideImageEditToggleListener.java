@@ -20,7 +20,7 @@ final class HideImageEditToggleListener implements android.view.View.OnClickList
 			activity.allSelected = false;
 			activity.imageAdapter.setEditMode(activity.allSelected);
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.hide_edit);
-			activity.editButton.setCompoundDrawables(drawable, null, null, null);
+			activity.editButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 			activity.editButton.setText(R.string.s_hide_image_edit);
 			// 8 is View.GONE and 0 is View.VISIBLE.
 			activity.operatorLayout.setVisibility(8);
@@ -29,7 +29,7 @@ final class HideImageEditToggleListener implements android.view.View.OnClickList
 			activity.allSelected = true;
 			activity.imageAdapter.setEditMode(activity.allSelected);
 			Drawable drawable1 = activity.getResources().getDrawable(R.drawable.hide_edit_finish);
-			activity.editButton.setCompoundDrawables(drawable1, null, null, null);
+			activity.editButton.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
 			activity.editButton.setText(R.string.s_hide_image_edit_finish);
 			activity.operatorLayout.setVisibility(0);
 			activity.addButton.setVisibility(8);
