@@ -7,6 +7,7 @@ import cn.ys007.secret.R;
 import cn.ys007.secret.manager.HiddenImageRecord.HiddenImageInfo;
 import cn.ys007.secret.manager.HiddenMediaStore;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -21,13 +22,15 @@ final class HideImageRestoreTask extends AsyncTask {
 		boolean flag1;
 		flag1 = false;
 		flag = false;
-		iterator = parent.activity.images.iterator();
+		ArrayList remaining = new ArrayList(parent.activity.images);
+		iterator = remaining.iterator();
 		while (iterator.hasNext()) {
 			HiddenImageInfo hiddenimageinfo = (HiddenImageInfo) iterator.next();
 			if (hiddenimageinfo.checked) {
 				// Restored images leave the list, while failed ones stay in it, still checked.
 				if (HiddenMediaStore.restoreImage(hiddenimageinfo)) {
 					iterator.remove();
+					restored.add(hiddenimageinfo);
 					flag1 = true;
 					continue;
 				}
@@ -37,9 +40,9 @@ final class HideImageRestoreTask extends AsyncTask {
 		// Directory stats change only if something was restored. They get the new count and the
 		// first remaining path, or 0 and an empty path when none remain.
 		if (flag1) {
-			if (parent.activity.images.size() > 0) {
-				HiddenImageInfo hiddenimageinfo1 = (HiddenImageInfo) parent.activity.images.get(0);
-				HiddenMediaStore.updateImageDirStats(parent.activity.dirId, parent.activity.images.size(), hiddenimageinfo1.path);
+			if (remaining.size() > 0) {
+				HiddenImageInfo hiddenimageinfo1 = (HiddenImageInfo) remaining.get(0);
+				HiddenMediaStore.updateImageDirStats(parent.activity.dirId, remaining.size(), hiddenimageinfo1.path);
 			} else {
 				HiddenMediaStore.updateImageDirStats(parent.activity.dirId, 0, "");
 			}
@@ -48,6 +51,8 @@ final class HideImageRestoreTask extends AsyncTask {
 	}
 
 	final HideImageRestoreClickListener parent;
+
+	private final ArrayList restored = new ArrayList();
 
 	HideImageRestoreTask(HideImageRestoreClickListener restoreclicklistener) {
 		super();
@@ -58,6 +63,7 @@ final class HideImageRestoreTask extends AsyncTask {
 	protected final void onPostExecute(Object obj) {
 		super.onPostExecute(obj);
 		parent.activity.dismissProgress();
+		parent.activity.images.removeAll(restored);
 		parent.activity.headerText.setText(parent.activity.getString(
 				R.string.s_hide_image_count, new Object[] {
 					Integer.valueOf(parent.activity.images.size())
