@@ -40,6 +40,7 @@ public class NotesNotifyActivity extends Activity {
         try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         } catch (Exception ex) {
@@ -84,8 +85,8 @@ public class NotesNotifyActivity extends Activity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // Only the content is refreshed here. The subject keeps the value from the intent that
-        // created the activity.
+        // The subject and content are both refreshed from the new intent.
+        subject.setText(getIntent().getStringExtra("subject"));
         contentView.setText(getIntent().getStringExtra("content"));
     }
 
