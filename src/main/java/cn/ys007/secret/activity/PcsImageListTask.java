@@ -49,6 +49,10 @@ final class PcsImageListTask extends AsyncTask
 		activity.dismissProgress();
 		
 		BaiduPCSActionInfo.PCSListInfoResponse pcs = (BaiduPCSActionInfo.PCSListInfoResponse) result;
+		if (pcs == null)
+		{
+			return;
+		}
 		if (pcs.status.errorCode == 0)
 		{
 			activity.items.clear();
