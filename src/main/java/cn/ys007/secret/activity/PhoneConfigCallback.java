@@ -38,6 +38,7 @@ final class PhoneConfigCallback implements ResponseCallback {
             }
         }catch(Exception e) {
             e.printStackTrace();
+            activity.showMessage(R.string.s_pay_private_phone_config_error);
         }
     }
 }
