@@ -32,7 +32,7 @@ final class ShareClickListener implements View.OnClickListener {
         String downloadUrl = downloadUrl();
 
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
-        intent.setType("image/jpeg");
+        intent.setType("text/plain");
 
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.s_default_sharefriend_sms, downloadUrl));
