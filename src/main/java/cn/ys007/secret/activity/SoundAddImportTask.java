@@ -6,6 +6,7 @@ import android.widget.Toast;
 import cn.ys007.secret.R;
 import cn.ys007.secret.manager.HiddenMediaStore;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -15,6 +16,7 @@ import java.util.Iterator;
  */
 final class SoundAddImportTask extends AsyncTask<Object, Integer, Object> {
     final SoundAddImportClickListener clickListener;
+    private final ArrayList hiddenItems = new ArrayList();
 
     SoundAddImportTask(SoundAddImportClickListener clickListener) {
         this.clickListener = clickListener;
@@ -22,14 +24,14 @@ final class SoundAddImportTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        Iterator iterator = clickListener.activity.listItems.iterator();
+        Iterator iterator = new ArrayList(clickListener.activity.listItems).iterator();
         // Becomes true when any checked file fails to hide; onPostExecute then shows the failure
         // toast.
         boolean success = false;
         while (true) {
             if (!iterator.hasNext()) {
                 // Once every file of the current folder is hidden, drop the folder from the list
-                if (clickListener.activity.listItems.size() == 0) {
+                if (hiddenItems.size() == clickListener.activity.listItems.size()) {
                     for (int i = 0; i < clickListener.activity.rootItems.size(); i++) {
                         String str = (String) ((HashMap) clickListener.activity.rootItems.get(i)).get("path");
                         if (clickListener.activity.currentPath.equals(str)) {
@@ -45,8 +47,8 @@ final class SoundAddImportTask extends AsyncTask<Object, Integer, Object> {
             if (((Boolean) itemMap.get("check")).booleanValue()) {
                 String str2 = (String) itemMap.get("path");
                 if (HiddenMediaStore.hideSound(str2)) {
-                    // Failed files stay in the list, so an empty list means every file was hidden.
-                    iterator.remove();
+                    // Hidden files are removed from listItems on the UI thread in onPostExecute.
+                    hiddenItems.add(itemMap);
                     continue;
                 }
                 success = true;
@@ -58,6 +60,7 @@ final class SoundAddImportTask extends AsyncTask<Object, Integer, Object> {
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         clickListener.activity.dismissProgress();
+        clickListener.activity.listItems.removeAll(hiddenItems);
         clickListener.activity.soundAdapter.notifyDataSetChanged();
         if ((Boolean) result)
             Toast.makeText(clickListener.activity, R.string.s_hide_fail, 0).show();
