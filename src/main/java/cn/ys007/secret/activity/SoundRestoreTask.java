@@ -7,6 +7,7 @@ import cn.ys007.secret.R;
 import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.SoundTable.SoundItem;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -15,6 +16,7 @@ import java.util.Iterator;
  */
 final class SoundRestoreTask extends AsyncTask<Object, Integer, Object> {
     final SoundRestoreClickListener clickListener;
+    private final ArrayList restoredItems = new ArrayList();
 
     SoundRestoreTask(SoundRestoreClickListener clickListener) {
         this.clickListener = clickListener;
@@ -22,7 +24,7 @@ final class SoundRestoreTask extends AsyncTask<Object, Integer, Object> {
 
     @Override
     protected final Object doInBackground(Object... params) {
-        Iterator iterator = clickListener.activity.soundItems.iterator();
+        Iterator iterator = new ArrayList(clickListener.activity.soundItems).iterator();
         // Becomes true when any checked item fails to restore; onPostExecute then shows the
         // failure toast.
         boolean success = false;
@@ -33,7 +35,7 @@ final class SoundRestoreTask extends AsyncTask<Object, Integer, Object> {
             if (soundItem.checked) {
                 if (HiddenMediaStore.restoreSound(soundItem)) {
                     // Only restored items leave the list; failed ones stay checked.
-                    iterator.remove();
+                    restoredItems.add(soundItem);
                     continue;
                 }
                 success = true;
@@ -45,6 +47,7 @@ final class SoundRestoreTask extends AsyncTask<Object, Integer, Object> {
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         clickListener.activity.dismissProgress();
+        clickListener.activity.soundItems.removeAll(restoredItems);
         // The count is read after the removals, so it shows the items left.
         clickListener.activity.headerText.setText(clickListener.activity.getString(R.string.s_hide_sound_count, new Object[] { Integer.valueOf(clickListener.activity.soundItems.size()) }));
         clickListener.activity.soundAdapter.notifyDataSetChanged();
