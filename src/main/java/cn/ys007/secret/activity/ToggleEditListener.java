@@ -22,14 +22,14 @@ final class ToggleEditListener implements View.OnClickListener {
         if (activity.allSelected) {
             activity.allSelected = false;
             activity.dirAdapter.setEditMode(activity.allSelected);
-            activity.editButton.setCompoundDrawables(activity.getResources().getDrawable(R.drawable.hide_edit), null, null, null);
+            activity.editButton.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.hide_edit), null, null, null);
             activity.editButton.setText(R.string.s_hide_image_dir_edit);
             activity.operatorBar.setVisibility(View.GONE);
             activity.addButton.setVisibility(View.VISIBLE);
         } else {
             activity.allSelected = true;
             activity.dirAdapter.setEditMode(activity.allSelected);
-            activity.editButton.setCompoundDrawables(activity.getResources().getDrawable(R.drawable.hide_edit_finish), null, null, null);
+            activity.editButton.setCompoundDrawablesWithIntrinsicBounds(activity.getResources().getDrawable(R.drawable.hide_edit_finish), null, null, null);
             activity.editButton.setText(R.string.s_hide_image_dir_edit_finish);
             activity.operatorBar.setVisibility(View.VISIBLE);
             activity.addButton.setVisibility(View.GONE);
