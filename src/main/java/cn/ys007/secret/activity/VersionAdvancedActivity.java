@@ -39,6 +39,7 @@ public class VersionAdvancedActivity extends BaseActivity {
      */
     static boolean downloadToStream(String url, OutputStream outputStream) {
         boolean result = false;
+        InputStream inputStream = null;
         try {
             HttpResponse response = (new DefaultHttpClient()).execute(new HttpGet(HttpRequest2.onServer(url)));
             // A non-200 reply returns before any read. The finally block still closes
@@ -47,7 +48,6 @@ public class VersionAdvancedActivity extends BaseActivity {
                 return false;
             }
 
-            InputStream inputStream = null;
             inputStream = response.getEntity().getContent();
             // Copies in 1 KB chunks until read returns -1 at end of stream.
             byte buffer[] = new byte[1024];
@@ -62,6 +62,13 @@ public class VersionAdvancedActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
             try {
                 outputStream.close();
             } catch (Exception e) {
