@@ -26,7 +26,7 @@ final class VideoEditToggleListener implements
 		{
 			activity.allSelected = false;
 			activity.videoAdapter.setEditMode( activity.allSelected );
-			activity.editButton.setCompoundDrawables( activity.getResources( ).getDrawable( R.drawable.hide_edit ), null, null, null );
+			activity.editButton.setCompoundDrawablesWithIntrinsicBounds( activity.getResources( ).getDrawable( R.drawable.hide_edit ), null, null, null );
 			activity.editButton.setText( R.string.s_hide_image_dir_edit );
 			activity.operatorBar.setVisibility( View.GONE );
 			activity.addButton.setVisibility( View.VISIBLE );
@@ -35,7 +35,7 @@ final class VideoEditToggleListener implements
 		{
 			activity.allSelected = true;
 			activity.videoAdapter.setEditMode( activity.allSelected );
-			activity.editButton.setCompoundDrawables( activity.getResources( ).getDrawable( R.drawable.hide_edit_finish ), null, null, null );
+			activity.editButton.setCompoundDrawablesWithIntrinsicBounds( activity.getResources( ).getDrawable( R.drawable.hide_edit_finish ), null, null, null );
 			activity.editButton.setText( R.string.s_hide_image_dir_edit_finish );
 			activity.operatorBar.setVisibility( View.VISIBLE );
 			activity.addButton.setVisibility( View.GONE );
