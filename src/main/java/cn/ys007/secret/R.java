@@ -2135,6 +2135,7 @@ public final class R {
         public static final int s_hide_image_move=0x7f090248;
         public static final int s_hide_image_restore=0x7f090249;
         public static final int s_hide_image_title=0x7f090244;
+        public static final int s_hide_open_fail=0x7f090354;
         public static final int s_hide_photo=0x7f090216;
         public static final int s_hide_photo_desc=0x7f09021b;
         public static final int s_hide_photo_success=0x7f09025d;
