@@ -7,6 +7,7 @@ import cn.ys007.secret.R;
 import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.VideoTable.HiddenVideoItem;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -15,6 +16,7 @@ import java.util.Iterator;
  */
 final class VideoRestoreTask extends AsyncTask<Object, Integer, Object> {
     final VideoRestoreClickListener clickListener;
+    private final ArrayList<Object> restoredItems = new ArrayList<Object>();
 
     VideoRestoreTask(VideoRestoreClickListener clickListener) {
         this.clickListener = clickListener;
@@ -33,7 +35,7 @@ final class VideoRestoreTask extends AsyncTask<Object, Integer, Object> {
             if (item.checked) {
                 if (HiddenMediaStore.restoreVideo(item)) {
                     // Only restored items leave the list; failed ones stay checked.
-                    iterator.remove();
+                    restoredItems.add(item);
                     continue;
                 }
                 success = true;
@@ -45,6 +47,7 @@ final class VideoRestoreTask extends AsyncTask<Object, Integer, Object> {
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
         clickListener.activity.dismissProgress();
+        clickListener.activity.videoItems.removeAll(restoredItems);
         // The count is read after the removals, so it shows the videos left.
         clickListener.activity.headerText.setText(clickListener.activity.getString(R.string.s_hide_video_count, new Object[] { Integer.valueOf(clickListener.activity.videoItems.size()) }));
         clickListener.activity.videoAdapter.notifyDataSetChanged();
