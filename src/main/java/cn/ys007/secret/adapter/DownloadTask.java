@@ -34,12 +34,12 @@ final class DownloadTask
 	protected final Object doInBackground(Object... params) {
 		String path = AppRecommendAdapter.getTempApkPath();
 		if (!"".equals(path)) {
+			HttpClient httpClient = new DefaultHttpClient();
 			try {
 				FileOutputStream fos = null;
 				InputStream is = null;
 				HttpGet httpRequest = new HttpGet(url);
 
-				HttpClient httpClient = new DefaultHttpClient();
 				HttpParams httpParameters = httpClient.getParams();
 				int timeoutConnection = 3000;
 				HttpConnectionParams.setConnectionTimeout(httpParameters,
@@ -70,6 +70,8 @@ final class DownloadTask
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 
