@@ -62,6 +62,7 @@ public final class NotesAdapter extends BaseAdapter {
 			TableNotes.TableData data = (TableNotes.TableData)items.get(i);
 			if (data.id == note.id) {
 				data.type = note.type;
+				data.subject = note.subject;
 				data.content = note.content;
 				data.extra = note.extra;
 				data.time = note.time;
