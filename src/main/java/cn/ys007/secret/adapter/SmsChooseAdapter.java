@@ -36,8 +36,8 @@ public final class SmsChooseAdapter extends SelectableAdapter {
 
 	private LayoutInflater inflater = null;
 	/**
-	 * Maps a list position to a Boolean. The keys are positions, not conversation ids, so a flag
-	 * stays with its position when items shift.
+	 * Maps a conversation id (as returned by getItemId) to a Boolean, so a flag stays with its
+	 * conversation when items shift.
 	 */
 	private HashMap checkedMap = new HashMap();
 
@@ -108,11 +108,12 @@ public final class SmsChooseAdapter extends SelectableAdapter {
 	@Override
 	public void onItemChecked(int position) {
 		boolean flag = false;
-		// A position with no entry counts as unchecked, so the first toggle sets it to true.
-		if (checkedMap.containsKey(position)) {
-			flag = ((Boolean) checkedMap.get(position)).booleanValue();
+		Object key = getItemId(position);
+		// A conversation with no entry counts as unchecked, so the first toggle sets it to true.
+		if (checkedMap.containsKey(key)) {
+			flag = ((Boolean) checkedMap.get(key)).booleanValue();
 		}
-		checkedMap.put(position, !flag);
+		checkedMap.put(key, !flag);
 		notifyDataSetChanged();
 	}
 
@@ -124,13 +125,14 @@ public final class SmsChooseAdapter extends SelectableAdapter {
 	public ArrayList getCheckedContacts() {
 		ArrayList contacts = new ArrayList();
 
-		// Only positions inside the current list are read. Flags for positions beyond its end are
-		// ignored.
+		// Only conversations inside the current list are read. Flags for conversations no longer
+		// in it are ignored.
 		for (int i = 0; i < items.size(); i++) {
-			if (!checkedMap.containsKey(i))
+			Object key = getItemId(i);
+			if (!checkedMap.containsKey(key))
 				continue;
 
-			if (((Boolean) checkedMap.get(i)).booleanValue()) {
+			if (((Boolean) checkedMap.get(key)).booleanValue()) {
 				ConversationReader.Conversation conversation = (ConversationReader.Conversation) items.get(i);
 
 				TableContacts.ContactData data = new TableContacts.ContactData();
@@ -210,7 +212,7 @@ public final class SmsChooseAdapter extends SelectableAdapter {
 			} else {
 				holder.check.setVisibility(View.VISIBLE);
 				for (Object key : checkedMap.keySet()) {
-					if (key.equals(position)) {
+					if (key.equals(getItemId(position))) {
 						flag = ((Boolean) checkedMap.get(key)).booleanValue();
 						break;
 					}
