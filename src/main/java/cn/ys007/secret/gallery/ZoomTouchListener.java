@@ -24,7 +24,8 @@ final class ZoomTouchListener implements View.OnTouchListener
 
 			// A new gesture resets the baseline. The scale at touch-down is what later ratios
 			// multiply.
-			if (event.getAction() == MotionEvent.ACTION_DOWN) 
+			int action = event.getAction() & MotionEvent.ACTION_MASK;
+			if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) 
 			{
 				startDistance = 0;
 				startScale = gallery.selectedImage.getCurrentScale();
