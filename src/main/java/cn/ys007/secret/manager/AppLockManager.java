@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public final class AppLockManager {
 	private synchronized Map<String, ContactListItem> items() {
 		SQLiteDatabase db = PhoneDataManager.getDatabase();
 		if (items == null || loadedFrom != db) {
-			items = new HashMap<String, ContactListItem>();
+			items = Collections.synchronizedMap(new HashMap<String, ContactListItem>());
 			loadedFrom = db;
 			Cursor c = db.query("applock", null, null, null, null, null, null);
 			try {
