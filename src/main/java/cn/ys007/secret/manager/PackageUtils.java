@@ -141,6 +141,18 @@ public final class PackageUtils
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (proc != null) {
+                try {
+                    proc.getOutputStream().close();
+                } catch (IOException e) {
+                }
+                try {
+                    proc.getInputStream().close();
+                } catch (IOException e) {
+                }
+                proc.destroy();
+            }
         }
         return sb.toString();
     }
