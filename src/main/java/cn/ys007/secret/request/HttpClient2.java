@@ -31,8 +31,11 @@ public final class HttpClient2 {
 				os.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + pair.getName()
 						+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
 				InputStream is = new FileInputStream(file);
-				copy(is, os);
-				is.close();
+				try {
+					copy(is, os);
+				} finally {
+					is.close();
+				}
 				os.write("\r\n".getBytes("UTF-8"));
 			}
 			os.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
