@@ -24,8 +24,13 @@ public final class RequestQueue {
 		synchronized (pending) {
 			pending.notifyAll();
 		}
-		while (pending.size() > 0) {
-			HttpRequest2 request = (HttpRequest2) pending.remove(0);
+		while (true) {
+			HttpRequest2 request;
+			synchronized (pending) {
+				if (pending.isEmpty())
+					break;
+				request = (HttpRequest2) pending.remove(0);
+			}
 			if (request.getCallback() != null)
 				request.getCallback().onResponse(request, null);
 		}
