@@ -26,7 +26,7 @@ final class AppSortComparator implements Comparator {
 		ContactListItem item1 = AppLockManager.getInstance().findItem( pack1 );
 		ContactListItem item2 = AppLockManager.getInstance().findItem( pack2 );
 		if ( item1 != null && item2 != null ) {
-			return item1.time < item2.time ? 1 : -1;
+			return item1.time < item2.time ? 1 : (item1.time > item2.time ? -1 : 0);
 		}
 		if (item1 != null) {
 			return -1;
