@@ -77,9 +77,9 @@ public final class NotesTab extends TabFragment {
 			this.listView = ((ListView) root.findViewById(R.id.list));
 			View header = LayoutInflater.from(this.activity).inflate(
 					R.layout.list_header_item_notes, null);
-			// The header takes list position 0, so item listeners subtract 1 to reach the adapter
-			// index.
-			this.listView.addHeaderView(header);
+			// The header takes list position 0 and is not selectable; item listeners subtract 1 to
+			// reach the adapter index.
+			this.listView.addHeaderView(header, null, false);
 			this.adapter = new NotesAdapter(this.activity, this.notes);
 			this.listView.setAdapter(this.adapter);
 			header.findViewById(R.id.addNotes).setOnClickListener(
