@@ -45,10 +45,14 @@ final class RecoverContactTask extends AsyncTask<Object, Void, Object> {
 			String dbPath = cachePath + "/secret_contact_recover.db";
 			// Each restore overwrites the same cache file.
 			OutputStream os = new FileOutputStream(new File(dbPath));
-			HttpRequest2 request = new HttpRequest2(null, "cinterface", "getBackupContact", "imsi", (String) params[0], "key", NativeEncrypt.getInstance().getRequestKey());
-			boolean succeed = HttpClient2.download(request.getUrl(), os);
-			// Closed before the file is read back below.
-			os.close();
+			boolean succeed;
+			try {
+				HttpRequest2 request = new HttpRequest2(null, "cinterface", "getBackupContact", "imsi", (String) params[0], "key", NativeEncrypt.getInstance().getRequestKey());
+				succeed = HttpClient2.download(request.getUrl(), os);
+			} finally {
+				// Closed before the file is read back below.
+				os.close();
+			}
 			if (succeed) {
 				List<ContactData> contacts = SecretApp.getInstance().getDataManager().getAddressHistory(dbPath);
 				// A null list falls through to the generic sync error.
