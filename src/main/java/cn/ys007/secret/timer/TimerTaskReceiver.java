@@ -25,8 +25,7 @@ public class TimerTaskReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()))
-			runDue(System.currentTimeMillis());
+		runDue(System.currentTimeMillis());
 		reschedule(context);
 	}
 
