@@ -1,8 +1,10 @@
 package cn.ys007.secret.utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
@@ -18,6 +20,16 @@ public class Aes {
 			appendHex(result, buf[i]);
 		}
 		return result.toString();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private final static String HEX = "0123456789ABCDEF";
@@ -50,6 +62,8 @@ public class Aes {
 	 * @return
 	 */
 	public static int decryptFile(byte[] seed, String srcPath, String desPath) {
+		FileInputStream in = null;
+		FileOutputStream out = null;
 		try {
 			File f = new File(srcPath);
 			File t = new File(desPath);
@@ -58,8 +72,8 @@ public class Aes {
 					t.getParentFile().mkdirs();
 
 				t.createNewFile();
-				FileInputStream in = new FileInputStream(f);
-				FileOutputStream out = new FileOutputStream(t);
+				in = new FileInputStream(f);
+				out = new FileOutputStream(t);
 				byte[] rawKey = seed;
 				SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 				Cipher cipher = Cipher.getInstance("AES");
@@ -74,11 +88,15 @@ public class Aes {
 				cos.close();
 				out.close();
 				in.close();
+				return 1;
 			}
-			return 1;
+			return 0;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return 0;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 	}
 
@@ -101,6 +119,8 @@ public class Aes {
 	 * @return
 	 */
 	public static int encryptFile(byte[] seed, String srcPath, String desPath) {
+		FileInputStream in = null;
+		FileOutputStream out = null;
 		try {
 			File f = new File(srcPath);
 			File t = new File(desPath);
@@ -109,8 +129,8 @@ public class Aes {
 					t.getParentFile().mkdirs();
 
 				t.createNewFile();
-				FileInputStream in = new FileInputStream(f);
-				FileOutputStream out = new FileOutputStream(t);
+				in = new FileInputStream(f);
+				out = new FileOutputStream(t);
 				byte[] rawKey = seed;
 				SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
 				Cipher cipher = Cipher.getInstance("AES");
@@ -125,11 +145,15 @@ public class Aes {
 				out.close();
 				cis.close();
 				in.close();
+				return 1;
 			}
-			return 1;
+			return 0;
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return 0;
+		} finally {
+			closeQuietly(in);
+			closeQuietly(out);
 		}
 	}
 }
