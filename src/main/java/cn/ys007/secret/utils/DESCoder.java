@@ -74,7 +74,8 @@ public class DESCoder {
 				while ((x = in.read(data)) != -1) {
 					cos.write(data, 0, x);
 				}
-				cos.flush();
+				out.write(cipher.doFinal());
+				out.flush();
 				return 1;
 			}
 			return 0;
