@@ -30,13 +30,19 @@ final class DownloadTask extends AsyncTask<Object, Object, Boolean> {
 			if (conn.getResponseCode() != 200)
 				return false;
 			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(temp);
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = is.read(buf)) != -1)
-				fos.write(buf, 0, n);
-			fos.close();
-			is.close();
+			try {
+				FileOutputStream fos = new FileOutputStream(temp);
+				try {
+					byte[] buf = new byte[4096];
+					int n;
+					while ((n = is.read(buf)) != -1)
+						fos.write(buf, 0, n);
+				} finally {
+					fos.close();
+				}
+			} finally {
+				is.close();
+			}
 			return temp.renameTo(new File(path));
 		} catch (Exception e) {
 			e.printStackTrace();
