@@ -166,7 +166,8 @@ public final class SecretUtils {
 		}
 		builder.setSmallIcon(icon).setTicker(ticker).setContentTitle(title).setContentText(text)
 				.setOngoing(ongoing).setAutoCancel(!ongoing)
-				.setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_IMMUTABLE));
+				.setContentIntent(PendingIntent.getActivity(context, id, intent,
+						PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 		if (progress >= 0)
 			builder.setProgress(100, progress, false);
 		nm.notify(id, builder.build());
