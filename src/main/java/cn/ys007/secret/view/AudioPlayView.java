@@ -32,11 +32,15 @@ public class AudioPlayView extends View {
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.setLooping(false);
 				// prepare() is synchronous, so start() can follow as soon as the constructor
-				// returns. Any failure above is only printed, and the constructor still returns
-				// normally.
+				// returns. Any failure above is printed and leaves no player behind, and the
+				// constructor still returns normally.
 				mediaPlayer.prepare();
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (mediaPlayer != null) {
+					mediaPlayer.release();
+				}
+				mediaPlayer = null;
 			}
 		}
 
@@ -123,7 +127,7 @@ public class AudioPlayView extends View {
 		@Override
 		public final void onCompletion(MediaPlayer mp) {
 			owner.player.release();
-			owner.controller.hide();
+			owner.hide();
 			owner.controller = null;
 			owner.player = null;
 			owner.setVisibility(GONE);
@@ -214,6 +218,13 @@ public class AudioPlayView extends View {
 		controller = new PlayerController(this, getContext());
 		controller.setAnchorView(this);
 		player = new AudioPlayer(getContext(), path);
+		if (player.mediaPlayer == null) {
+			player = null;
+			controller = null;
+			this.setVisibility(GONE);
+			this.setOnClickListener(null);
+			return;
+		}
 		player.setOnCompletionListener(new CompletionListener(this));
 		controller.setMediaPlayer(player);
 		player.start();
