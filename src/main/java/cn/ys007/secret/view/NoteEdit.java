@@ -14,6 +14,7 @@ public class NoteEdit extends EditText {
 
 	public NoteEdit(Context context) {
 		super(context);
+		lineColor = 0xff000000;
 	}
 
 	public NoteEdit(Context context, AttributeSet attrs) {
