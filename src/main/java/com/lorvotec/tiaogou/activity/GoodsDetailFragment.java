@@ -319,7 +319,8 @@ public final class GoodsDetailFragment extends Fragment {
 				// can hand the same path to the gallery.
 				file = new File(cacheFilePath(url));
 				out = new FileOutputStream(file);
-				copyStream(in, out);
+				if (!copyStream(in, out))
+					file.delete();
 			} catch (Exception e) {
 				if (in != null)
 					try {
@@ -359,8 +360,8 @@ public final class GoodsDetailFragment extends Fragment {
 		}
 
 		/**
-		 * Copies in 1024-byte chunks until end of stream. Read errors are only logged, and the
-		 * result is always true.
+		 * Copies in 1024-byte chunks until end of stream. Read errors are logged and make the
+		 * result false.
 		 */
 		private boolean copyStream(InputStream in, OutputStream out) {
 			byte[] data = new byte[1024];
@@ -370,6 +371,7 @@ public final class GoodsDetailFragment extends Fragment {
 					out.write(data, 0, count);
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				return false;
 			}
 			return true;
 		}
