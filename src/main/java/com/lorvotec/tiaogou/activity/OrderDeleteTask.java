@@ -46,6 +46,7 @@ final class OrderDeleteTask extends AsyncTask {
 				errorMessage = jSONObject.getString("errmsg");
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			errorMessage = exception.toString();
 		}
 		return Integer.valueOf(i);
 	}
