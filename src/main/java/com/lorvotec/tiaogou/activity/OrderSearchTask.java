@@ -80,6 +80,7 @@ final class OrderSearchTask extends AsyncTask {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				errorMessage = e.toString();
 			}
 		}
 		return orders;// 返回订单列表
@@ -115,7 +116,9 @@ final class OrderSearchTask extends AsyncTask {
 				activity.descView.setVisibility(8);
 				activity.listView.setVisibility(View.VISIBLE);
 			} else {
-				activity.descView.setText(R.string.tg_myorder_empty);
+				if (!TextUtils.isEmpty(requestUrl)) {
+					activity.descView.setText(R.string.tg_myorder_empty);
+				}
 				activity.descView.setVisibility(View.VISIBLE);
 				activity.listView.setVisibility(8);
 			}
