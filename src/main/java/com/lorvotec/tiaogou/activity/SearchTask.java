@@ -17,7 +17,8 @@ final class SearchTask extends AsyncTask
 
 	/**
 	 * Fetches the next page only while hasMore is set. Otherwise it empties goodsList, so
-	 * onPostExecute falls through to the no-goods view; a null goodsList does the same.
+	 * onPostExecute falls through to the no-goods view while no goods are held yet; a null
+	 * goodsList does the same.
 	 */
 	protected final Object doInBackground(Object params[])
 	{
@@ -47,6 +48,7 @@ final class SearchTask extends AsyncTask
 			// Counts loaded pages.
 			activity.pageCount = 1 + activity.pageCount;
 		} else
+		if (activity.goodsCache.size() == 0)
 		{
 			activity.viewPager.setVisibility(8);
 			activity.loadingLayout.setVisibility(0);
