@@ -139,8 +139,8 @@ final class GoodsSearchTask extends AsyncTask {
 		}
 		// 当前加载图片少于单页商品数量的话
 		if (scrollView.searchResults.size() < 21) {
-			// 如果scrollView还没有开始加载的话
-			if (!scrollView.started) {
+			// 如果之前还认为有更多商品的话
+			if (scrollView.hasMore) {
 				// 提示用户没有更多商品了
 				Toast.makeText(scrollView.context, "没有更多了", Toast.LENGTH_LONG).show();
 			}
