@@ -30,6 +30,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -70,7 +71,7 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 		futures = new ArrayList();
 		executor = Executors.newFixedThreadPool(10);
 		this.context = context;
-		imageMap = new HashMap();
+		imageMap = Collections.synchronizedMap(new HashMap());
 		loadingUrls = new ArrayList();
 		setOnTouchListener(this);
 	}
@@ -179,6 +180,7 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -206,6 +208,10 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 			outputStream = new FileOutputStream(file);
 			copyStream(in, outputStream);
 		} catch (Exception e) {
+			if (file != null) {
+				file.delete();
+				file = null;
+			}
 
 		} finally {
 			try {
@@ -280,6 +286,9 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 			outputStream = new FileOutputStream(file);
 			copyStream(in, outputStream);
 		} catch (Exception e) {
+			if (file != null) {
+				file.delete();
+			}
 
 		} finally {
 			try {
@@ -354,6 +363,22 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 
 	public MyGoodsScrollView(Context context) {
 		super(context);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (executor != null && executor.isShutdown()) {
+			executor = Executors.newFixedThreadPool(10);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (executor != null) {
+			executor.shutdown();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	// public, so that ScrollHandler can tell when the bottom is reached
