@@ -3,7 +3,9 @@ package cn.ys007.secret.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
+import cn.ys007.secret.R;
 import cn.ys007.secret.view.ChooseDialog.ChooseListener;
 
 import java.io.File;
@@ -48,6 +50,7 @@ final class HideFileOpenTypeListener2 implements ChooseListener {
 				activity.startActivity(intent);
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				Toast.makeText(activity, R.string.s_hide_open_fail, Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

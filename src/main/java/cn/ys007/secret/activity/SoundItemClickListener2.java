@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
+import cn.ys007.secret.R;
 import cn.ys007.secret.manager.FileTypeUtils;
 import cn.ys007.secret.manager.SoundTable.SoundItem;
 
@@ -41,6 +43,7 @@ final class SoundItemClickListener2 implements AdapterView.OnItemClickListener {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.s_hide_open_fail, Toast.LENGTH_SHORT).show();
         }
     }
 }
