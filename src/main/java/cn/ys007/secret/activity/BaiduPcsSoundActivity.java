@@ -203,7 +203,7 @@ public class BaiduPcsSoundActivity extends BaseActivity
 				// Keeps only files directly inside path. With path "/a", "/a/b.mp3" is kept, but
 				// "/a/c/b.mp3" is skipped because "c/b.mp3" still contains a separator.
 				int pos = filePath.substring(path.length() + 1).indexOf(File.separatorChar);
-				if(pos < 0)
+				if(pos < 0 && filePath.startsWith(path + File.separatorChar))
 				{
 					String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME));
 					long modifyTime = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_MODIFIED));

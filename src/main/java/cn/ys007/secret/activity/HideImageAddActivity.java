@@ -157,7 +157,7 @@ public class HideImageAddActivity extends BaseActivity{
 			try{
 				// The LIKE pattern matches files at any depth below path, e.g. "/sdcard/DCIM/%"
 				// also matches "/sdcard/DCIM/a/b.jpg". A '%' or '_' inside path also acts as a
-				// wildcard.
+				// wildcard, so files outside path are skipped below.
 				Cursor cursor = getContentResolver().query(
 						mediaUri, null, 
 						MediaStore.Images.Media.DATA + " like ? ", 
@@ -168,7 +168,7 @@ public class HideImageAddActivity extends BaseActivity{
 					// After cutting off "path/", any separator left means a subfolder. For path
 					// "/sdcard/DCIM", "x.jpg" is kept and "Camera/x.jpg" is skipped.
 					String temp = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-					if(temp == null) continue;
+					if(temp == null || !temp.startsWith(path + File.separatorChar)) continue;
 					// 过滤掉子目录下文件
 					if(temp.substring(path.length() + 1).indexOf(File.separatorChar) >= 0) {
 						continue;

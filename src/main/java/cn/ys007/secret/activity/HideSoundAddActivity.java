@@ -142,7 +142,7 @@ public class HideSoundAddActivity extends BaseActivity{
 			try{
 				// The LIKE pattern matches files at any depth below path, e.g. "/sdcard/Music/%"
 				// also matches "/sdcard/Music/a/b.mp3". A '%' or '_' inside path also acts as a
-				// wildcard.
+				// wildcard, so files outside path are skipped below.
 				Cursor cursor = getContentResolver().query(
 						MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, 
 						MediaStore.Audio.Media.DATA + " like ? ", 
@@ -153,7 +153,7 @@ public class HideSoundAddActivity extends BaseActivity{
 					// file is skipped. Only direct children are listed.
 					String temp = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
 					// 过滤掉子目录下文件
-					if(temp.substring(path.length() + 1).indexOf(File.separatorChar) >= 0) {
+					if(!temp.startsWith(path + File.separatorChar) || temp.substring(path.length() + 1).indexOf(File.separatorChar) >= 0) {
 						continue;
 					}
 					
