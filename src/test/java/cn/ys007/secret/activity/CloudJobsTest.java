@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import cn.ys007.secret.R;
 import cn.ys007.secret.SecretApp;
@@ -571,6 +572,9 @@ public class CloudJobsTest {
 		BaiduPcsSoundActivity backup = screen(BaiduPcsSoundActivity.class, false, true);
 		ListView list = (ListView) backup.findViewById(R.id.list);
 		list.performItemClick(null, 0, 0); // the Music folder
+		// the media store gives seconds: the row shows the file's own date, not one in 1970
+		String year = new java.text.SimpleDateFormat("yyyy").format(new java.util.Date());
+		assertTrue(((String) ((Map) backup.items.get(0)).get("attr")).startsWith(year));
 		list.performItemClick(null, 0, 0);
 		assertEquals(backup.getString(R.string.s_baidu_pcs_backup_success), run(backup, R.id.operator1));
 		assertEquals("tune", read(remote(PUBLIC + "/\u97f3\u9891/t.mp3")));

@@ -544,7 +544,8 @@ public class MediaJobsTest {
 		File a = write(new File(sd, "DCIM/Camera/a.jpg"), "A");
 		File b = write(new File(sd, "DCIM/Camera/b.jpg"), "B");
 		File c = write(new File(sd, "Pictures/c.jpg"), "C");
-		for (File f : new File[] { c, a, b })
+		File d = write(new File(sd, "DCIM/camera/d.jpg"), "D"); // LIKE ignores case: another folder
+		for (File f : new File[] { c, a, b, d })
 			media.add(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, f);
 		HiddenMediaStore.createTables();
 		long def = defaultAlbum();
@@ -567,7 +568,7 @@ public class MediaJobsTest {
 		assertTrue(c.exists());
 		assertEquals(0, add.listItems.size());
 		add.onBackPressed();
-		assertEquals(1, add.listItems.size()); // the emptied folder is gone
+		assertEquals(2, add.listItems.size()); // the emptied folder is gone, Pictures and camera stay
 
 		ic.pause().resume();
 		assertEquals(2, images.images.size());

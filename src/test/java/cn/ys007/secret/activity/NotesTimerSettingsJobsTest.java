@@ -272,6 +272,12 @@ public class NotesTimerSettingsJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 		assertEquals(android.view.View.VISIBLE, files.findViewById(R.id.audio).getVisibility());
 		assertTrue(list.getHeight() > 0);
+		// back on the notes tab the controller is hidden; the clip's end still closes the player
+		android.view.ViewGroup tabs = (android.view.ViewGroup) files.findViewById(R.id.tab);
+		tabs.getChildAt(0).performClick();
+		tabs.getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+		assertEquals(android.view.View.GONE, files.findViewById(R.id.audio).getVisibility());
 	}
 
 	@Test
@@ -313,6 +319,13 @@ public class NotesTimerSettingsJobsTest {
 		assertTrue(a.isFinishing());
 		BirthdayNotifyActivity today = Robolectric.buildActivity(BirthdayNotifyActivity.class,
 				new Intent(early).putExtra("day", 0)).setup().get();
+		assertEquals(android.view.View.GONE, today.findViewById(R.id.next).getVisibility());
+		assertNull(alarms().getNextScheduledAlarm());
+		// an alert already showing takes the next one as it comes
+		Robolectric.buildActivity(BirthdayNotifyActivity.class, early).setup().get().findViewById(R.id.next).performClick();
+		today.onNewIntent(new Intent(early).putExtra("day", 1));
+		assertEquals(android.view.View.VISIBLE, today.findViewById(R.id.next).getVisibility());
+		today.onNewIntent(new Intent(early).putExtra("day", 0));
 		assertEquals(android.view.View.GONE, today.findViewById(R.id.next).getVisibility());
 		assertNull(alarms().getNextScheduledAlarm());
 	}
@@ -364,6 +377,7 @@ public class NotesTimerSettingsJobsTest {
 		((EditText) rename.findViewById(R.id.dialog_edit)).setText("Doctor");
 		rename.findViewById(R.id.dialog_ok_btn).performClick();
 		assertEquals("Doctor", shadowOf(alarms().getNextScheduledAlarm().operation).getSavedIntent().getStringExtra("subject"));
+		assertFalse(list.getAdapter().isEnabled(0)); // the header row opens no note
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.chooseList)).performItemClick(null, 1, 1);
 		assertEquals(0, PhoneDataManager.getNotes().size());
