@@ -21,6 +21,6 @@ final class CopyQqClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		((ClipboardManager) activity.getSystemService("clipboard"))
 				.setText(activity.getString(R.string.s_about_qq_value));
-		Toast.makeText(activity, R.string.s_about_qq_clipboard, 1).show();
+		Toast.makeText(activity, R.string.s_about_qq_clipboard, Toast.LENGTH_LONG).show();
 	}
 }

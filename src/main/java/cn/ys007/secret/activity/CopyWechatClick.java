@@ -17,6 +17,6 @@ final class CopyWechatClick implements View.OnClickListener {
 	public final void onClick(final View view) {
 		((ClipboardManager) activity.getSystemService("clipboard"))
 				.setText(activity.getString(R.string.s_about_wx_value));
-		Toast.makeText(activity, R.string.s_about_wx_clipboard, 1).show();
+		Toast.makeText(activity, R.string.s_about_wx_clipboard, Toast.LENGTH_LONG).show();
 	}
 }

@@ -42,7 +42,7 @@ final class HideFileListItemClickListener implements AdapterView.OnItemClickList
 				} else {
 					Intent intent = new Intent();
 					// FLAG_ACTIVITY_NEW_TASK.
-					intent.addFlags(0x10000000);
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setAction("android.intent.action.VIEW");
 					intent.setDataAndType(Uri.fromFile(new File(
 							(String) hashmap.get("path"))), s);

@@ -44,7 +44,7 @@ final class HideFileOpenTypeListener2 implements ChooseListener {
 		if (s.length() > 0) {
 			try {
 				Intent intent = new Intent();
-				intent.addFlags(0x10000000);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction("android.intent.action.VIEW");
 				intent.setDataAndType(Uri.fromFile(new File(filePath)), s);
 				activity.startActivity(intent);

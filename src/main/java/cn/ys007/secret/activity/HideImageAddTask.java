@@ -77,7 +77,7 @@ final class HideImageAddTask extends AsyncTask {
 		parent.activity.dismissProgress();
 		parent.activity.imageAdapter.notifyDataSetChanged();
 		if (((Boolean) obj).booleanValue())
-			Toast.makeText(parent.activity, R.string.s_hide_fail, 0).show();
+			Toast.makeText(parent.activity, R.string.s_hide_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

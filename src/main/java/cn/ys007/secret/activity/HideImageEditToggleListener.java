@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.ys007.secret.R;
 
-final class HideImageEditToggleListener implements android.view.View.OnClickListener {
+final class HideImageEditToggleListener implements View.OnClickListener {
 	final HideImageActivity activity;
 
 	HideImageEditToggleListener(HideImageActivity activity) {
@@ -22,17 +22,16 @@ final class HideImageEditToggleListener implements android.view.View.OnClickList
 			Drawable drawable = activity.getResources().getDrawable(R.drawable.hide_edit);
 			activity.editButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
 			activity.editButton.setText(R.string.s_hide_image_edit);
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			activity.operatorLayout.setVisibility(8);
-			activity.addButton.setVisibility(0);
+			activity.operatorLayout.setVisibility(View.GONE);
+			activity.addButton.setVisibility(View.VISIBLE);
 		} else {
 			activity.allSelected = true;
 			activity.imageAdapter.setEditMode(activity.allSelected);
 			Drawable drawable1 = activity.getResources().getDrawable(R.drawable.hide_edit_finish);
 			activity.editButton.setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null);
 			activity.editButton.setText(R.string.s_hide_image_edit_finish);
-			activity.operatorLayout.setVisibility(0);
-			activity.addButton.setVisibility(8);
+			activity.operatorLayout.setVisibility(View.VISIBLE);
+			activity.addButton.setVisibility(View.GONE);
 		}
 	}
 

@@ -71,7 +71,7 @@ final class HideImageRestoreTask extends AsyncTask {
 		parent.activity.imageAdapter.notifyDataSetChanged();
 		// 0 is Toast.LENGTH_SHORT.
 		if (((Boolean) obj).booleanValue())
-			Toast.makeText(parent.activity, R.string.s_hide_restore_fail, 0).show();
+			Toast.makeText(parent.activity, R.string.s_hide_restore_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

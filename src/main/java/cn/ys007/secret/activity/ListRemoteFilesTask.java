@@ -113,7 +113,7 @@ final class ListRemoteFilesTask extends AsyncTask {
                 if(pcslistinforesponse.status.errorCode == 110)
                     BaiduPcsAuth.startLogin(activity);
                 else
-                    Toast.makeText(activity, pcslistinforesponse.status.message, 1).show();
+                    Toast.makeText(activity, pcslistinforesponse.status.message, Toast.LENGTH_LONG).show();
             }
         }
     }

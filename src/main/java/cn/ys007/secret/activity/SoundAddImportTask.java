@@ -63,7 +63,7 @@ final class SoundAddImportTask extends AsyncTask<Object, Integer, Object> {
         clickListener.activity.listItems.removeAll(hiddenItems);
         clickListener.activity.soundAdapter.notifyDataSetChanged();
         if ((Boolean) result)
-            Toast.makeText(clickListener.activity, R.string.s_hide_fail, 0).show();
+            Toast.makeText(clickListener.activity, R.string.s_hide_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override

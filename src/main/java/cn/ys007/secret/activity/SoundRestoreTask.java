@@ -52,7 +52,7 @@ final class SoundRestoreTask extends AsyncTask<Object, Integer, Object> {
         clickListener.activity.headerText.setText(clickListener.activity.getString(R.string.s_hide_sound_count, new Object[] { Integer.valueOf(clickListener.activity.soundItems.size()) }));
         clickListener.activity.soundAdapter.notifyDataSetChanged();
         if ((Boolean) result)
-            Toast.makeText(clickListener.activity, R.string.s_hide_restore_fail, 0).show();
+            Toast.makeText(clickListener.activity, R.string.s_hide_restore_fail, Toast.LENGTH_SHORT).show();
     }
 
     @Override

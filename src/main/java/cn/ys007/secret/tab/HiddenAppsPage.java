@@ -100,11 +100,11 @@ public final class HiddenAppsPage extends TabFragment implements
 					.findViewById(R.id.appShowGrid));
 			this.recommendView = ((TextView) this.rootView
 					.findViewById(R.id.recommend));
-			this.recommendView.setVisibility(8);
+			this.recommendView.setVisibility(View.GONE);
 			this.recommendView
 					.setOnClickListener(new AppRecommendClickListener(this));
 
-			this.rootView.findViewById(R.id.help).setVisibility(8);
+			this.rootView.findViewById(R.id.help).setVisibility(View.GONE);
 
 			loadApps();
 		}

@@ -145,14 +145,14 @@ public final class GoodsDetailFragment extends Fragment {
 		if (goods.getStock() > 0) {
 			// The market price is read from getStock(), also in hundredths, and is hidden when it
 			// is not positive.
-			tvMarketPrice.setVisibility(0);
+			tvMarketPrice.setVisibility(View.VISIBLE);
 			tvMarketPrice.setText(String.format("市场价：￥%.2f",
 					new Object[] { Double.valueOf((double) goods.getStock()
 							/ 100D) }));
 			// Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, which crosses out the market price.
 			tvMarketPrice.getPaint().setFlags(16);
 		} else {
-			tvMarketPrice.setVisibility(8);
+			tvMarketPrice.setVisibility(View.GONE);
 		}
 		ArrayList arraylist = new ArrayList();
 		for (int i = 0; i < goods.getImages().size(); i++) {
@@ -176,10 +176,10 @@ public final class GoodsDetailFragment extends Fragment {
 		// With zero or one image there is nothing to page between, so the dots are hidden.
 		if (goods.getImages().size() <= 1)
 		{
-			dotVg.setVisibility(8);
+			dotVg.setVisibility(View.GONE);
 		} else
 		{
-			dotVg.setVisibility(0);
+			dotVg.setVisibility(View.VISIBLE);
 		}
 
 		dots = new ImageView[arraylist.size()];
@@ -205,8 +205,8 @@ public final class GoodsDetailFragment extends Fragment {
 		pager.setAdapter(new PageAdapter(arraylist));
 		pager.setOnPageChangeListener(new PageChangeListener());
 		pager.setCurrentItem(currentPage);
-		tvDesc.setVisibility(8);
-		scrollView.setVisibility(0);
+		tvDesc.setVisibility(View.GONE);
+		scrollView.setVisibility(View.VISIBLE);
 		super.onResume();
 	}
 

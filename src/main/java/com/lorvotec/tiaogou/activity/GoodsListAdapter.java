@@ -82,11 +82,11 @@ public final class GoodsListAdapter extends BaseAdapter {
 		// Slots past the last item become INVISIBLE (4) rather than GONE, so the row keeps its
 		// three columns. With 7 goods, row 2 leaves its second and third slots empty.
 		if (3 * i + 1 > -1 + goods.size()) {
-			view2.setVisibility(4);
+			view2.setVisibility(View.INVISIBLE);
 			((TextView) ((View) (obj))
 					.findViewById(R.id.tv_name2)).setText("");
 		} else {
-			view2.setVisibility(0);
+			view2.setVisibility(View.VISIBLE);
 			GoodsItem goodsitem1 = (GoodsItem) goods
 					.get(3 * i + 1);
 			((TextView) ((View) (obj))
@@ -110,11 +110,11 @@ public final class GoodsListAdapter extends BaseAdapter {
 			}
 		}
 		if (3 * i + 2 > -1 + goods.size()) {
-			view3.setVisibility(4);
+			view3.setVisibility(View.INVISIBLE);
 			((TextView) ((View) (obj))
 					.findViewById(R.id.tv_name3)).setText("");
 		} else {
-			view3.setVisibility(0);
+			view3.setVisibility(View.VISIBLE);
 			GoodsItem goodsitem2 = (GoodsItem) goods
 					.get(3 * i + 2);
 			((TextView) ((View) (obj))

@@ -113,19 +113,19 @@ final class OrderSearchTask extends AsyncTask {
 
 			// 根据订单列表是否为空显示不同的控件
 			if (activity.orders.size() > 0) {
-				activity.descView.setVisibility(8);
+				activity.descView.setVisibility(View.GONE);
 				activity.listView.setVisibility(View.VISIBLE);
 			} else {
 				if (!TextUtils.isEmpty(requestUrl)) {
 					activity.descView.setText(R.string.tg_myorder_empty);
 				}
 				activity.descView.setVisibility(View.VISIBLE);
-				activity.listView.setVisibility(8);
+				activity.listView.setVisibility(View.GONE);
 			}
 		} else if (page == 0) {
 			activity.descView.setText(errorMessage);
 			activity.descView.setVisibility(View.VISIBLE);
-			activity.listView.setVisibility(8);
+			activity.listView.setVisibility(View.GONE);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.lorvotec.tiaogou.activity;
 
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.view.View;
 
 import cn.ys007.secret.R;
 
@@ -40,8 +41,8 @@ final class SearchTask extends AsyncTask
 				activity.fragments.add(GoodsDetailFragment.newInstance((GoodsItem)list.get(i)));
 
 			activity.pagerAdapter.notifyDataSetChanged();
-			activity.viewPager.setVisibility(0);
-			activity.loadingLayout.setVisibility(8);
+			activity.viewPager.setVisibility(View.VISIBLE);
+			activity.loadingLayout.setVisibility(View.GONE);
 			// a short page means the server has nothing more to deliver
 			if (list.size() < activity.pageSize)
 				activity.hasMore = false;
@@ -50,8 +51,8 @@ final class SearchTask extends AsyncTask
 		} else
 		if (activity.goodsCache.size() == 0)
 		{
-			activity.viewPager.setVisibility(8);
-			activity.loadingLayout.setVisibility(0);
+			activity.viewPager.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.VISIBLE);
 			activity.descView.setText(R.string.tg_no_goods);
 		}
 	}
