@@ -22,8 +22,8 @@ public class BaiduPcsActivity extends BaseActivity {
 		findViewById(R.id.back).setOnClickListener(new BaiduPcsCloseListener(this));
 		
 		findViewById(R.id.publicBackup).setOnClickListener(new BackupToPcsListener(this));
-		findViewById(R.id.publicRecover).setOnClickListener(new BaiduPcsBackupClickListener(this));
-		findViewById(R.id.privateBackup).setOnClickListener(new BaiduPcsBackupClickListener2(this));
+		findViewById(R.id.publicRecover).setOnClickListener(new BaiduPcsPublicRecoverClickListener(this));
+		findViewById(R.id.privateBackup).setOnClickListener(new BaiduPcsPrivateBackupClickListener(this));
 		findViewById(R.id.privateRecover).setOnClickListener(new BaiduPcsRecoverClickListener(this));
 		findViewById(R.id.logout).setOnClickListener(new BaiduPcsCancelListener(this));
 		findViewById(R.id.remoteManager).setOnClickListener(new BaiduPcsRemoteClickListener(this));

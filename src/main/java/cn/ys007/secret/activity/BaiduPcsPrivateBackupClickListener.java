@@ -3,10 +3,10 @@ package cn.ys007.secret.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class BaiduPcsBackupClickListener2 implements View.OnClickListener {
+final class BaiduPcsPrivateBackupClickListener implements View.OnClickListener {
     final BaiduPcsActivity activity;
 
-    BaiduPcsBackupClickListener2(BaiduPcsActivity act) {
+    BaiduPcsPrivateBackupClickListener(BaiduPcsActivity act) {
         this.activity = act;
     }
 

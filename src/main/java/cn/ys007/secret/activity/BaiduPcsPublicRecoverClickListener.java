@@ -3,10 +3,10 @@ package cn.ys007.secret.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class BaiduPcsBackupClickListener implements View.OnClickListener {
+final class BaiduPcsPublicRecoverClickListener implements View.OnClickListener {
     final BaiduPcsActivity activity;
 
-    BaiduPcsBackupClickListener(BaiduPcsActivity act) {
+    BaiduPcsPublicRecoverClickListener(BaiduPcsActivity act) {
         this.activity = act;
     }
 
