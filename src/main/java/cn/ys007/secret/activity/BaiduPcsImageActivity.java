@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.adapter.HideImageAdapter2;
+import cn.ys007.secret.adapter.HideImageAdapter;
 import cn.ys007.secret.manager.AlbumTable;
 import cn.ys007.secret.manager.HiddenImageRecord;
 import cn.ys007.secret.manager.HiddenMediaStore;
@@ -38,7 +38,7 @@ public class BaiduPcsImageActivity extends BaseActivity {
 	Button operator2 = null;
 	private View operatorPanel = null;
 	
-	HideImageAdapter2 adapter = null;
+	HideImageAdapter adapter = null;
 	/**
 	 * Rows handed to the adapter. In album view they are copies of iAll's entries, so leaving an
 	 * album needs no new query.
@@ -84,7 +84,7 @@ public class BaiduPcsImageActivity extends BaseActivity {
 		
 		isPrivate = getIntent().getBooleanExtra("private", true);
 		isBackup = getIntent().getBooleanExtra("backup", true);
-		adapter = new HideImageAdapter2(this, items, isBackup);
+		adapter = new HideImageAdapter(this, items, isBackup);
 		grid.setAdapter(adapter);
 		
 		if(isBackup){

@@ -40,7 +40,7 @@ public class HideFileActivity extends BaseActivity {
 	static void showOpenTypeDialog(HideFileActivity activity, String path)
 	{
 		String[] openTypes=activity.getResources().getStringArray(R.array.s_hide_file_open_type_value);
-		new ChooseDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileOpenTypeListener2(activity, path)).show();
+		new ChooseDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileOpenTypeListener(activity, path)).show();
 	}
 	
 	@Override

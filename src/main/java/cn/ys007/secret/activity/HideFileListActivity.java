@@ -39,7 +39,7 @@ public class HideFileListActivity extends BaseActivity {
 	static void showOpenTypeDialog(HideFileListActivity activity, String path)
 	{
 		String[] openTypes=activity.getResources().getStringArray(R.array.s_hide_file_open_type_value);
-		new ChooseDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileOpenTypeListener2(activity, path)).show();
+		new ChooseDialog(activity, activity.getString(R.string.s_hide_file_open_type), openTypes, -1, new HideFileOpenTypeListener(activity, path)).show();
 	}
 	
 	public final void loadDirectory(String dir)

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.ys007.secret.R;
-import cn.ys007.secret.adapter.HideImageAdapter2;
+import cn.ys007.secret.adapter.HideImageAdapter;
 import cn.ys007.secret.manager.HiddenMediaStore;
 import cn.ys007.secret.manager.ThumbnailLoader;
 
@@ -44,7 +44,7 @@ public class HideImageAddActivity extends BaseActivity{
 	private View operatorBar = null;
 	
 	/** 照片适配器 **/
-	HideImageAdapter2 imageAdapter = null;
+	HideImageAdapter imageAdapter = null;
 	/** 照片项列表 **/
 	List listItems = null;
 	/** 根目录项列表 **/
@@ -114,7 +114,7 @@ public class HideImageAddActivity extends BaseActivity{
 		backButton.setOnClickListener(new HideImageAddBackListener(this));
 		// 设置照片列表
 		listItems = new ArrayList();
-		imageAdapter = new HideImageAdapter2(this, listItems, true);
+		imageAdapter = new HideImageAdapter(this, listItems, true);
 		imageAdapter.localType = thumbnailType;
 		imageGrid.setAdapter(imageAdapter);
 		// 设置照片列表选项事件

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * 隐藏图片的界面适配器
  */
-public final class HideImageAdapter2 extends BaseAdapter {
+public final class HideImageAdapter extends BaseAdapter {
 	private boolean thumbnail = true;
 	/** The ThumbnailLoader type of local files: 1 a picture, 2 a video frame. */
 	public int localType = 1;
@@ -26,7 +26,7 @@ public final class HideImageAdapter2 extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private ThumbnailLoader hideManager = null;
 	
-	public HideImageAdapter2(Context ctx, List items, boolean thumbnail) {
+	public HideImageAdapter(Context ctx, List items, boolean thumbnail) {
 		this.items = items;
 		this.inflater = LayoutInflater.from(ctx);		
 		this.thumbnail = thumbnail;

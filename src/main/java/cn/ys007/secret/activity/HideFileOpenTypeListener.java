@@ -10,12 +10,12 @@ import cn.ys007.secret.view.ChooseDialog.ChooseListener;
 
 import java.io.File;
 
-final class HideFileOpenTypeListener2 implements ChooseListener {
+final class HideFileOpenTypeListener implements ChooseListener {
 	final Activity activity;
 
 	private final String filePath;
 
-	HideFileOpenTypeListener2(Activity activity, String s) {
+	HideFileOpenTypeListener(Activity activity, String s) {
 		this.activity = activity;
 		filePath = s;
 	}
