@@ -31,9 +31,6 @@ final class PhoneConfigCallback implements ResponseCallback {
                 activity.payButton.setVisibility(View.VISIBLE);
                 activity.descView.setVisibility(View.VISIBLE);
             }else {
-                if(response != null){
-                    String msgContent = new String(response);
-                }                    
                 activity.showMessage(R.string.s_pay_private_phone_config_error);
             }
         }catch(Exception e) {
