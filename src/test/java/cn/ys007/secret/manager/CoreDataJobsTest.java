@@ -276,6 +276,25 @@ public class CoreDataJobsTest {
 	}
 
 	@Test
+	public void aCheckedConversationStaysCheckedWhenANewSmsMovesIt() throws Exception {
+		phone.addSms(A, "a", 1000, 1, 1);
+		phone.addSms(B, "b", 2000, 1, 1);
+		dm.deleteSmsByNumber(A, null);
+		dm.deleteSmsByNumber(B, null);
+		settle();
+		SmsChooseAdapter list = new SmsChooseAdapter(activity, new TypeOneRangeSource(dm), true);
+		list.onItemChecked(1); // A, below the newer B
+		phone.addSms(A, "again", 3000, 1, 1);
+		dm.deleteSmsByNumber(A, null);
+		settle();
+		assertEquals(A, ((Conversation) list.getItem(0)).address);
+		List checked = list.getCheckedContacts();
+		assertEquals(1, checked.size());
+		assertEquals(A, ((ContactData) checked.get(0)).phoneNumber);
+		list.unregisterListeners();
+	}
+
+	@Test
 	public void timersReachSimulateList() {
 		SimulateAdapter list = new SimulateAdapter(activity);
 		TimerData t = new TimerData();
