@@ -16,20 +16,20 @@ final class DirFirstNameComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(final Object obj, final Object obj1) {
-		final HashMap hashmap = (HashMap) obj;
-		final HashMap hashmap1 = (HashMap) obj1;
-		final int i = ((Integer) hashmap.get("dir")).intValue();
-		final int j = ((Integer) hashmap1.get("dir")).intValue();
-		final String s = (String) hashmap.get("name");
-		final String s1 = (String) hashmap1.get("name");
+	public final int compare(final Object first, final Object second) {
+		final HashMap firstItem = (HashMap) first;
+		final HashMap secondItem = (HashMap) second;
+		final int firstDir = ((Integer) firstItem.get("dir")).intValue();
+		final int secondDir = ((Integer) secondItem.get("dir")).intValue();
+		final String firstName = (String) firstItem.get("name");
+		final String secondName = (String) secondItem.get("name");
 		// Only a dir value of 1 counts as a directory and sorts ahead of the other item.
-		if (i != j)
-			if (i == 1)
+		if (firstDir != secondDir)
+			if (firstDir == 1)
 				return -1;
 			else
 				return 1;
 		else
-			return s.compareToIgnoreCase(s1);
+			return firstName.compareToIgnoreCase(secondName);
 	}
 }

@@ -10,36 +10,36 @@ import java.util.HashMap;
 final class FileItemComparator implements Comparator {
 	final BaiduPcsFileActivity activity;
 
-    FileItemComparator(BaiduPcsFileActivity baidupcsfileactivity)
+    FileItemComparator(BaiduPcsFileActivity activity)
     {
-        activity = baidupcsfileactivity;
+        this.activity = activity;
     }
 
     // parent entry first, then folders, then files; names compared ignoring case
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        HashMap hashmap = (HashMap)obj;
-        HashMap hashmap1 = (HashMap)obj1;
-        int i = ((Integer)hashmap.get("dir")).intValue();
-        int j = ((Integer)hashmap1.get("dir")).intValue();
-        String s = (String)hashmap.get("name");
-        String s1 = (String)hashmap1.get("name");
+        HashMap firstItem = (HashMap)first;
+        HashMap secondItem = (HashMap)second;
+        int firstDir = ((Integer)firstItem.get("dir")).intValue();
+        int secondDir = ((Integer)secondItem.get("dir")).intValue();
+        String firstName = (String)firstItem.get("name");
+        String secondName = (String)secondItem.get("name");
         // When the types differ, the parent row (-1) sorts before everything and a folder (1)
         // sorts before a file (0).
-        if(i != j)
+        if(firstDir != secondDir)
         {
-            if(i == -1)
+            if(firstDir == -1)
                 return -1;
-            if(j == -1)
+            if(secondDir == -1)
                 return 1;
-            if(i == 1)
+            if(firstDir == 1)
                 return -1;
             else
                 return 1;
         } else
         {
-            return s.compareToIgnoreCase(s1);
+            return firstName.compareToIgnoreCase(secondName);
         }
     }
 }

@@ -15,24 +15,24 @@ final class HideFileAddComparator implements Comparator {
 	}
 
 	@Override
-	public final int compare(Object obj1, Object obj2) {
-		HashMap hashmap1 = (HashMap) obj1;
-		HashMap hashmap2 = (HashMap) obj2;
-		int i = ((Integer) hashmap1.get("dir")).intValue();
-		int j = ((Integer) hashmap2.get("dir")).intValue();
-		String s = (String) hashmap1.get("name");
-		String s1 = (String) hashmap2.get("name");
-		if (i != j) {
-			if (i == -1)
+	public final int compare(Object first, Object second) {
+		HashMap firstItem = (HashMap) first;
+		HashMap secondItem = (HashMap) second;
+		int firstDir = ((Integer) firstItem.get("dir")).intValue();
+		int secondDir = ((Integer) secondItem.get("dir")).intValue();
+		String firstName = (String) firstItem.get("name");
+		String secondName = (String) secondItem.get("name");
+		if (firstDir != secondDir) {
+			if (firstDir == -1)
 				return -1;
-			if (j == -1)
+			if (secondDir == -1)
 				return 1;
-			if (i == 1)
+			if (firstDir == 1)
 				return -1;
 			else
 				return 1;
 		} else {
-			return s.compareToIgnoreCase(s1);
+			return firstName.compareToIgnoreCase(secondName);
 		}
 	}
 
