@@ -13,26 +13,25 @@ final class HideImageAddItemClickListener implements android.widget.AdapterView.
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
-		HashMap hashmap = (HashMap) activity.listItems.get(i);
+	public final void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		HashMap item = (HashMap) activity.listItems.get(position);
 		// A dir 1 row opens that folder: the row index is pushed and images reload with mode 0.
-		if (((Integer) hashmap.get("dir")).intValue() == 1) {
-			activity.pathStack.add(Integer.valueOf(i));
-			activity.currentPath = (String) hashmap.get("path");
+		if (((Integer) item.get("dir")).intValue() == 1) {
+			activity.pathStack.add(Integer.valueOf(position));
+			activity.currentPath = (String) item.get("path");
 			activity.headerText.setText(activity.currentPath);
 			activity.loadImages(activity.currentPath, 0);
 		} else {
-			HashMap hashmap1 = hashmap;
-			boolean flag;
+			boolean checked;
 			// Other rows toggle their check, then the all-checked state and the select-all button
 			// are recomputed.
-			if (!((Boolean) hashmap.get("check")).booleanValue()) {
-				flag = true;
+			if (!((Boolean) item.get("check")).booleanValue()) {
+				checked = true;
 			} else {
-				flag = false;
+				checked = false;
 			}
-			hashmap1.put("check", Boolean.valueOf(flag));
+			item.put("check", Boolean.valueOf(checked));
 			activity.imageAdapter.notifyDataSetChanged();
 			HideImageAddActivity.updateAllChecked(activity);
 			HideImageAddActivity.updateSelectAllButton(activity);

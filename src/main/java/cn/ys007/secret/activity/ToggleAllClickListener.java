@@ -7,30 +7,30 @@ import java.util.HashMap;
 final class ToggleAllClickListener implements android.view.View.OnClickListener {
 	final BaiduPcsFileActivity activity;
 
-    ToggleAllClickListener(BaiduPcsFileActivity baidupcsfileactivity)
+    ToggleAllClickListener(BaiduPcsFileActivity activity)
     {
-        activity = baidupcsfileactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        boolean flag;
+        boolean checked;
         if(!activity.allCheck)
-            flag = true;
+            checked = true;
         else
-            flag = false;
+            checked = false;
         // Only plain file rows (dir 0) change their check flag; parent and folder rows keep
         // theirs. allCheck is updated after the pass so the button shows the new state.
         for(int i = 0; i < activity.fileItems.size(); i++)
         {
-            HashMap hashmap1 = (HashMap)activity.fileItems.get(i);
-            if(((Integer)hashmap1.get("dir")).intValue() == 0)
-                hashmap1.put("check", Boolean.valueOf(flag));
+            HashMap item = (HashMap)activity.fileItems.get(i);
+            if(((Integer)item.get("dir")).intValue() == 0)
+                item.put("check", Boolean.valueOf(checked));
         }
 
         activity.adapter.notifyDataSetChanged();
-        activity.allCheck = flag;
+        activity.allCheck = checked;
         activity.updateSelectAllButton();
     }
 }
