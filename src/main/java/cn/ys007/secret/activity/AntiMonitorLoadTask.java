@@ -17,21 +17,21 @@ final class AntiMonitorLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		// Looks up apps with receivers for phone-state or incoming SMS broadcasts.
-		ArrayList arraylist = new ArrayList();
-		arraylist.add("android.intent.action.PHONE_STATE");
-		arraylist.add("android.provider.Telephony.SMS_RECEIVED");
-		return PackageUtils.getBroadcastReceiverApps(activity, arraylist);
+		ArrayList actions = new ArrayList();
+		actions.add("android.intent.action.PHONE_STATE");
+		actions.add("android.provider.Telephony.SMS_RECEIVED");
+		return PackageUtils.getBroadcastReceiverApps(activity, actions);
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		activity.dismissProgress();
 		// Items are replaced, not appended, on each load.
 		activity.items.clear();
-		activity.items.addAll((List) obj);
+		activity.items.addAll((List) result);
 		activity.adapter.notifyDataSetChanged();
 	}
 

@@ -15,19 +15,19 @@ final class HideImageAddLoadTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		activity.loadDirectories(activity.rootItems);
-		return ((Object) (activity.rootItems));
+		return activity.rootItems;
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
+	protected final void onPostExecute(Object result) {
 		// doInBackground always returns rootItems, so after loading the current path is shown with
 		// mode 1.
-		if (obj != null)
+		if (result != null)
 			activity.loadImages(activity.currentPath, 1);
 		activity.dismissProgress();
-		super.onPostExecute(obj);
+		super.onPostExecute(result);
 	}
 
 	@Override
