@@ -17,26 +17,26 @@ import java.util.Set;
 final class HideImageAddTask extends AsyncTask {
 
 	@Override
-	protected final Object doInBackground(Object aobj[]) {
+	protected final Object doInBackground(Object params[]) {
 		Iterator iterator;
-		boolean flag1;
-		boolean flag;
-		flag = false;
+		boolean anyHidden;
+		boolean failed;
+		failed = false;
 		iterator = parent.activity.listItems.iterator();
-		flag1 = false;
+		anyHidden = false;
 		while (iterator.hasNext()) {
-			HashMap hashmap = (HashMap) iterator.next();
-			if (((Boolean) hashmap.get("check")).booleanValue()) {
+			HashMap item = (HashMap) iterator.next();
+			if (((Boolean) item.get("check")).booleanValue()) {
 				// Hidden items leave listItems, while failures stay in it, still checked.
-				if (parent.activity.hide((String) hashmap.get("path"))) {
-					hidden.add(hashmap);
-					flag1 = true;
+				if (parent.activity.hide((String) item.get("path"))) {
+					hidden.add(item);
+					anyHidden = true;
 					continue;
 				}
-				flag = true;
+				failed = true;
 			}
 		}
-		return Boolean.valueOf(flag);
+		return Boolean.valueOf(failed);
 	}
 
 	final HideImageAddConfirmClickListener parent;
@@ -44,14 +44,14 @@ final class HideImageAddTask extends AsyncTask {
 	// Items hidden in the background; they leave listItems on the UI thread.
 	private final Set hidden = Collections.newSetFromMap(new IdentityHashMap());
 
-	HideImageAddTask(HideImageAddConfirmClickListener hideimageaddconfirmclicklistener) {
+	HideImageAddTask(HideImageAddConfirmClickListener listener) {
 		super();
-		parent = hideimageaddconfirmclicklistener;
+		parent = listener;
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		parent.activity.listItems.removeAll(hidden);
 		// Only the root entry whose path equals currentPath changes. It is removed if the folder
 		// is now empty; otherwise its subpath and image_count follow the remaining items.
@@ -61,13 +61,13 @@ final class HideImageAddTask extends AsyncTask {
 				if (i >= parent.activity.rootItems.size()) {
 					break;
 				}
-				HashMap hashmap1 = (HashMap) parent.activity.rootItems.get(i);
-				if (parent.activity.currentPath.equals((String) hashmap1.get("path"))) {
+				HashMap rootItem = (HashMap) parent.activity.rootItems.get(i);
+				if (parent.activity.currentPath.equals(rootItem.get("path"))) {
 					if (parent.activity.listItems.size() == 0) {
 						parent.activity.rootItems.remove(i);
 					} else {
-						hashmap1.put("subpath", ((HashMap) parent.activity.listItems.get(0)).get("path"));
-						hashmap1.put("image_count", Integer.valueOf(parent.activity.listItems.size()));
+						rootItem.put("subpath", ((HashMap) parent.activity.listItems.get(0)).get("path"));
+						rootItem.put("image_count", Integer.valueOf(parent.activity.listItems.size()));
 					}
 					break;
 				}
@@ -76,7 +76,7 @@ final class HideImageAddTask extends AsyncTask {
 		}
 		parent.activity.dismissProgress();
 		parent.activity.imageAdapter.notifyDataSetChanged();
-		if (((Boolean) obj).booleanValue())
+		if (((Boolean) result).booleanValue())
 			Toast.makeText(parent.activity, R.string.s_hide_fail, Toast.LENGTH_SHORT).show();
 	}
 

@@ -16,52 +16,51 @@ import java.util.Iterator;
 final class HideImageRestoreTask extends AsyncTask {
 
 	@Override
-	protected final Object doInBackground(Object obj1[]) {
+	protected final Object doInBackground(Object params[]) {
 		Iterator iterator;
-		boolean flag;
-		boolean flag1;
-		flag1 = false;
-		flag = false;
+		boolean failed;
+		boolean anyRestored;
+		anyRestored = false;
+		failed = false;
 		ArrayList remaining = new ArrayList(parent.activity.images);
 		iterator = remaining.iterator();
 		while (iterator.hasNext()) {
-			HiddenImageInfo hiddenimageinfo = (HiddenImageInfo) iterator.next();
-			if (hiddenimageinfo.checked) {
+			HiddenImageInfo image = (HiddenImageInfo) iterator.next();
+			if (image.checked) {
 				// Restored images leave the list, while failed ones stay in it, still checked.
-				if (HiddenMediaStore.restoreImage(hiddenimageinfo)) {
+				if (HiddenMediaStore.restoreImage(image)) {
 					iterator.remove();
-					restored.add(hiddenimageinfo);
-					flag1 = true;
+					restored.add(image);
+					anyRestored = true;
 					continue;
 				}
-				flag = true;
+				failed = true;
 			}
 		}
 		// Directory stats change only if something was restored. They get the new count and the
 		// first remaining path, or 0 and an empty path when none remain.
-		if (flag1) {
+		if (anyRestored) {
 			if (remaining.size() > 0) {
-				HiddenImageInfo hiddenimageinfo1 = (HiddenImageInfo) remaining.get(0);
-				HiddenMediaStore.updateImageDirStats(parent.activity.dirId, remaining.size(), hiddenimageinfo1.path);
+				HiddenMediaStore.updateImageDirStats(parent.activity.dirId, remaining.size(), ((HiddenImageInfo) remaining.get(0)).path);
 			} else {
 				HiddenMediaStore.updateImageDirStats(parent.activity.dirId, 0, "");
 			}
 		}
-		return Boolean.valueOf(flag);
+		return Boolean.valueOf(failed);
 	}
 
 	final HideImageRestoreClickListener parent;
 
 	private final ArrayList restored = new ArrayList();
 
-	HideImageRestoreTask(HideImageRestoreClickListener restoreclicklistener) {
+	HideImageRestoreTask(HideImageRestoreClickListener listener) {
 		super();
-		parent = restoreclicklistener;
+		parent = listener;
 	}
 
 	@Override
-	protected final void onPostExecute(Object obj) {
-		super.onPostExecute(obj);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		parent.activity.dismissProgress();
 		parent.activity.images.removeAll(restored);
 		parent.activity.headerText.setText(parent.activity.getString(
@@ -70,7 +69,7 @@ final class HideImageRestoreTask extends AsyncTask {
 				}));
 		parent.activity.imageAdapter.notifyDataSetChanged();
 		// 0 is Toast.LENGTH_SHORT.
-		if (((Boolean) obj).booleanValue())
+		if (((Boolean) result).booleanValue())
 			Toast.makeText(parent.activity, R.string.s_hide_restore_fail, Toast.LENGTH_SHORT).show();
 	}
 
