@@ -24,14 +24,14 @@ final class ListRemoteFilesTask extends AsyncTask {
 	final BaiduPcsFileActivity activity;
     private final String path;
 
-    ListRemoteFilesTask(BaiduPcsFileActivity baidupcsfileactivity, String s)
+    ListRemoteFilesTask(BaiduPcsFileActivity activity, String path)
     {
-        activity = baidupcsfileactivity;
-        path = s;
+        this.activity = activity;
+        this.path = path;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         // The server sorts by name, but the rows are re-sorted locally by sortItems in
         // onPostExecute.
@@ -39,81 +39,81 @@ final class ListRemoteFilesTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         // The result is dropped once the activity is destroyed, and a null result leaves the list
         // untouched.
         if(!activity.destroyed)
         {
             activity.dismissProgress();
-            if(obj != null)
+            if(result != null)
             {
-                BaiduPCSActionInfo.PCSListInfoResponse pcslistinforesponse = (BaiduPCSActionInfo.PCSListInfoResponse)obj;
+                BaiduPCSActionInfo.PCSListInfoResponse response = (BaiduPCSActionInfo.PCSListInfoResponse)result;
                 // Only status 0 replaces the rows; on any other status the old rows stay. Code 110
                 // opens login, and other codes show the server message in a long toast (a duration
                 // of 1 is Toast.LENGTH_LONG).
-                if(pcslistinforesponse.status.errorCode == 0)
+                if(response.status.errorCode == 0)
                 {
                     activity.fileItems.clear();
                     // The ".." row is added only below the root folder. Its dir value of -1 makes
                     // a click go back, and its path is the current folder itself.
                     if(!activity.rootPath.equals(path))
                     {
-                        HashMap hashmap = new HashMap();
-                        hashmap.put("name", "..");
-                        hashmap.put("path", path);
-                        hashmap.put("modify_time", Integer.valueOf(0));
-                        hashmap.put("check", Boolean.valueOf(false));
-                        hashmap.put("dir", Integer.valueOf(-1));
-                        hashmap.put("size", Integer.valueOf(0));
-                        hashmap.put("icon", Integer.valueOf(R.drawable.file_type_dir));
-                        hashmap.put("attr", activity.getString(R.string.s_hide_file_add_parent));
-                        activity.fileItems.add(hashmap);
+                        HashMap parentItem = new HashMap();
+                        parentItem.put("name", "..");
+                        parentItem.put("path", path);
+                        parentItem.put("modify_time", Integer.valueOf(0));
+                        parentItem.put("check", Boolean.valueOf(false));
+                        parentItem.put("dir", Integer.valueOf(-1));
+                        parentItem.put("size", Integer.valueOf(0));
+                        parentItem.put("icon", Integer.valueOf(R.drawable.file_type_dir));
+                        parentItem.put("attr", activity.getString(R.string.s_hide_file_add_parent));
+                        activity.fileItems.add(parentItem);
                     }
-                    for(int i = 0; i < pcslistinforesponse.list.size(); i++)
+                    for(int i = 0; i < response.list.size(); i++)
                     {
-                        BaiduPCSActionInfo.PCSCommonFileInfo pcscommonfileinfo = (BaiduPCSActionInfo.PCSCommonFileInfo)pcslistinforesponse.list.get(i);
-                        SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-                        HashMap hashmap2 = new HashMap();
+                        BaiduPCSActionInfo.PCSCommonFileInfo fileInfo = (BaiduPCSActionInfo.PCSCommonFileInfo)response.list.get(i);
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+                        HashMap item = new HashMap();
                         // The name is the text after the last separator, and a path without one is
                         // used whole.
-                        int j = pcscommonfileinfo.path.lastIndexOf(File.separatorChar);
-                        if(j >= 0)
-                            hashmap2.put("name", pcscommonfileinfo.path.substring(j + 1));
+                        int separatorIndex = fileInfo.path.lastIndexOf(File.separatorChar);
+                        if(separatorIndex >= 0)
+                            item.put("name", fileInfo.path.substring(separatorIndex + 1));
                         else
-                            hashmap2.put("name", pcscommonfileinfo.path);
-                        hashmap2.put("path", pcscommonfileinfo.path);
+                            item.put("name", fileInfo.path);
+                        item.put("path", fileInfo.path);
                         // mTime is in seconds and Date expects milliseconds, so for example 60
                         // becomes 60000.
-                        hashmap2.put("modify_time", pcscommonfileinfo.mTime * 1000L);
-                        hashmap2.put("check", Boolean.valueOf(false));
+                        item.put("modify_time", fileInfo.mTime * 1000L);
+                        item.put("check", Boolean.valueOf(false));
                         // Folders show only the time in attr, while files show the time plus the
                         // formatted size.
-                        if(pcscommonfileinfo.isDir)
+                        if(fileInfo.isDir)
                         {
-                            hashmap2.put("dir", Integer.valueOf(1));
-                            hashmap2.put("size", Integer.valueOf(0));
-                            hashmap2.put("icon", Integer.valueOf(R.drawable.file_type_dir));
-                            hashmap2.put("attr", simpledateformat.format(new Date(pcscommonfileinfo.mTime * 1000L)));
+                            item.put("dir", Integer.valueOf(1));
+                            item.put("size", Integer.valueOf(0));
+                            item.put("icon", Integer.valueOf(R.drawable.file_type_dir));
+                            item.put("attr", formatter.format(new Date(fileInfo.mTime * 1000L)));
                         } else
                         {
-                            hashmap2.put("dir", Integer.valueOf(0));
-                            hashmap2.put("size", pcscommonfileinfo.size);
-                            hashmap2.put("icon", FileTypeUtils.getIconResource(pcscommonfileinfo.path));
-                            hashmap2.put("attr", (new StringBuilder(String.valueOf(simpledateformat.format(new Date(pcscommonfileinfo.mTime * 1000L))))).append("   ").append(SecretUtils.formatFileSize(pcscommonfileinfo.size)).toString());
+                            item.put("dir", Integer.valueOf(0));
+                            item.put("size", fileInfo.size);
+                            item.put("icon", FileTypeUtils.getIconResource(fileInfo.path));
+                            item.put("attr", (new StringBuilder(String.valueOf(formatter.format(new Date(fileInfo.mTime * 1000L))))).append("   ").append(SecretUtils.formatFileSize(fileInfo.size)).toString());
                         }
-                        activity.fileItems.add(hashmap2);
+                        activity.fileItems.add(item);
                     }
                     activity.sortItems();
                     activity.adapter.notifyDataSetChanged();
                     return;
                 }
                 // 110: the access token is no longer valid
-                if(pcslistinforesponse.status.errorCode == 110)
+                if(response.status.errorCode == 110)
                     BaiduPcsAuth.startLogin(activity);
                 else
-                    Toast.makeText(activity, pcslistinforesponse.status.message, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, response.status.message, Toast.LENGTH_LONG).show();
             }
         }
     }
