@@ -28,38 +28,38 @@ import java.util.Iterator;
 final class TransferFilesTask extends AsyncTask {
 	final BaiduPcsFileActivity activity;
 
-    TransferFilesTask(BaiduPcsFileActivity baidupcsfileactivity)
+    TransferFilesTask(BaiduPcsFileActivity activity)
     {
-        activity = baidupcsfileactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        // arraylist holds source paths and arraylist1 the matching destination paths. Both lists
+        // sourcePaths holds source paths and targetPaths the matching destination paths. Both lists
         // grow together, so the same index always pairs a source with its destination.
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = new ArrayList();
+        ArrayList sourcePaths = new ArrayList();
+        ArrayList targetPaths = new ArrayList();
         for(Iterator iterator = activity.fileItems.iterator(); iterator.hasNext();)
         {
-            HashMap hashmap = (HashMap)iterator.next();
-            boolean flag = ((Boolean)hashmap.get("check")).booleanValue();
-            int i = ((Integer)hashmap.get("dir")).intValue();
+            HashMap item = (HashMap)iterator.next();
+            boolean checked = ((Boolean)item.get("check")).booleanValue();
+            int dir = ((Integer)item.get("dir")).intValue();
             // Only checked plain files (dir 0) are transferred; folders and the parent row are
             // ignored.
-            if(flag && i == 0)
+            if(checked && dir == 0)
             {
-                String s = (String)hashmap.get("path");
-                String s1 = (String)hashmap.get("name");
-                arraylist.add(s);
+                String path = (String)item.get("path");
+                String name = (String)item.get("name");
+                sourcePaths.add(path);
                 if(activity.isBackup)
                 {
                     // The remote folder depends on isPrivate and the file name is kept, so equal
                     // names from different local folders map to the same remote path.
                     if(activity.isPrivate)
-                        arraylist1.add((new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u6587\u4EF6\u52A0\u5BC6/")).append(s1).toString());
+                        targetPaths.add((new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u6587\u4EF6\u52A0\u5BC6/")).append(name).toString());
                     else
-                        arraylist1.add((new StringBuilder("/apps/ysws/\u516C\u5F00\u5907\u4EFD/\u6587\u4EF6/")).append(s1).toString());
+                        targetPaths.add((new StringBuilder("/apps/ysws/\u516C\u5F00\u5907\u4EFD/\u6587\u4EF6/")).append(name).toString());
                     continue;
                 }
                 // The download folder depends on fileType: 1 is Images, 2 is Sounds, 3 is Videos
@@ -67,62 +67,62 @@ final class TransferFilesTask extends AsyncTask {
                 switch(activity.fileType)
                 {
                 case 1: // '\001'
-                    arraylist1.add(SecretUtils.getUniqueFilePath((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Images").toString(), s1));
+                    targetPaths.add(SecretUtils.getUniqueFilePath((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Images").toString(), name));
                     break;
 
                 case 2: // '\002'
-                    arraylist1.add(SecretUtils.getUniqueFilePath((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Sounds").toString(), s1));
+                    targetPaths.add(SecretUtils.getUniqueFilePath((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Sounds").toString(), name));
                     break;
 
                 case 3: // '\003'
-                    arraylist1.add(SecretUtils.getUniqueFilePath((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Videos").toString(), s1));
+                    targetPaths.add(SecretUtils.getUniqueFilePath((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Videos").toString(), name));
                     break;
 
                 default:
-                    arraylist1.add(SecretUtils.getUniqueFilePath((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Downloads").toString(), s1));
+                    targetPaths.add(SecretUtils.getUniqueFilePath((new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Downloads").toString(), name));
                     break;
                 }
             }
         }
 
-        BaiduPCSActionInfo.PCSSimplefiedResponse pcssimplefiedresponse;
+        BaiduPCSActionInfo.PCSSimplefiedResponse response;
         if(activity.isBackup)
         {
-            pcssimplefiedresponse = PcsTransfer.upload(activity.isPrivate, arraylist, arraylist1);
+            response = PcsTransfer.upload(activity.isPrivate, sourcePaths, targetPaths);
         } else
         {
             // This repeats the fileType mapping above, so the folder created here is the one the
             // destination paths point into. Both mappings must stay in line.
-            String s2 = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Downloads").toString();
+            String downloadDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Downloads").toString();
             switch(activity.fileType)
             {
             case 1: // '\001'
-                s2 = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Images").toString();
+                downloadDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Images").toString();
                 break;
 
             case 2: // '\002'
-                s2 = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Sounds").toString();
+                downloadDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Sounds").toString();
                 break;
 
             case 3: // '\003'
-                s2 = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Videos").toString();
+                downloadDir = (new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath()))).append("/Videos").toString();
                 break;
 
             default:
                 break;
             }
-            File file = new File(s2);
+            File file = new File(downloadDir);
             if(!file.exists())
                 try
                 {
                     file.mkdirs();
                 }
-                catch(Exception exception1)
+                catch(Exception exception)
                 {
-                    exception1.printStackTrace();
+                    exception.printStackTrace();
                 }
-            pcssimplefiedresponse = PcsTransfer.download(activity.isPrivate, arraylist, arraylist1);
-            if(pcssimplefiedresponse.errorCode == 0)
+            response = PcsTransfer.download(activity.isPrivate, sourcePaths, targetPaths);
+            if(response.errorCode == 0)
             {
                 // private files are moved into the hidden store, public ones are handed to the media scanner
                 switch(activity.fileType)
@@ -132,20 +132,20 @@ final class TransferFilesTask extends AsyncTask {
                     {
                         // Private images need a selected id. A value of 0 means none is selected,
                         // and the task fails with -1 without hiding anything.
-                        long l = BaiduPcsFileActivity.getSelectedAlbumId();
-                        if(l == 0L)
+                        long albumId = BaiduPcsFileActivity.getSelectedAlbumId();
+                        if(albumId == 0L)
                         {
-                            pcssimplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                            pcssimplefiedresponse.errorCode = -1;
+                            response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                            response.errorCode = -1;
                             break;
                         }
                         // The first file that fails to hide sets -1 and stops the loop, so the
                         // remaining files are not processed.
-                        for(int i1 = 0; i1 < arraylist1.size(); i1++)
-                            if(!HiddenMediaStore.hideImage((String)arraylist1.get(i1), "", l))
+                        for(int i = 0; i < targetPaths.size(); i++)
+                            if(!HiddenMediaStore.hideImage((String)targetPaths.get(i), "", albumId))
                             {
-                                pcssimplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                                pcssimplefiedresponse.errorCode = -1;
+                                response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                                response.errorCode = -1;
                                 break;
                             }
 
@@ -153,52 +153,52 @@ final class TransferFilesTask extends AsyncTask {
                     }
                     // Public images are scanned one at a time with a MIME type taken from the
                     // path. The callback is null, so no scan result is awaited.
-                    for(int k1 = 0; k1 < arraylist1.size(); k1++)
+                    for(int i = 0; i < targetPaths.size(); i++)
                         MediaScannerConnection.scanFile(SecretApp.getInstance(), new String[] {
-                            (String)arraylist1.get(k1)
+                            (String)targetPaths.get(i)
                         }, new String[] {
-                            FileTypeUtils.getMimeType((String)arraylist1.get(k1))
+                            FileTypeUtils.getMimeType((String)targetPaths.get(i))
                         }, null);
 
                     break;
 
                 case 2: // '\002'
-                    for(int l1 = 0; l1 < arraylist1.size(); l1++)
+                    for(int i = 0; i < targetPaths.size(); i++)
                         if(activity.isPrivate)
                         {
-                            if(!HiddenMediaStore.hideSound((String)arraylist1.get(l1)))
+                            if(!HiddenMediaStore.hideSound((String)targetPaths.get(i)))
                             {
-                                pcssimplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                                pcssimplefiedresponse.errorCode = -1;
+                                response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                                response.errorCode = -1;
                                 break;
                             }
                         } else
                         {
                             MediaScannerConnection.scanFile(SecretApp.getInstance(), new String[] {
-                                (String)arraylist1.get(l1)
+                                (String)targetPaths.get(i)
                             }, new String[] {
-                                FileTypeUtils.getMimeType((String)arraylist1.get(l1))
+                                FileTypeUtils.getMimeType((String)targetPaths.get(i))
                             }, null);
                         }
 
                     break;
 
                 case 3: // '\003'
-                    for(int j1 = 0; j1 < arraylist1.size(); j1++)
+                    for(int i = 0; i < targetPaths.size(); i++)
                         if(activity.isPrivate)
                         {
-                            if(!HiddenMediaStore.hideVideo((String)arraylist1.get(j1), ""))
+                            if(!HiddenMediaStore.hideVideo((String)targetPaths.get(i), ""))
                             {
-                                pcssimplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                                pcssimplefiedresponse.errorCode = -1;
+                                response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                                response.errorCode = -1;
                                 break;
                             }
                         } else
                         {
                             MediaScannerConnection.scanFile(SecretApp.getInstance(), new String[] {
-                                (String)arraylist1.get(j1)
+                                (String)targetPaths.get(i)
                             }, new String[] {
-                                FileTypeUtils.getMimeType((String)arraylist1.get(j1))
+                                FileTypeUtils.getMimeType((String)targetPaths.get(i))
                             }, null);
                         }
 
@@ -208,11 +208,11 @@ final class TransferFilesTask extends AsyncTask {
                 default:
                     if(activity.isPrivate)
                     {
-                        for(int l2 = 0; l2 < arraylist1.size(); l2++)
-                            if(!HiddenMediaStore.hideFile((String)arraylist1.get(l2), 0))
+                        for(int i = 0; i < targetPaths.size(); i++)
+                            if(!HiddenMediaStore.hideFile((String)targetPaths.get(i), 0))
                             {
-                                pcssimplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                                pcssimplefiedresponse.errorCode = -1;
+                                response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                                response.errorCode = -1;
                                 break;
                             }
 
@@ -223,69 +223,69 @@ final class TransferFilesTask extends AsyncTask {
         }
         // The result is 0 for success, -1 for a failure detected locally, or otherwise whatever
         // PcsTransfer returned.
-        return pcssimplefiedresponse;
+        return response;
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
-        BaiduPCSActionInfo.PCSSimplefiedResponse pcssimplefiedresponse = (BaiduPCSActionInfo.PCSSimplefiedResponse)obj;
-        boolean flag = true;
+        super.onPostExecute(result);
+        BaiduPCSActionInfo.PCSSimplefiedResponse response = (BaiduPCSActionInfo.PCSSimplefiedResponse)result;
+        boolean showResult = true;
         Context context = SecretApp.getInstance();
         // Results are handled the same way as in BaiduPcsBackupTask: 0 means success, -1 a generic
         // failure, 110 a new login, and anything else the server's message.
-        if(pcssimplefiedresponse.errorCode == 0)
+        if(response.errorCode == 0)
         {
-            SecretApp.getInstance().getStore().finish(true, flag, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_success) : context.getString(R.string.s_baidu_pcs_recover_success), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
+            SecretApp.getInstance().getStore().finish(true, showResult, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_success) : context.getString(R.string.s_baidu_pcs_recover_success), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
             return;
         }
-        if(pcssimplefiedresponse.errorCode == -1)
+        if(response.errorCode == -1)
         {
-            SecretApp.getInstance().getStore().finish(false, flag, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_fail) : context.getString(R.string.s_baidu_pcs_recover_fail), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
+            SecretApp.getInstance().getStore().finish(false, showResult, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_fail) : context.getString(R.string.s_baidu_pcs_recover_fail), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
             return;
         }
-        TaskProgress taskprogress;
-        String s;
-        String s1;
+        TaskProgress progress;
+        String title;
+        String desc;
         // 110: the access token is no longer valid
-        if(pcssimplefiedresponse.errorCode == 110)
+        if(response.errorCode == 110)
         {
             // startLogin needs a live activity, so it is skipped once the activity has been
             // destroyed.
             if(!activity.destroyed)
                 BaiduPcsAuth.startLogin(activity);
-            taskprogress = SecretApp.getInstance().getStore();
-            s = "";
-            s1 = "";
-            flag = false;
+            progress = SecretApp.getInstance().getStore();
+            title = "";
+            desc = "";
+            showResult = false;
         } else
         {
-            taskprogress = SecretApp.getInstance().getStore();
-            s = pcssimplefiedresponse.message;
+            progress = SecretApp.getInstance().getStore();
+            title = response.message;
             if(activity.isBackup)
-                s1 = context.getString(R.string.s_baidu_pcs_backup_desc);
+                desc = context.getString(R.string.s_baidu_pcs_backup_desc);
             else
-                s1 = context.getString(R.string.s_baidu_pcs_recover_desc);
+                desc = context.getString(R.string.s_baidu_pcs_recover_desc);
         }
-        taskprogress.finish(false, flag, s, s1);
+        progress.finish(false, showResult, title, desc);
     }
 
     @Override
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        TaskProgress taskprogress = SecretApp.getInstance().getStore();
-        String s;
-        String s1;
+        TaskProgress progress = SecretApp.getInstance().getStore();
+        String title;
+        String desc;
         if(activity.isBackup)
-            s = activity.getString(R.string.s_baidu_pcs_backuping);
+            title = activity.getString(R.string.s_baidu_pcs_backuping);
         else
-            s = activity.getString(R.string.s_baidu_pcs_recovering);
+            title = activity.getString(R.string.s_baidu_pcs_recovering);
         if(activity.isBackup)
-            s1 = activity.getString(R.string.s_baidu_pcs_backup_desc);
+            desc = activity.getString(R.string.s_baidu_pcs_backup_desc);
         else
-            s1 = activity.getString(R.string.s_baidu_pcs_recover_desc);
-        taskprogress.start(s, s1);
+            desc = activity.getString(R.string.s_baidu_pcs_recover_desc);
+        progress.start(title, desc);
     }
 }
