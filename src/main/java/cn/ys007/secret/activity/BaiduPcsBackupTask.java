@@ -23,16 +23,16 @@ import java.io.File;
 final class BaiduPcsBackupTask extends AsyncTask {
 	final BaiduPcsDoActivity activity;
 
-    BaiduPcsBackupTask(BaiduPcsDoActivity baidupcsdoactivity)
+    BaiduPcsBackupTask(BaiduPcsDoActivity activity)
     {
-        activity = baidupcsdoactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
-        BaiduPCSClient baidupcsclient = BaiduPcsAuth.createClient();
-        BaiduPCSActionInfo.PCSSimplefiedResponse pcssimplefiedresponse;
+        BaiduPCSClient client = BaiduPcsAuth.createClient();
+        BaiduPCSActionInfo.PCSSimplefiedResponse response;
         // When isPrivate is false, neither branch returns early, so both fall through to the -1
         // result at the end.
         if(activity.isBackup)
@@ -44,53 +44,52 @@ final class BaiduPcsBackupTask extends AsyncTask {
                     // The notes snapshot in the cache directory must already be known to
                     // PhoneDataManager. If it is not, backup fails with -1 before any remote call
                     // is made.
-                    String s = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_notes_backup.db").toString();
+                    String backupDbPath = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_notes_backup.db").toString();
                     SecretApp.getInstance().getDataManager();
-                    if(!PhoneDataManager.isInPrivateList(s))
+                    if(!PhoneDataManager.isInPrivateList(backupDbPath))
                     {
-                        pcssimplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                        pcssimplefiedresponse.errorCode = -1;
-                        return pcssimplefiedresponse;
+                        response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                        response.errorCode = -1;
+                        return response;
                     }
                     // Backup progress scale: 0 to 10 for preparation, 10 to 50 for the database
                     // upload (UploadProgressListener), and 50 to 100 for the attachment files.
                     SecretApp.getInstance().getStore().setProgress(10);
                     // keep the previous remote copy under a timestamped name until the new upload succeeds
-                    String s1 = (new StringBuilder("notes_")).append(BaiduPcsDoActivity.currentTimestamp()).append(".db").toString();
-                    baidupcsclient.rename("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/notes.db", s1);
-                    BaiduPCSActionInfo.PCSFileInfoResponse pcsfileinforesponse = baidupcsclient.uploadFile(s, "/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/notes.db", new UploadProgressListener(this));
+                    String oldDbName = (new StringBuilder("notes_")).append(BaiduPcsDoActivity.currentTimestamp()).append(".db").toString();
+                    client.rename("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/notes.db", oldDbName);
+                    BaiduPCSActionInfo.PCSFileInfoResponse uploadResponse = client.uploadFile(backupDbPath, "/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/notes.db", new UploadProgressListener(this));
                     // The renamed previous copy is deleted only after the database uploads
                     // successfully. If the upload fails, the timestamped copy stays on the server.
-                    if(pcsfileinforesponse.status.errorCode == 0)
+                    if(uploadResponse.status.errorCode == 0)
                     {
-                        baidupcsclient.deleteFile((new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/")).append(s1).toString());
+                        client.deleteFile((new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/")).append(oldDbName).toString());
                         // The attachment folder uses the same rename-then-delete pattern, so the
                         // old folder survives until every file has uploaded.
-                        String s2 = (new StringBuilder("part_")).append(BaiduPcsDoActivity.currentTimestamp()).toString();
-                        baidupcsclient.rename("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/part", s2);
-                        String s3 = SecretUtils.getNotesDirectory();
+                        String oldPartName = (new StringBuilder("part_")).append(BaiduPcsDoActivity.currentTimestamp()).toString();
+                        client.rename("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/part", oldPartName);
                         // listFiles returns null for a missing or unreadable directory. The
                         // resulting exception is caught below and reported as -1.
-                        File afile[] = (new File(s3)).listFiles();
-                        for(int i = 0; i < afile.length; i++)
+                        File files[] = (new File(SecretUtils.getNotesDirectory())).listFiles();
+                        for(int i = 0; i < files.length; i++)
                         {
-                            if(afile[i].isDirectory())
+                            if(files[i].isDirectory())
                                 continue;
-                            BaiduPCSActionInfo.PCSFileInfoResponse pcsfileinforesponse2 = baidupcsclient.uploadFile(afile[i].getAbsolutePath(), (new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/part/")).append(afile[i].getName()).toString());
+                            BaiduPCSActionInfo.PCSFileInfoResponse partResponse = client.uploadFile(files[i].getAbsolutePath(), (new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/part/")).append(files[i].getName()).toString());
                             // The first failed attachment ends the task with that status, and the
-                            // folder renamed to s2 stays on the server.
-                            if(pcsfileinforesponse2.status.errorCode != 0)
-                                return pcsfileinforesponse2.status;
+                            // folder renamed to oldPartName stays on the server.
+                            if(partResponse.status.errorCode != 0)
+                                return partResponse.status;
                             // Example with 4 files: after each upload the progress reads 50, 62,
                             // 75 and 87.
-                            SecretApp.getInstance().getStore().setProgress(50 + (i * 50) / afile.length);
+                            SecretApp.getInstance().getStore().setProgress(50 + (i * 50) / files.length);
                         }
 
-                        baidupcsclient.deleteFile((new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/")).append(s2).toString());
+                        client.deleteFile((new StringBuilder("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/")).append(oldPartName).toString());
                     }
                     // When the database upload failed, this status carries its error code to
                     // onPostExecute.
-                    return pcsfileinforesponse.status;
+                    return uploadResponse.status;
                 }
             }
             catch(Exception exception)
@@ -103,126 +102,126 @@ final class BaiduPcsBackupTask extends AsyncTask {
             {
                 if(activity.isPrivate)
                 {
-                    String s4 = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_notes_recover.db").toString();
-                    String s5 = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/part").toString();
+                    String recoverDbPath = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_notes_recover.db").toString();
+                    String partDir = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/part").toString();
                     // Attachments are restored into a freshly emptied cache folder, so files left
                     // from an earlier restore cannot mix in.
-                    SecretUtils.deleteRecursively(s5);
-                    (new File(s5)).mkdirs();
+                    SecretUtils.deleteRecursively(partDir);
+                    (new File(partDir)).mkdirs();
                     // Restore progress scale: 0 to 40 for the database download, 40 to 90 for
                     // attachments, and 90 while the data manager applies the result.
-                    BaiduPCSActionInfo.PCSSimplefiedResponse pcssimplefiedresponse1 = baidupcsclient.downloadFile("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/notes.db", s4, new DownloadProgressListener(this));
-                    if(pcssimplefiedresponse1.errorCode == 0)
+                    BaiduPCSActionInfo.PCSSimplefiedResponse downloadResponse = client.downloadFile("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/notes.db", recoverDbPath, new DownloadProgressListener(this));
+                    if(downloadResponse.errorCode == 0)
                     {
-                        BaiduPCSActionInfo.PCSListInfoResponse pcslistinforesponse = baidupcsclient.list("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/part", "time", "desc");
+                        BaiduPCSActionInfo.PCSListInfoResponse listResponse = client.list("/apps/ysws/\u9690\u79C1\u5907\u4EFD/\u4FBF\u7B7E/part", "time", "desc");
                         // If listing the remote attachment folder fails, the restore still goes on
                         // with only the database.
-                        if(pcslistinforesponse.status.errorCode == 0)
+                        if(listResponse.status.errorCode == 0)
                         {
-                            for(int j = 0; j < pcslistinforesponse.list.size(); j++)
+                            for(int j = 0; j < listResponse.list.size(); j++)
                             {
-                                BaiduPCSActionInfo.PCSCommonFileInfo pcscommonfileinfo = (BaiduPCSActionInfo.PCSCommonFileInfo)pcslistinforesponse.list.get(j);
-                                if(pcscommonfileinfo.isDir)
+                                BaiduPCSActionInfo.PCSCommonFileInfo fileInfo = (BaiduPCSActionInfo.PCSCommonFileInfo)listResponse.list.get(j);
+                                if(fileInfo.isDir)
                                     continue;
                                 // Only the last path segment becomes the local file name.
-                                int k = pcscommonfileinfo.path.lastIndexOf("/");
-                                if(k >= 0)
+                                int separatorIndex = fileInfo.path.lastIndexOf("/");
+                                if(separatorIndex >= 0)
                                 {
-                                    pcssimplefiedresponse = baidupcsclient.downloadFile(pcscommonfileinfo.path, (new StringBuilder(String.valueOf(s5))).append("/").append(pcscommonfileinfo.path.substring(k + 1)).toString());
-                                    if(pcssimplefiedresponse.errorCode != 0)
-                                        return pcssimplefiedresponse;
+                                    response = client.downloadFile(fileInfo.path, (new StringBuilder(String.valueOf(partDir))).append("/").append(fileInfo.path.substring(separatorIndex + 1)).toString());
+                                    if(response.errorCode != 0)
+                                        return response;
                                 }
                                 // Example with 5 remote entries: progress reads 40, 50, 60, 70 and
                                 // 80.
-                                SecretApp.getInstance().getStore().setProgress(40 + (j * 50) / pcslistinforesponse.list.size());
+                                SecretApp.getInstance().getStore().setProgress(40 + (j * 50) / listResponse.list.size());
                             }
                         }
                         SecretApp.getInstance().getStore().setProgress(90);
                         // renameContact receives the downloaded database and the attachment
                         // folder. A false result turns a successful download into -1.
-                        if(!SecretApp.getInstance().getDataManager().renameContact(s4, s5))
+                        if(!SecretApp.getInstance().getDataManager().renameContact(recoverDbPath, partDir))
                         {
-                            pcssimplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                            pcssimplefiedresponse.errorCode = -1;
-                            return pcssimplefiedresponse;
+                            response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                            response.errorCode = -1;
+                            return response;
                         }
                     }
                     // If the database download failed, its response is returned unchanged.
-                    return pcssimplefiedresponse1;
+                    return downloadResponse;
                 }
             }
-            catch(Exception exception2)
+            catch(Exception exception)
             {
-                exception2.printStackTrace();
+                exception.printStackTrace();
             }
         }
         // Reached when isPrivate is false or when an exception was caught.
-        pcssimplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-        pcssimplefiedresponse.errorCode = -1;
-        return pcssimplefiedresponse;
+        response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+        response.errorCode = -1;
+        return response;
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
-        BaiduPCSActionInfo.PCSSimplefiedResponse pcssimplefiedresponse = (BaiduPCSActionInfo.PCSSimplefiedResponse)obj;
-        boolean flag = true;
+        super.onPostExecute(result);
+        BaiduPCSActionInfo.PCSSimplefiedResponse response = (BaiduPCSActionInfo.PCSSimplefiedResponse)result;
+        boolean showResult = true;
         Context context = SecretApp.getInstance();
         // Error code 0 shows the success text and -1 the generic failure text. Code 110 starts
-        // login with empty texts and flag false. Any other code shows the server's message.
-        if(pcssimplefiedresponse.errorCode == 0)
+        // login with empty texts and showResult false. Any other code shows the server's message.
+        if(response.errorCode == 0)
         {
-            SecretApp.getInstance().getStore().finish(true, flag, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_success) : context.getString(R.string.s_baidu_pcs_recover_success), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
+            SecretApp.getInstance().getStore().finish(true, showResult, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_success) : context.getString(R.string.s_baidu_pcs_recover_success), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
             return;
         }
-        if(pcssimplefiedresponse.errorCode == -1)
+        if(response.errorCode == -1)
         {
-            SecretApp.getInstance().getStore().finish(false, flag, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_fail) : context.getString(R.string.s_baidu_pcs_recover_fail), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
+            SecretApp.getInstance().getStore().finish(false, showResult, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_fail) : context.getString(R.string.s_baidu_pcs_recover_fail), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
             return;
         }
-        TaskProgress taskprogress;
-        String s;
-        String s1;
+        TaskProgress progress;
+        String title;
+        String desc;
         // 110: the access token is no longer valid
-        if(pcssimplefiedresponse.errorCode == 110)
+        if(response.errorCode == 110)
         {
             // startLogin needs a live activity, so it is skipped once the activity has been
             // destroyed.
             if(!activity.destroyed)
                 BaiduPcsAuth.startLogin(activity);
-            taskprogress = SecretApp.getInstance().getStore();
-            s = "";
-            s1 = "";
-            flag = false;
+            progress = SecretApp.getInstance().getStore();
+            title = "";
+            desc = "";
+            showResult = false;
         } else
         {
-            taskprogress = SecretApp.getInstance().getStore();
-            s = pcssimplefiedresponse.message;
+            progress = SecretApp.getInstance().getStore();
+            title = response.message;
             if(activity.isBackup)
-                s1 = context.getString(R.string.s_baidu_pcs_backup_desc);
+                desc = context.getString(R.string.s_baidu_pcs_backup_desc);
             else
-                s1 = context.getString(R.string.s_baidu_pcs_recover_desc);
+                desc = context.getString(R.string.s_baidu_pcs_recover_desc);
         }
-        taskprogress.finish(false, flag, s, s1);
+        progress.finish(false, showResult, title, desc);
     }
 
     @Override
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        TaskProgress taskprogress = SecretApp.getInstance().getStore();
-        String s;
-        String s1;
+        TaskProgress progress = SecretApp.getInstance().getStore();
+        String title;
+        String desc;
         // The title and description texts follow the transfer direction.
         if(activity.isBackup)
-            s = activity.getString(R.string.s_baidu_pcs_backuping);
+            title = activity.getString(R.string.s_baidu_pcs_backuping);
         else
-            s = activity.getString(R.string.s_baidu_pcs_recovering);
+            title = activity.getString(R.string.s_baidu_pcs_recovering);
         if(activity.isBackup)
-            s1 = activity.getString(R.string.s_baidu_pcs_backup_desc);
+            desc = activity.getString(R.string.s_baidu_pcs_backup_desc);
         else
-            s1 = activity.getString(R.string.s_baidu_pcs_recover_desc);
-        taskprogress.start(s, s1);
+            desc = activity.getString(R.string.s_baidu_pcs_recover_desc);
+        progress.start(title, desc);
     }
 }
