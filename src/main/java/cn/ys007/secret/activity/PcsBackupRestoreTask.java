@@ -21,34 +21,34 @@ final class PcsBackupRestoreTask extends AsyncTask
 
     final BaiduPcsDoActivity activity;
 
-    PcsBackupRestoreTask(BaiduPcsDoActivity baidupcsdoactivity)
+    PcsBackupRestoreTask(BaiduPcsDoActivity activity)
     {
         super();
-        activity = baidupcsdoactivity;
+        this.activity = activity;
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         BaiduPCSClient client = BaiduPcsAuth.createClient();
-        BaiduPCSActionInfo.PCSSimplefiedResponse simplefiedresponse;
+        BaiduPCSActionInfo.PCSSimplefiedResponse response;
         if(activity.isBackup)
         {
             try
             {
-                boolean flag;
+                boolean exported;
                 // The chosen call logs are first exported to a file in the app cache dir. The
                 // upload below reads from that same path.
                 if(activity.isPrivate)
-                    flag = SecretApp.getInstance().getDataManager().backupPrivateCallLogs((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_calllog_backup.db").toString());
+                    exported = SecretApp.getInstance().getDataManager().backupPrivateCallLogs((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_calllog_backup.db").toString());
                 else
-                    flag = SecretApp.getInstance().getDataManager().backupSystemCallLogs((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/system_calllog_backup.db").toString());
+                    exported = SecretApp.getInstance().getDataManager().backupSystemCallLogs((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/system_calllog_backup.db").toString());
                 // A failed export is reported as -1 before the server is contacted.
-                if(!flag)
+                if(!exported)
                 {
-                    simplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                    simplefiedresponse.errorCode = -1;
-                    return simplefiedresponse;
+                    response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                    response.errorCode = -1;
+                    return response;
                 }
                 // 10% marks the export as done. The upload listener then maps the transfer onto
                 // 10–100.
@@ -59,11 +59,11 @@ final class PcsBackupRestoreTask extends AsyncTask
                     // The existing remote calllog.db is renamed to a timestamped name before
                     // upload, and that copy is deleted only once the upload returns errorCode 0.
                     // The rename result is ignored, so the upload proceeds either way.
-                    String s2 = (new StringBuilder("calllog_")).append(BaiduPcsDoActivity.currentTimestamp()).append(".db").toString();
-                    client.rename((new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), s2);
+                    String oldLogName = (new StringBuilder("calllog_")).append(BaiduPcsDoActivity.currentTimestamp()).append(".db").toString();
+                    client.rename((new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), oldLogName);
                     pcsfileinforesponse = client.uploadFile((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_calllog_backup.db").toString(), (new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), new PrivateCallLogUploadListener(this));
                     if(pcsfileinforesponse.status.errorCode == 0)
-                        client.deleteFile((new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append(s2).toString());
+                        client.deleteFile((new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append(oldLogName).toString());
                     // The upload status is returned unchanged, so server codes such as 110 reach
                     // onPostExecute.
                     return pcsfileinforesponse.status;
@@ -71,11 +71,11 @@ final class PcsBackupRestoreTask extends AsyncTask
                 {
                     // Same rename, upload and delete sequence as the private branch, using the
                     // system export file and the other backup folder.
-                    String s1 = (new StringBuilder("calllog_")).append(BaiduPcsDoActivity.currentTimestamp()).append(".db").toString();
-                    client.rename((new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4EFD").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), s1);
+                    String oldLogName = (new StringBuilder("calllog_")).append(BaiduPcsDoActivity.currentTimestamp()).append(".db").toString();
+                    client.rename((new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4EFD").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), oldLogName);
                     pcsfileinforesponse = client.uploadFile((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/system_calllog_backup.db").toString(), (new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4EFD").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), new PublicCallLogUploadListener(this));
                     if(pcsfileinforesponse.status.errorCode == 0)
-                        client.deleteFile((new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append(s1).toString());
+                        client.deleteFile((new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append(oldLogName).toString());
                     return pcsfileinforesponse.status;
                 }
             }
@@ -92,26 +92,26 @@ final class PcsBackupRestoreTask extends AsyncTask
                 {
                     // Downloads the remote calllog.db into the cache dir, then restores from that
                     // file.
-                    String s = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_calllog_recover.db").toString();
-                    simplefiedresponse = client.downloadFile((new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), s, new PrivateCallLogDownloadListener(this));
+                    String recoverPath = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_calllog_recover.db").toString();
+                    response = client.downloadFile((new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), recoverPath, new PrivateCallLogDownloadListener(this));
                     // A download that succeeds but fails to restore becomes -1. A failed download
                     // keeps the server's response as is.
-                    if(simplefiedresponse.errorCode == 0 && !SecretApp.getInstance().getDataManager().restorePrivateCallLogs(s))
+                    if(response.errorCode == 0 && !SecretApp.getInstance().getDataManager().restorePrivateCallLogs(recoverPath))
                     {
-                        simplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                        simplefiedresponse.errorCode = -1;
+                        response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                        response.errorCode = -1;
                     }
-                    return simplefiedresponse;
+                    return response;
                 } else
                 {
-                    String s3 = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/system_calllog_recover.db").toString();
-                    simplefiedresponse = client.downloadFile((new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), s3, new PublicCallLogDownloadListener(this));
-                    if(simplefiedresponse.errorCode == 0 && !SecretApp.getInstance().getDataManager().restoreSystemCallLogs(s3))
+                    String recoverPath = (new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/system_calllog_recover.db").toString();
+                    response = client.downloadFile((new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), recoverPath, new PublicCallLogDownloadListener(this));
+                    if(response.errorCode == 0 && !SecretApp.getInstance().getDataManager().restoreSystemCallLogs(recoverPath))
                     {
-                        simplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-                        simplefiedresponse.errorCode = -1;
+                        response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+                        response.errorCode = -1;
                     }
-                    return simplefiedresponse;
+                    return response;
                 }
             }
             catch(Exception e)
@@ -120,9 +120,9 @@ final class PcsBackupRestoreTask extends AsyncTask
             }
         }
         // Reached only after an exception in either branch.
-        simplefiedresponse = new BaiduPCSActionInfo.PCSSimplefiedResponse();
-        simplefiedresponse.errorCode = -1;
-        return simplefiedresponse;
+        response = new BaiduPCSActionInfo.PCSSimplefiedResponse();
+        response.errorCode = -1;
+        return response;
     }
 
     /**
@@ -130,19 +130,19 @@ final class PcsBackupRestoreTask extends AsyncTask
      * and any other code shows the server's message.
      */
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
-        boolean flag = true;
-        BaiduPCSActionInfo.PCSSimplefiedResponse simplefiedresponse = (BaiduPCSActionInfo.PCSSimplefiedResponse)obj;
+        super.onPostExecute(result);
+        boolean showResult = true;
+        BaiduPCSActionInfo.PCSSimplefiedResponse response = (BaiduPCSActionInfo.PCSSimplefiedResponse)result;
         Context context = SecretApp.getInstance();
-        if(simplefiedresponse.errorCode == 0)
-            SecretApp.getInstance().getStore().finish(flag, flag, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_success) : context.getString(R.string.s_baidu_pcs_recover_success), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
+        if(response.errorCode == 0)
+            SecretApp.getInstance().getStore().finish(true, showResult, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_success) : context.getString(R.string.s_baidu_pcs_recover_success), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
         else
-        if(simplefiedresponse.errorCode == -1)
-            SecretApp.getInstance().getStore().finish(false, flag, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_fail) : context.getString(R.string.s_baidu_pcs_recover_fail), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
+        if(response.errorCode == -1)
+            SecretApp.getInstance().getStore().finish(false, showResult, activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_fail) : context.getString(R.string.s_baidu_pcs_recover_fail), activity.isBackup ? context.getString(R.string.s_baidu_pcs_backup_desc) : context.getString(R.string.s_baidu_pcs_recover_desc));
         else
-        if(simplefiedresponse.errorCode == 110)
+        if(response.errorCode == 110)
         {
             // Login is started only while the activity is not destroyed. The store is finished
             // either way.
@@ -152,13 +152,13 @@ final class PcsBackupRestoreTask extends AsyncTask
         } else
         {
             // Unknown codes pass the server's message text straight to the store.
-            String s = simplefiedresponse.message;
-            String s1;
+            String title = response.message;
+            String desc;
             if(activity.isBackup)
-                s1 = context.getString(R.string.s_baidu_pcs_backup_desc);
+                desc = context.getString(R.string.s_baidu_pcs_backup_desc);
             else
-                s1 = context.getString(R.string.s_baidu_pcs_recover_desc);
-            SecretApp.getInstance().getStore().finish(false, flag, s, s1);
+                desc = context.getString(R.string.s_baidu_pcs_recover_desc);
+            SecretApp.getInstance().getStore().finish(false, showResult, title, desc);
         }
     }
 
@@ -170,17 +170,17 @@ final class PcsBackupRestoreTask extends AsyncTask
     protected final void onPreExecute()
     {
         super.onPreExecute();
-        TaskProgress taskprogress = SecretApp.getInstance().getStore();
-        String s;
-        String s1;
+        TaskProgress progress = SecretApp.getInstance().getStore();
+        String title;
+        String desc;
         if(activity.isBackup)
-            s = activity.getString(R.string.s_baidu_pcs_backuping);
+            title = activity.getString(R.string.s_baidu_pcs_backuping);
         else
-            s = activity.getString(R.string.s_baidu_pcs_recovering);
+            title = activity.getString(R.string.s_baidu_pcs_recovering);
         if(activity.isBackup)
-            s1 = activity.getString(R.string.s_baidu_pcs_backup_desc);
+            desc = activity.getString(R.string.s_baidu_pcs_backup_desc);
         else
-            s1 = activity.getString(R.string.s_baidu_pcs_recover_desc);
-        taskprogress.start(s, s1);
+            desc = activity.getString(R.string.s_baidu_pcs_recover_desc);
+        progress.start(title, desc);
     }
 }
