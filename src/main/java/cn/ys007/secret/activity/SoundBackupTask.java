@@ -41,21 +41,21 @@ final class SoundBackupTask extends AsyncTask {
 
 		for (final Iterator iterator = activity.items.iterator(); iterator
 				.hasNext();) {
-			final HashMap hashmap = (HashMap) iterator.next();
-			if ((Boolean) hashmap.get("check")) {
-				final String s = (String) hashmap.get("path");
-				final String s1 = (String) hashmap.get("name");
-				sourceFilePaths.add(s);
+			final HashMap item = (HashMap) iterator.next();
+			if ((Boolean) item.get("check")) {
+				final String path = (String) item.get("path");
+				final String name = (String) item.get("name");
+				sourceFilePaths.add(path);
 				// Backup targets are remote paths under /apps/ysws, with the folder picked by
 				// privateMode. Recovery targets are local paths from getUniqueFilePath in the
 				// Sounds folder, and both modes build the same one.
 				if (activity.backupMode)
 					if (activity.privateMode)
 						targetFilePaths.add((new StringBuilder(
-								"/apps/ysws/隐私备份/音频加密/")).append(s1).toString());
+								"/apps/ysws/隐私备份/音频加密/")).append(name).toString());
 					else
 						targetFilePaths.add((new StringBuilder(
-								"/apps/ysws/公开备份/音频/")).append(s1).toString());
+								"/apps/ysws/公开备份/音频/")).append(name).toString());
 				else if (activity.privateMode)
 					targetFilePaths
 							.add(SecretUtils
@@ -65,7 +65,7 @@ final class SoundBackupTask extends AsyncTask {
 															.getExternalStorageDirectory()
 															.getPath())))
 													.append("/Sounds")
-													.toString(), s1));
+													.toString(), name));
 				else
 					targetFilePaths
 							.add(SecretUtils
@@ -75,7 +75,7 @@ final class SoundBackupTask extends AsyncTask {
 															.getExternalStorageDirectory()
 															.getPath())))
 													.append("/Sounds")
-													.toString(), s1));
+													.toString(), name));
 			}
 		}
 
@@ -125,9 +125,9 @@ final class SoundBackupTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(final Object obj) {
-		super.onPostExecute(obj);
-		final BaiduPCSActionInfo.PCSSimplefiedResponse response = (BaiduPCSActionInfo.PCSSimplefiedResponse) obj;
+	protected final void onPostExecute(final Object result) {
+		super.onPostExecute(result);
+		final BaiduPCSActionInfo.PCSSimplefiedResponse response = (BaiduPCSActionInfo.PCSSimplefiedResponse) result;
 		final Context context = SecretApp.getInstance();
 		// Outcomes: 0 is success, -1 is the fixed failure text, 110 asks for a login and finishes
 		// silently, and any other code shows the server message.
@@ -166,13 +166,13 @@ final class SoundBackupTask extends AsyncTask {
 			SecretApp.getInstance().getStore().finish(false, false, "", "");
 		} else {
 			TaskProgress progress = SecretApp.getInstance().getStore();
-			String s = response.message;
-			String s1;
+			String title = response.message;
+			String desc;
 			if (activity.backupMode)
-				s1 = context.getString(R.string.s_baidu_pcs_backup_desc);
+				desc = context.getString(R.string.s_baidu_pcs_backup_desc);
 			else
-				s1 = context.getString(R.string.s_baidu_pcs_recover_desc);
-			progress.finish(false, true, s, s1);
+				desc = context.getString(R.string.s_baidu_pcs_recover_desc);
+			progress.finish(false, true, title, desc);
 		}
 	}
 

@@ -41,11 +41,11 @@ final class VideoBackupTask extends AsyncTask {
 
 		for (final Iterator iterator = activity.items.iterator(); iterator
 				.hasNext();) {
-			final HashMap hashmap = (HashMap) iterator.next();
-			if ((Boolean) hashmap.get("check")) {
-				final String s = (String) hashmap.get("path");
-				final String s1 = (String) hashmap.get("name");
-				sourceFilePaths.add(s);
+			final HashMap item = (HashMap) iterator.next();
+			if ((Boolean) item.get("check")) {
+				final String path = (String) item.get("path");
+				final String name = (String) item.get("name");
+				sourceFilePaths.add(path);
 				// Private backups go to the encrypted or the plain folder depending on loaded,
 				// while public backups ignore loaded. Recovery builds the same local Videos path
 				// in both modes.
@@ -53,14 +53,14 @@ final class VideoBackupTask extends AsyncTask {
 					if (activity.privateMode) {
 						if (activity.loaded)
 							targetFilePaths.add((new StringBuilder(
-									"/apps/ysws/隐私备份/视频加密/")).append(s1)
+									"/apps/ysws/隐私备份/视频加密/")).append(name)
 									.toString());
 						else
 							targetFilePaths.add((new StringBuilder(
-									"/apps/ysws/隐私备份/视频/")).append(s1).toString());
+									"/apps/ysws/隐私备份/视频/")).append(name).toString());
 					} else
 						targetFilePaths.add((new StringBuilder(
-								"/apps/ysws/公开备份/视频/")).append(s1).toString());
+								"/apps/ysws/公开备份/视频/")).append(name).toString());
 				else if (activity.privateMode)
 					targetFilePaths
 							.add(SecretUtils
@@ -70,7 +70,7 @@ final class VideoBackupTask extends AsyncTask {
 															.getExternalStorageDirectory()
 															.getPath())))
 													.append("/Videos")
-													.toString(), s1));
+													.toString(), name));
 				else
 					targetFilePaths
 							.add(SecretUtils
@@ -80,7 +80,7 @@ final class VideoBackupTask extends AsyncTask {
 															.getExternalStorageDirectory()
 															.getPath())))
 													.append("/Videos")
-													.toString(), s1));
+													.toString(), name));
 			}
 		}
 
@@ -132,9 +132,9 @@ final class VideoBackupTask extends AsyncTask {
 	}
 
 	@Override
-	protected final void onPostExecute(final Object obj) {
-		super.onPostExecute(obj);
-		final BaiduPCSActionInfo.PCSSimplefiedResponse response = (BaiduPCSActionInfo.PCSSimplefiedResponse) obj;
+	protected final void onPostExecute(final Object result) {
+		super.onPostExecute(result);
+		final BaiduPCSActionInfo.PCSSimplefiedResponse response = (BaiduPCSActionInfo.PCSSimplefiedResponse) result;
 		final Context context = SecretApp.getInstance();
 		// Outcomes: 0 is success, -1 is the fixed failure text, 110 asks for a login and finishes
 		// silently, and any other code shows the server message.
@@ -173,13 +173,13 @@ final class VideoBackupTask extends AsyncTask {
 			SecretApp.getInstance().getStore().finish(false, false, "", "");
 		} else {
 			TaskProgress progress = SecretApp.getInstance().getStore();
-			String s = response.message;
-			String s1;
+			String title = response.message;
+			String desc;
 			if (activity.backupMode)
-				s1 = context.getString(R.string.s_baidu_pcs_backup_desc);
+				desc = context.getString(R.string.s_baidu_pcs_backup_desc);
 			else
-				s1 = context.getString(R.string.s_baidu_pcs_recover_desc);
-			progress.finish(false, true, s, s1);
+				desc = context.getString(R.string.s_baidu_pcs_recover_desc);
+			progress.finish(false, true, title, desc);
 		}
 	}
 
