@@ -53,7 +53,7 @@ final class PcsBackupRestoreTask extends AsyncTask
                 // 10% marks the export as done. The upload listener then maps the transfer onto
                 // 10–100.
                 SecretApp.getInstance().getStore().setProgress(10);
-                BaiduPCSActionInfo.PCSFileInfoResponse pcsfileinforesponse;
+                BaiduPCSActionInfo.PCSFileInfoResponse uploadResponse;
                 if(activity.isPrivate)
                 {
                     // The existing remote calllog.db is renamed to a timestamped name before
@@ -61,22 +61,22 @@ final class PcsBackupRestoreTask extends AsyncTask
                     // The rename result is ignored, so the upload proceeds either way.
                     String oldLogName = (new StringBuilder("calllog_")).append(BaiduPcsDoActivity.currentTimestamp()).append(".db").toString();
                     client.rename((new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), oldLogName);
-                    pcsfileinforesponse = client.uploadFile((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_calllog_backup.db").toString(), (new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), new PrivateCallLogUploadListener(this));
-                    if(pcsfileinforesponse.status.errorCode == 0)
+                    uploadResponse = client.uploadFile((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/secret_calllog_backup.db").toString(), (new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), new PrivateCallLogUploadListener(this));
+                    if(uploadResponse.status.errorCode == 0)
                         client.deleteFile((new StringBuilder("/apps/ysws/")).append("\u9690\u79c1\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append(oldLogName).toString());
                     // The upload status is returned unchanged, so server codes such as 110 reach
                     // onPostExecute.
-                    return pcsfileinforesponse.status;
+                    return uploadResponse.status;
                 } else
                 {
                     // Same rename, upload and delete sequence as the private branch, using the
                     // system export file and the other backup folder.
                     String oldLogName = (new StringBuilder("calllog_")).append(BaiduPcsDoActivity.currentTimestamp()).append(".db").toString();
                     client.rename((new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4EFD").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), oldLogName);
-                    pcsfileinforesponse = client.uploadFile((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/system_calllog_backup.db").toString(), (new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4EFD").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), new PublicCallLogUploadListener(this));
-                    if(pcsfileinforesponse.status.errorCode == 0)
+                    uploadResponse = client.uploadFile((new StringBuilder(String.valueOf(SecretApp.getInstance().getCacheDir().getAbsolutePath()))).append("/system_calllog_backup.db").toString(), (new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4EFD").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append("calllog.db").toString(), new PublicCallLogUploadListener(this));
+                    if(uploadResponse.status.errorCode == 0)
                         client.deleteFile((new StringBuilder("/apps/ysws/")).append("\u516C\u5F00\u5907\u4efd").append("/").append("\u901A\u8BDD\u8BB0\u5F55").append("/").append(oldLogName).toString());
-                    return pcsfileinforesponse.status;
+                    return uploadResponse.status;
                 }
             }
             catch(Exception e)
