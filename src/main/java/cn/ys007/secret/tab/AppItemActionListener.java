@@ -36,13 +36,13 @@ final class AppItemActionListener implements ChooseDialog.ChooseListener {
 	}
 
 	@Override
-	public void onItemSelected(int i) {
-		if (i == hideId) {
+	public void onItemSelected(int which) {
+		if (which == hideId) {
 			HiddenAppsPage.beforeHideApp();
 			// Each row is a map holding "packageName" and "name". Uninstall also reads "flags".
-			Map<String, Object> map = (Map<String, Object>) page.shownApps.get(position);
-			String packageName = (String) map.get("packageName");
-			String name = (String) map.get("name");
+			Map<String, Object> app = (Map<String, Object>) page.shownApps.get(position);
+			String packageName = (String) app.get("packageName");
+			String name = (String) app.get("name");
 			// apps whose name contains one of these keywords may not be hidden
 			for (int n = 0; n < page.filterPackages.length; n++) {
 				if (name.toLowerCase().contains(page.filterPackages[n])) {
@@ -58,19 +58,19 @@ final class AppItemActionListener implements ChooseDialog.ChooseListener {
 				editor.commit();
 				page.loadApps();
 			}
-		} else if (i == favoriteId) {
-			Map<String, Object> map1 = (Map<String, Object>) page.shownApps.get(position);
-			String s1 = (String) map1.get("packageName");
+		} else if (which == favoriteId) {
+			Map<String, Object> app = (Map<String, Object>) page.shownApps.get(position);
+			String packageName = (String) app.get("packageName");
 			// Toggles the lock entry: remove it if found, otherwise add it. The package is stored
 			// in the item's name field and the label in number.
-			if (AppLockManager.getInstance().find(s1) != null) {
-				if (AppLockManager.getInstance().remove(s1) > 0) {
+			if (AppLockManager.getInstance().find(packageName) != null) {
+				if (AppLockManager.getInstance().remove(packageName) > 0) {
 					page.loadApps();
 				}
 			} else {
 				ContactListHolder.ContactListItem listItem = new ContactListHolder.ContactListItem();
-				listItem.name = s1;
-				listItem.number = (String) map1.get("name");
+				listItem.name = packageName;
+				listItem.number = (String) app.get("name");
 				listItem.time = System.currentTimeMillis();
 				if (AppLockManager.getInstance().add(listItem) > 0L) {
 					page.activity.startService(SecretService.command(page.activity, "cn.ys007.secret.APPLOCK"));
@@ -79,22 +79,21 @@ final class AppItemActionListener implements ChooseDialog.ChooseListener {
 					page.showAutoLockDialog();
 				}
 			}
-		} else if (i == launchId) {
-			Map<String, Object> map2 = (Map<String, Object>) page.shownApps.get(position);
-			String packageName = (String) map2.get("packageName");
+		} else if (which == launchId) {
+			Map<String, Object> app = (Map<String, Object>) page.shownApps.get(position);
+			String packageName = (String) app.get("packageName");
 			Intent intent = page.activity.getPackageManager().getLaunchIntentForPackage(packageName);
 			if (intent != null) {
 				page.activity.startActivity(intent);
 			}
-		} else if (i == uninstallId) {
-			Map<String, Object> map3 = (Map<String, Object>) page.shownApps.get(position);
-			String packageName = (String) map3.get("packageName");
+		} else if (which == uninstallId) {
+			Map<String, Object> app = (Map<String, Object>) page.shownApps.get(position);
+			String packageName = (String) app.get("packageName");
 			// flag bit 1 marks a system app
-			if ((((Integer) map3.get("flags")).intValue() & 1) != 0) {
-				(new MessageDialog(page.activity, (String) map3.get("name"), page.activity.getString(R.string.s_appfile_uninstall_app_tip), page.activity.getString(R.string.s_ok), page.activity.getString(R.string.s_cancel), new AppApkDeleteListener(this, position), null)).show();
+			if ((((Integer) app.get("flags")).intValue() & 1) != 0) {
+				(new MessageDialog(page.activity, (String) app.get("name"), page.activity.getString(R.string.s_appfile_uninstall_app_tip), page.activity.getString(R.string.s_ok), page.activity.getString(R.string.s_cancel), new AppApkDeleteListener(this, position), null)).show();
 			} else {
-				Intent intent = new Intent("android.intent.action.DELETE", Uri.parse((new StringBuilder("package:")).append(packageName).toString()));
-				page.activity.startActivity(intent);
+				page.activity.startActivity(new Intent("android.intent.action.DELETE", Uri.parse((new StringBuilder("package:")).append(packageName).toString())));
 				// The row leaves the list as soon as the uninstall screen is launched. The
 				// uninstall's outcome is not checked here.
 				page.shownApps.remove(position);

@@ -24,10 +24,10 @@ final class CalllogOperationListener implements ChooseDialog.ChooseListener {
 		// new record. Cases 1 and 2 differ only in isRestore, and unknown indexes do nothing.
 		switch (which) {
 		case 0://查看/修改
-			Intent intent = new Intent(owner.activity, ModifyCalllogActivity.class);
-			intent.putExtra("editMode", true);
-			intent.putExtra("editData", calllogData);
-			owner.activity.startActivityForResult(intent, 102);
+			Intent editIntent = new Intent(owner.activity, ModifyCalllogActivity.class);
+			editIntent.putExtra("editMode", true);
+			editIntent.putExtra("editData", calllogData);
+			owner.activity.startActivityForResult(editIntent, 102);
 			break;
 		case 1:
 			owner.confirmDelete(calllogData, false);
@@ -36,10 +36,10 @@ final class CalllogOperationListener implements ChooseDialog.ChooseListener {
 			owner.confirmDelete(calllogData, true);
 			break;
 		case 3:
-			Intent intent1 = new Intent(owner.activity, ModifyCalllogActivity.class);
-			intent1.putExtra("editMode", false);
-			intent1.putExtra("phoneNumber", calllogData.number);
-			owner.activity.startActivityForResult(intent1, 101);
+			Intent addIntent = new Intent(owner.activity, ModifyCalllogActivity.class);
+			addIntent.putExtra("editMode", false);
+			addIntent.putExtra("phoneNumber", calllogData.number);
+			owner.activity.startActivityForResult(addIntent, 101);
 			break;
 		case 4://拨打
 			SecretUtils.callPhone(owner.activity, calllogData.number);
