@@ -50,11 +50,11 @@ public class SimManager {
 				subs = null;
 			}
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			SubscriptionInfo s1 = bySlot(SLOT_1), s2 = bySlot(SLOT_2);
-			if (tm != null && s1 != null)
-				imsi1 = imsiOf(tm.createForSubscriptionId(s1.getSubscriptionId()));
-			if (tm != null && s2 != null)
-				imsi2 = imsiOf(tm.createForSubscriptionId(s2.getSubscriptionId()));
+			SubscriptionInfo sim1 = bySlot(SLOT_1), sim2 = bySlot(SLOT_2);
+			if (tm != null && sim1 != null)
+				imsi1 = imsiOf(tm.createForSubscriptionId(sim1.getSubscriptionId()));
+			if (tm != null && sim2 != null)
+				imsi2 = imsiOf(tm.createForSubscriptionId(sim2.getSubscriptionId()));
 		}
 
 		static String imsiOf(TelephonyManager tm) {
@@ -68,9 +68,9 @@ public class SimManager {
 
 		private SubscriptionInfo bySlot(int slot) {
 			if (subs != null)
-				for (SubscriptionInfo s : subs)
-					if (s.getSimSlotIndex() == slot)
-						return s;
+				for (SubscriptionInfo sub : subs)
+					if (sub.getSimSlotIndex() == slot)
+						return sub;
 			return null;
 		}
 
@@ -82,24 +82,24 @@ public class SimManager {
 		public final int getActiveSlot() {
 			int id = SubscriptionManager.getDefaultSubscriptionId();
 			if (subs != null)
-				for (SubscriptionInfo s : subs)
-					if (s.getSubscriptionId() == id)
-						return s.getSimSlotIndex();
+				for (SubscriptionInfo sub : subs)
+					if (sub.getSubscriptionId() == id)
+						return sub.getSimSlotIndex();
 			return subs != null && subs.size() > 0 ? subs.get(0).getSimSlotIndex() : SLOT_1;
 		}
 
 		/** The operator of the SIM in slot, or "". */
 		public final String getOperatorName(int slot) {
-			SubscriptionInfo s = bySlot(slot);
-			return s == null || s.getCarrierName() == null ? "" : s.getCarrierName().toString();
+			SubscriptionInfo sub = bySlot(slot);
+			return sub == null || sub.getCarrierName() == null ? "" : sub.getCarrierName().toString();
 		}
 
 		/** The name of the SIM with subscription id simId, or "" when unknown. */
 		public final String getSimNameById(int type, int simId) {
 			if (subs != null)
-				for (SubscriptionInfo s : subs)
-					if (s.getSubscriptionId() == simId && s.getDisplayName() != null)
-						return s.getDisplayName().toString();
+				for (SubscriptionInfo sub : subs)
+					if (sub.getSubscriptionId() == simId && sub.getDisplayName() != null)
+						return sub.getDisplayName().toString();
 			return "";
 		}
 	}
