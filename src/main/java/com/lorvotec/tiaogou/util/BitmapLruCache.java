@@ -5,13 +5,13 @@ import android.support.v4.util.LruCache;
 
 final class BitmapLruCache extends LruCache {
 
-	BitmapLruCache(BitmapCache bitmapcache, int i) {
-		super(i);
+	BitmapLruCache(BitmapCache bitmapCache, int maxSize) {
+		super(maxSize);
 	}
 
 	@Override
-	protected final int sizeOf(Object obj, Object obj1) {
-		Bitmap bitmap = (Bitmap) obj1;
+	protected final int sizeOf(Object key, Object value) {
+		Bitmap bitmap = (Bitmap) value;
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 
