@@ -11,10 +11,10 @@ import java.io.File;
 import java.util.ArrayList;
 
 final class ImageClickListener implements android.view.View.OnClickListener {
-	ImageClickListener(GoodsDetailFragment goodsdetailfragment, int i) {
+	ImageClickListener(GoodsDetailFragment fragment, int position) {
 		super();
-		fragment = goodsdetailfragment;
-		position = i;
+		this.fragment = fragment;
+		this.position = position;
 	}
 
 	/**
@@ -23,19 +23,19 @@ final class ImageClickListener implements android.view.View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		int i = 0;
-		ArrayList arraylist = new ArrayList();
+		ArrayList imagePaths = new ArrayList();
 		for (; i < fragment.goods.getImages().size(); i++) {
-			String s = String.valueOf((fragment.goods.getImages().get(i))
+			String fileName = String.valueOf((fragment.goods.getImages().get(i))
 					.hashCode());
-			String s1 = NetworkUtils.getImageCacheDir();
-			File file = new File(s1);
-			if (!file.exists())
-				file.mkdirs();
-			arraylist.add((new StringBuilder()).append(s1).append(s).toString());
+			String cacheDir = NetworkUtils.getImageCacheDir();
+			File dir = new File(cacheDir);
+			if (!dir.exists())
+				dir.mkdirs();
+			imagePaths.add((new StringBuilder()).append(cacheDir).append(fileName).toString());
 		}
 		Intent intent = new Intent(fragment.getActivity(),
 				GalleryActivity.class);
-		intent.putStringArrayListExtra("imagePaths", arraylist);
+		intent.putStringArrayListExtra("imagePaths", imagePaths);
 		intent.putExtra("imageIndex", position);
 		intent.putExtra("isHideImage", false);
 		fragment.startActivity(intent);
