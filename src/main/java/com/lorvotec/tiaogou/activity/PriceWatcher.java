@@ -3,7 +3,6 @@ package com.lorvotec.tiaogou.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.widget.TextView;
 
 final class PriceWatcher implements TextWatcher {
 	final GoodsBuyActivity buyActivity;
@@ -12,25 +11,24 @@ final class PriceWatcher implements TextWatcher {
 	}
 	
 	@Override
-	public final void afterTextChanged(final Editable s) {
+	public final void afterTextChanged(final Editable text) {
 	}
 
 	@Override
-	public final void beforeTextChanged(final CharSequence s, final int start,
+	public final void beforeTextChanged(final CharSequence text, final int start,
 			final int count, final int after) {
 	}
 
 	@Override
-	public final void onTextChanged(final CharSequence s, final int count,
-			final int before, final int s1) {
+	public final void onTextChanged(final CharSequence text, final int start,
+			final int before, final int count) {
 		// Total equals count × unit price in cents / 100. For example, 3 × 1999 gives ￥59.97.
 		// Unparsable text, such as a value too large for int, is ignored, so the previous total
 		// stays.
-		if (!TextUtils.isEmpty(s)) {
+		if (!TextUtils.isEmpty(text)) {
 			try {
-				Integer num = Integer.parseInt(s.toString());
-				TextView totalView = this.buyActivity.totalView;
-				totalView.setText(String.format("￥%.2f",
+				Integer num = Integer.parseInt(text.toString());
+				this.buyActivity.totalView.setText(String.format("￥%.2f",
 						num.intValue() * this.buyActivity.goods.getPrice()
 								/ 100.0));
 			} catch (Exception e) {
