@@ -25,119 +25,118 @@ public final class GoodsListAdapter extends BaseAdapter {
 	public final int getCount() {
 		int count = 0;
 		if (goods.size() > 0) {
-			int i = goods.size();
 			// Ceiling division: 7 goods give (7 - 1) / 3 + 1 = 3 rows, and the last row holds one
 			// item.
-			count = (-1 + i) / 3 + 1;
+			count = (-1 + goods.size()) / 3 + 1;
 		}
 		return count;
 	}
 
-	public final Object getItem(int i) {
-		return Integer.valueOf(i);
+	public final Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewgroup) {
-		Object obj = view;
-		if (obj == null) {
-			obj = inflater.inflate(R.layout.tg_goods_home_list_item,
+	public final View getView(int row, View convertView, ViewGroup parent) {
+		View rowView = convertView;
+		if (rowView == null) {
+			rowView = inflater.inflate(R.layout.tg_goods_home_list_item,
 					null);
 		}
-		View view1 = ((View) (obj)).findViewById(R.id.tg_layout_goods1);
-		View view2 = ((View) (obj)).findViewById(R.id.tg_layout_goods2);
-		View view3 = ((View) (obj)).findViewById(R.id.tg_layout_goods3);
+		View firstSlot = rowView.findViewById(R.id.tg_layout_goods1);
+		View secondSlot = rowView.findViewById(R.id.tg_layout_goods2);
+		View thirdSlot = rowView.findViewById(R.id.tg_layout_goods3);
 		// Tags carry the flat goods index, which ItemClickListener passes on as the tapped item.
-		view1.setTag(Integer.valueOf(i * 3));
-		view1.setOnClickListener(clickListener);
-		view2.setTag(Integer.valueOf(3 * i + 1));
-		view2.setOnClickListener(clickListener);
-		view3.setTag(Integer.valueOf(3 * i + 2));
-		view3.setOnClickListener(clickListener);
+		firstSlot.setTag(Integer.valueOf(row * 3));
+		firstSlot.setOnClickListener(clickListener);
+		secondSlot.setTag(Integer.valueOf(3 * row + 1));
+		secondSlot.setOnClickListener(clickListener);
+		thirdSlot.setTag(Integer.valueOf(3 * row + 2));
+		thirdSlot.setOnClickListener(clickListener);
 		// The first slot is always filled, because every row getCount counts contains at least
-		// item 3i.
-		GoodsItem goodsitem = (GoodsItem) goods.get(i * 3);
-		((TextView) ((View) (obj))
-				.findViewById(R.id.tv_name1)).setText(goodsitem
+		// item 3 * row.
+		GoodsItem firstItem = (GoodsItem) goods.get(row * 3);
+		((TextView) rowView
+				.findViewById(R.id.tv_name1)).setText(firstItem
 				.getName());
-		((TextView) ((View) (obj))
+		((TextView) rowView
 				.findViewById(R.id.tv_price1))
 				.setText(String.format("￥%.2f",
-						new Object[] { Double.valueOf((double) goodsitem
+						new Object[] { Double.valueOf((double) firstItem
 								.getPrice() / 100D) }));
-		Bitmap bitmap = imageLoader.load(goodsitem.getImageUrl(),
+		Bitmap firstThumb = imageLoader.load(firstItem.getImageUrl(),
 				10);
-		if (bitmap == null) {
-			((ImageView) ((View) (obj))
+		if (firstThumb == null) {
+			((ImageView) rowView
 					.findViewById(R.id.img_thumb1))
 					.setImageResource(R.drawable.tg_empty_photo);
 		} else {
-			((ImageView) ((View) (obj))
+			((ImageView) rowView
 					.findViewById(R.id.img_thumb1))
-					.setImageBitmap(bitmap);
+					.setImageBitmap(firstThumb);
 		}
 		// Slots past the last item become INVISIBLE (4) rather than GONE, so the row keeps its
 		// three columns. With 7 goods, row 2 leaves its second and third slots empty.
-		if (3 * i + 1 > -1 + goods.size()) {
-			view2.setVisibility(View.INVISIBLE);
-			((TextView) ((View) (obj))
+		if (3 * row + 1 > -1 + goods.size()) {
+			secondSlot.setVisibility(View.INVISIBLE);
+			((TextView) rowView
 					.findViewById(R.id.tv_name2)).setText("");
 		} else {
-			view2.setVisibility(View.VISIBLE);
-			GoodsItem goodsitem1 = (GoodsItem) goods
-					.get(3 * i + 1);
-			((TextView) ((View) (obj))
+			secondSlot.setVisibility(View.VISIBLE);
+			GoodsItem secondItem = (GoodsItem) goods
+					.get(3 * row + 1);
+			((TextView) rowView
 					.findViewById(R.id.tv_name2))
-					.setText(goodsitem1.getName());
-			((TextView) ((View) (obj))
+					.setText(secondItem.getName());
+			((TextView) rowView
 					.findViewById(R.id.tv_price2))
 					.setText(String.format("￥%.2f",
-							new Object[] { Double.valueOf((double) goodsitem1
+							new Object[] { Double.valueOf((double) secondItem
 									.getPrice() / 100D) }));
-			Bitmap bitmap1 = imageLoader.load(
-					goodsitem1.getImageUrl(), 10);
-			if (bitmap1 == null) {
-				((ImageView) ((View) (obj))
+			Bitmap secondThumb = imageLoader.load(
+					secondItem.getImageUrl(), 10);
+			if (secondThumb == null) {
+				((ImageView) rowView
 						.findViewById(R.id.img_thumb2))
 						.setImageResource(R.drawable.tg_empty_photo);
 			} else {
-				((ImageView) ((View) (obj))
+				((ImageView) rowView
 						.findViewById(R.id.img_thumb2))
-						.setImageBitmap(bitmap1);
+						.setImageBitmap(secondThumb);
 			}
 		}
-		if (3 * i + 2 > -1 + goods.size()) {
-			view3.setVisibility(View.INVISIBLE);
-			((TextView) ((View) (obj))
+		if (3 * row + 2 > -1 + goods.size()) {
+			thirdSlot.setVisibility(View.INVISIBLE);
+			((TextView) rowView
 					.findViewById(R.id.tv_name3)).setText("");
 		} else {
-			view3.setVisibility(View.VISIBLE);
-			GoodsItem goodsitem2 = (GoodsItem) goods
-					.get(3 * i + 2);
-			((TextView) ((View) (obj))
+			thirdSlot.setVisibility(View.VISIBLE);
+			GoodsItem thirdItem = (GoodsItem) goods
+					.get(3 * row + 2);
+			((TextView) rowView
 					.findViewById(R.id.tv_name3))
-					.setText(goodsitem2.getName());
-			((TextView) ((View) (obj))
+					.setText(thirdItem.getName());
+			((TextView) rowView
 					.findViewById(R.id.tv_price3))
 					.setText(String.format("￥%.2f",
-							new Object[] { Double.valueOf((double) goodsitem2
+							new Object[] { Double.valueOf((double) thirdItem
 									.getPrice() / 100D) }));
-			Bitmap bitmap2 = imageLoader.load(
-					goodsitem2.getImageUrl(), 10);
-			if (bitmap2 == null) {
-				((ImageView) ((View) (obj))
+			Bitmap thirdThumb = imageLoader.load(
+					thirdItem.getImageUrl(), 10);
+			if (thirdThumb == null) {
+				((ImageView) rowView
 						.findViewById(R.id.img_thumb3))
 						.setImageResource(R.drawable.tg_empty_photo);
 			} else {
-				((ImageView) ((View) (obj))
+				((ImageView) rowView
 						.findViewById(R.id.img_thumb3))
-						.setImageBitmap(bitmap2);
+						.setImageBitmap(thirdThumb);
 			}
 		}
-		return ((View) (obj));
+		return rowView;
 	}
 
 	boolean hasMore;
@@ -147,20 +146,20 @@ public final class GoodsListAdapter extends BaseAdapter {
 	Context context;
 	private android.view.View.OnClickListener clickListener;
 
-	public GoodsListAdapter(Context context2, List goods2) {
+	public GoodsListAdapter(Context context, List goods) {
 		super();
 		hasMore = true;
 		clickListener = new ItemClickListener(this);
-		context = context2;
-		inflater = LayoutInflater.from(context2);
-		goods = goods2;
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+		this.goods = goods;
 		imageLoader = ThumbnailLoader.getInstance();
 	}
 
 	/**
 	 * ItemClickListener reads this to tell the detail screen whether more pages exist.
 	 */
-	public final void setHasMore(boolean flag) {
-		hasMore = flag;
+	public final void setHasMore(boolean hasMore) {
+		this.hasMore = hasMore;
 	}
 }
