@@ -79,15 +79,15 @@ public final class GoodsDetailFragment extends Fragment {
 		return fragment;
 	}
 
-	public final View onCreateView(LayoutInflater layoutinflater,
-			ViewGroup viewgroup, Bundle bundle) {
+	public final View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// Without arguments goods stays null, and both onResume and onPause dereference it.
 		if (getArguments() != null)
 			this.goods = (GoodsItem) getArguments().getSerializable("Goods");
 		bitmaps = new ArrayList();
 		imageViews = new ArrayList();
 		imageCache = BitmapCache.getInstance();
-		rootView = layoutinflater.inflate(R.layout.tg_goods_pager, viewgroup,
+		rootView = inflater.inflate(R.layout.tg_goods_pager, container,
 				false);
 		return rootView;
 	}
@@ -105,21 +105,21 @@ public final class GoodsDetailFragment extends Fragment {
 		super.onPause();
 		// Views must let go of their bitmaps before recycling, because drawing a recycled bitmap
 		// throws.
-		for (Iterator iterator = imageViews.iterator(); iterator.hasNext(); ((ImageView) iterator
+		for (Iterator viewIterator = imageViews.iterator(); viewIterator.hasNext(); ((ImageView) viewIterator
 				.next()).setImageBitmap(null));
-		for (Iterator iterator1 = bitmaps.iterator(); iterator1.hasNext();) {
-			Bitmap bitmap = (Bitmap) iterator1.next();
+		for (Iterator bitmapIterator = bitmaps.iterator(); bitmapIterator.hasNext();) {
+			Bitmap bitmap = (Bitmap) bitmapIterator.next();
 			if (bitmap != null)
 				bitmap.recycle();
 		}
 
 		bitmaps.clear();
-		for (Iterator iterator2 = goods.getImages().iterator(); iterator2
+		for (Iterator urlIterator = goods.getImages().iterator(); urlIterator
 				.hasNext();) {
-			Bitmap bitmap1 = (Bitmap) BitmapCache.cache
-					.remove((String) iterator2.next());
-			if (bitmap1 != null)
-				bitmap1.recycle();
+			Bitmap cached = (Bitmap) BitmapCache.cache
+					.remove(urlIterator.next());
+			if (cached != null)
+				cached.recycle();
 		}
 
 		System.gc();
@@ -154,21 +154,21 @@ public final class GoodsDetailFragment extends Fragment {
 		} else {
 			tvMarketPrice.setVisibility(View.GONE);
 		}
-		ArrayList arraylist = new ArrayList();
+		ArrayList pages = new ArrayList();
 		for (int i = 0; i < goods.getImages().size(); i++) {
-			View view = LayoutInflater.from(getActivity()).inflate(
+			View page = LayoutInflater.from(getActivity()).inflate(
 					R.layout.tg_default_item, null);
-			ImageView imageview = (ImageView) view
+			ImageView imageView = (ImageView) page
 					.findViewById(R.id.img_default);
 			// The tag records the URL, so ImageLoadTask sets the bitmap only while the view still
 			// wants that image.
-			imageview.setTag(goods.getImages().get(i));
-			imageViews.add(imageview);
+			imageView.setTag(goods.getImages().get(i));
+			imageViews.add(imageView);
 			// Position i is passed on so the gallery opens at the tapped image.
-			imageview.setOnClickListener(new ImageClickListener(this, i));
-			(new ImageLoadTask(imageview,
+			imageView.setOnClickListener(new ImageClickListener(this, i));
+			(new ImageLoadTask(imageView,
 					(String)goods.getImages().get(i))).execute(new String[0]);
-			arraylist.add(view);
+			pages.add(page);
 		}
 
 		ViewGroup dotVg = (ViewGroup) rootView
@@ -182,9 +182,9 @@ public final class GoodsDetailFragment extends Fragment {
 			dotVg.setVisibility(View.VISIBLE);
 		}
 
-		dots = new ImageView[arraylist.size()];
+		dots = new ImageView[pages.size()];
 		dotVg.removeAllViews();
-		for (int j = 0; j < arraylist.size(); j++) {
+		for (int j = 0; j < pages.size(); j++) {
 			currentDot = new ImageView(getActivity());
 			// Dot size and margins are raw pixels, not dp.
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(20,
@@ -202,7 +202,7 @@ public final class GoodsDetailFragment extends Fragment {
 			dotVg.addView(dots[j]);
 		}
 
-		pager.setAdapter(new PageAdapter(arraylist));
+		pager.setAdapter(new PageAdapter(pages));
 		pager.setOnPageChangeListener(new PageChangeListener());
 		pager.setCurrentItem(currentPage);
 		tvDesc.setVisibility(View.GONE);
@@ -220,8 +220,8 @@ public final class GoodsDetailFragment extends Fragment {
 	 */
 	private final class PageAdapter extends PagerAdapter {
 
-		public final void destroyItem(View view, int i, Object obj) {
-			((ViewPager) view).removeView((View) pages.get(i));
+		public final void destroyItem(View container, int position, Object object) {
+			((ViewPager) container).removeView((View) pages.get(position));
 		}
 
 		public final void finishUpdate(View view) {
@@ -231,16 +231,16 @@ public final class GoodsDetailFragment extends Fragment {
 			return pages.size();
 		}
 
-		public final Object instantiateItem(View view, int i) {
-			((ViewPager) view).addView((View) pages.get(i), 0);
-			return pages.get(i);
+		public final Object instantiateItem(View container, int position) {
+			((ViewPager) container).addView((View) pages.get(position), 0);
+			return pages.get(position);
 		}
 
-		public final boolean isViewFromObject(View view, Object obj) {
-			return view == obj;
+		public final boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
-		public final void restoreState(Parcelable parcelable, ClassLoader classloader) {
+		public final void restoreState(Parcelable state, ClassLoader loader) {
 		}
 
 		/**
@@ -255,31 +255,31 @@ public final class GoodsDetailFragment extends Fragment {
 
 		private List pages = null;
 
-		public PageAdapter(List list) {
-			pages = list;
+		public PageAdapter(List pages) {
+			this.pages = pages;
 		}
 	}
 
 	private final class PageChangeListener implements
 			android.support.v4.view.ViewPager.OnPageChangeListener {
 
-		public final void onPageScrollStateChanged(int i) {
+		public final void onPageScrollStateChanged(int state) {
 
 		}
 
-		public final void onPageScrolled(int i, float f, int j) {
+		public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		/**
-		 * Focuses dot i, blurs every other dot, and remembers i for the next onResume.
+		 * Focuses dot position, blurs every other dot, and remembers position for the next onResume.
 		 */
-		public final void onPageSelected(int i) {
-			currentPage = i;
+		public final void onPageSelected(int position) {
+			currentPage = position;
 			for (int j = 0; j < dots.length; j++) {
-				dots[i]
+				dots[position]
 						.setBackgroundResource(R.drawable.tg_banner_dian_focus);
-				if (i != j)
+				if (position != j)
 					dots[j]
 							.setBackgroundResource(R.drawable.tg_banner_dian_blur);
 			}
@@ -382,12 +382,12 @@ public final class GoodsDetailFragment extends Fragment {
 		 * together.
 		 */
 		private String cacheFilePath(String url) {
-			String s = String.valueOf(url.hashCode());
-			String s1 = NetworkUtils.getImageCacheDir();
-			File file1 = new File(s1);
-			if (!file1.exists())
-				file1.mkdirs();
-			return (new StringBuilder()).append(s1).append(s).toString();
+			String fileName = String.valueOf(url.hashCode());
+			String cacheDir = NetworkUtils.getImageCacheDir();
+			File dir = new File(cacheDir);
+			if (!dir.exists())
+				dir.mkdirs();
+			return (new StringBuilder()).append(cacheDir).append(fileName).toString();
 		}
 
 		protected final Object doInBackground(Object params[]) {
@@ -395,8 +395,7 @@ public final class GoodsDetailFragment extends Fragment {
 			// An empty URL skips both the file and the network and yields null, which shows the
 			// placeholder.
 			if (bitmap == null && !TextUtils.isEmpty(url)) {
-				String s = cacheFilePath(url);
-				File file = new File(s);
+				File file = new File(cacheFilePath(url));
 				if (!file.exists())
 					bitmap = downloadBitmap(url);
 				else {
@@ -408,8 +407,8 @@ public final class GoodsDetailFragment extends Fragment {
 			return bitmap;
 		}
 
-		protected final void onPostExecute(Object obj) {
-			Bitmap bitmap = (Bitmap) obj;
+		protected final void onPostExecute(Object result) {
+			Bitmap bitmap = (Bitmap) result;
 			if (bitmap != null) {
 				// Every loaded bitmap is tracked so onPause can recycle it.
 				bitmaps.add(bitmap);
@@ -426,9 +425,9 @@ public final class GoodsDetailFragment extends Fragment {
 		private ImageView imageView;
 		private String url;
 
-		public ImageLoadTask(ImageView imageview, String s) {
-			imageView = imageview;
-			url = s;
+		public ImageLoadTask(ImageView imageView, String url) {
+			this.imageView = imageView;
+			this.url = url;
 		}
 	}
 
