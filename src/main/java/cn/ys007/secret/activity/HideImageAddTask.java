@@ -19,18 +19,15 @@ final class HideImageAddTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object params[]) {
 		Iterator iterator;
-		boolean anyHidden;
 		boolean failed;
 		failed = false;
 		iterator = parent.activity.listItems.iterator();
-		anyHidden = false;
 		while (iterator.hasNext()) {
 			HashMap item = (HashMap) iterator.next();
 			if (((Boolean) item.get("check")).booleanValue()) {
 				// Hidden items leave listItems, while failures stay in it, still checked.
 				if (parent.activity.hide((String) item.get("path"))) {
 					hidden.add(item);
-					anyHidden = true;
 					continue;
 				}
 				failed = true;
