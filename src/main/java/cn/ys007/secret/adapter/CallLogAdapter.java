@@ -97,10 +97,10 @@ public final class CallLogAdapter extends SelectableAdapter {
 	@Override
 	public final void onItemChecked(int position) {
 		boolean checked = false;
-		if(checkedStates.containsKey(position)) {
-			checked = ((Boolean)checkedStates.get(position)).booleanValue();				
+		if(checkedStates.containsKey(getItemId(position))) {
+			checked = ((Boolean)checkedStates.get(getItemId(position))).booleanValue();				
 		}
-		checkedStates.put(position, !checked);
+		checkedStates.put(getItemId(position), !checked);
 		notifyDataSetChanged();
 	}
 
@@ -119,8 +119,8 @@ public final class CallLogAdapter extends SelectableAdapter {
 	public final ArrayList getSelectedItems() {
 		ArrayList v = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
-			if (checkedStates.containsKey(i)
-					&& ((Boolean) checkedStates.get(i)).booleanValue()) {
+			if (checkedStates.containsKey(getItemId(i))
+					&& ((Boolean) checkedStates.get(getItemId(i))).booleanValue()) {
 				TableCalllog.CalllogData calllog = (TableCalllog.CalllogData) items.get(i);
 				TableContacts.ContactData contact = new TableContacts.ContactData();
 				contact.phoneNumber = calllog.number;
@@ -226,8 +226,8 @@ public final class CallLogAdapter extends SelectableAdapter {
 			else {
 				holder.checkView.setVisibility(View.VISIBLE);
 				boolean checked = false;
-				if(checkedStates.containsKey(position))
-					checked = ((Boolean)checkedStates.get(position)).booleanValue();
+				if(checkedStates.containsKey(getItemId(position)))
+					checked = ((Boolean)checkedStates.get(getItemId(position))).booleanValue();
 				holder.checkView.setChecked(checked);
 			}
 		} else {

@@ -39,6 +39,7 @@ import cn.ys007.secret.manager.TableTimer.TimerData;
 import cn.ys007.secret.manager.paging.TypeOneRangeSource;
 import cn.ys007.secret.manager.paging.TypeOneSource;
 import cn.ys007.secret.manager.paging.TypeTwoRangeSource;
+import cn.ys007.secret.manager.paging.TypeTwoRecordSource;
 import cn.ys007.secret.manager.paging.TypeTwoSource;
 import cn.ys007.secret.timer.TimerTaskDb;
 import cn.ys007.secret.timer.TimerTaskTable;
@@ -292,6 +293,21 @@ public class CoreDataJobsTest {
 		assertEquals(1, checked.size());
 		assertEquals(A, ((ContactData) checked.get(0)).phoneNumber);
 		list.unregisterListeners();
+	}
+
+	@Test
+	public void aCheckedCallStaysCheckedWhenTheCallsAboveItMoveToPrivate() throws Exception {
+		phone.addCall(B, 1000, 5, 1);
+		phone.addCall(A, 2000, 5, 1);
+		CallLogAdapter list = new CallLogAdapter(activity, new TypeTwoRecordSource(dm), false);
+		list.onItemChecked(1); // B, below the newer A
+		dm.deleteCallLogsByNumber(A, null);
+		settle();
+		assertEquals(1, list.getCount());
+		List checked = list.getSelectedItems();
+		assertEquals(1, checked.size());
+		assertEquals(B, ((ContactData) checked.get(0)).phoneNumber);
+		list.unregister();
 	}
 
 	@Test
