@@ -44,7 +44,8 @@ public class SmsReceiver extends BroadcastReceiver {
 		d.date = System.currentTimeMillis();
 		d.read = 0;
 		d.type = 1;
-		dm.saveSms(d);
+		if (dm.saveSms(d) == -1)
+			return; // not stored: the inbox keeps it
 		abortBroadcast();
 
 		AppConfig settings = SecretApp.getInstance().getSettings();

@@ -154,6 +154,17 @@ public class CoreDataJobsTest {
 		String plain = MmsPartExporter.exportPart(pid, false, "png");
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(plain).toPath()));
 
+		// a part that cannot be decrypted (its work file is blocked) keeps the message private, and
+		// nothing of it stays in the system store
+		File blocked = new File(activity.getCacheDir(), "part_" + pid);
+		assertTrue(blocked.mkdirs());
+		dm.restoreSms(A, null);
+		settle();
+		assertEquals(0, phone.count("pdu") + phone.count("part"));
+		assertTrue(enc.exists());
+		assertEquals(1, dm.getSmsList(dm.getThreadByAddress(A).id, false).size());
+		blocked.delete();
+
 		dm.restoreSms(A, null);
 		settle();
 		assertEquals(1, phone.count("pdu"));
