@@ -204,9 +204,12 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 			in = urlConnection.getInputStream();
 			// 获取文件名
 			String filePath = getCacheFilePath(url);
-			file = new File(filePath);
+			// written under a name of its own and renamed when whole, so no other loader reads it half done
+			file = File.createTempFile("img", null, new File(filePath).getParentFile());
 			outputStream = new FileOutputStream(file);
 			copyStream(in, outputStream);
+			file.renameTo(new File(filePath));
+			file = new File(filePath);
 		} catch (Exception e) {
 			if (file != null) {
 				file.delete();
@@ -282,9 +285,11 @@ public class MyGoodsScrollView extends ScrollView implements View.OnTouchListene
 			urlConnection.setReadTimeout(10000);
 			urlConnection.setInstanceFollowRedirects(true);
 			in = urlConnection.getInputStream();
-			file = new File(filePath);
+			// written under a name of its own and renamed when whole, so no other loader reads it half done
+			file = File.createTempFile("img", null, file.getParentFile());
 			outputStream = new FileOutputStream(file);
 			copyStream(in, outputStream);
+			file.renameTo(new File(filePath));
 		} catch (Exception e) {
 			if (file != null) {
 				file.delete();
