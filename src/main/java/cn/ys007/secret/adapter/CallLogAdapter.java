@@ -97,10 +97,11 @@ public final class CallLogAdapter extends SelectableAdapter {
 	@Override
 	public final void onItemChecked(int position) {
 		boolean checked = false;
-		if(checkedStates.containsKey(getItemId(position))) {
-			checked = ((Boolean)checkedStates.get(getItemId(position))).booleanValue();				
+		Object key = getItemId(position);
+		if(checkedStates.containsKey(key)) {
+			checked = ((Boolean)checkedStates.get(key)).booleanValue();				
 		}
-		checkedStates.put(getItemId(position), !checked);
+		checkedStates.put(key, !checked);
 		notifyDataSetChanged();
 	}
 
@@ -119,8 +120,9 @@ public final class CallLogAdapter extends SelectableAdapter {
 	public final ArrayList getSelectedItems() {
 		ArrayList v = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
-			if (checkedStates.containsKey(getItemId(i))
-					&& ((Boolean) checkedStates.get(getItemId(i))).booleanValue()) {
+			Object key = getItemId(i);
+			if (checkedStates.containsKey(key)
+					&& ((Boolean) checkedStates.get(key)).booleanValue()) {
 				TableCalllog.CalllogData calllog = (TableCalllog.CalllogData) items.get(i);
 				TableContacts.ContactData contact = new TableContacts.ContactData();
 				contact.phoneNumber = calllog.number;
@@ -226,8 +228,9 @@ public final class CallLogAdapter extends SelectableAdapter {
 			else {
 				holder.checkView.setVisibility(View.VISIBLE);
 				boolean checked = false;
-				if(checkedStates.containsKey(getItemId(position)))
-					checked = ((Boolean)checkedStates.get(getItemId(position))).booleanValue();
+				Object key = getItemId(position);
+				if(checkedStates.containsKey(key))
+					checked = ((Boolean)checkedStates.get(key)).booleanValue();
 				holder.checkView.setChecked(checked);
 			}
 		} else {
